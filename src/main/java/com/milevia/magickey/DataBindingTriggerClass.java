@@ -1,0 +1,3 @@
+package com.milevia.magickey;
+
+public class DataBindingTriggerClass {}
