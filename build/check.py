@@ -51,13 +51,13 @@ def compile_all(files):
     if kt:
         with open(os.path.join(out, 'kt-args'), 'w') as f:
             f.write('\n'.join(kt + java))
-        r = subprocess.run(['java', '-Xmx4g', '-cp', kotlin_cp(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+        r = subprocess.run(['java', '-Xmx2g', '-cp', kotlin_cp(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                             '-nowarn', '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-d', kclasses, '-cp', cp,
                             '@' + os.path.join(out, 'kt-args')], capture_output=True, text=True)
         log += r.stdout + r.stderr
     with open(os.path.join(out, 'java-args'), 'w') as f:
         f.write('\n'.join(java))
-    r = subprocess.run(['javac', '-J-Xmx4g', '-nowarn', '-proc:none', '-Xmaxerrs', '100000', '-encoding', 'UTF-8',
+    r = subprocess.run(['javac', '-J-Xmx2g', '-nowarn', '-proc:none', '-Xmaxerrs', '100000', '-encoding', 'UTF-8',
                         '-d', jclasses, '-cp', kclasses + ':' + cp, '@' + os.path.join(out, 'java-args')],
                        capture_output=True, text=True)
     log += r.stdout + r.stderr
