@@ -22,13 +22,7 @@ res.resources(out, 'target/libs/aar')
 gen = os.path.join(out, 'generated-sources', 'r')
 
 def sources(excluded):
-    files = []
-    for root_dir in ('src/main/java', 'stubs/java'):
-        for base, _, names in os.walk(root_dir):
-            for n in names:
-                p = os.path.join(base, n)
-                if p not in excluded and not re.search(r'\.\d\.java$', n):
-                    files.append(p)
+    files = [p for p in res.sources() if p not in excluded and not re.search(r'\.\d\.java$', p)]
     for base, _, names in os.walk(gen):
         files += [os.path.join(base, n) for n in names]
     return files
@@ -71,27 +65,39 @@ def compile_all(files):
             counts[m.group(1).replace(cwd, '')] += 1
     return counts
 
+MARK = '# New files (not in the first commit) that wait on the files above:'
+
 if promote:
     excluded = set()
     while True:
         counts = compile_all(sources(excluded))
-        bad = {f for f in counts if f.startswith('src/main/java/')}
+        bad = set(counts) - {f for f in counts if f.startswith(os.path.relpath(gen))}
         print('pass: %d files with errors' % len(bad))
         if not bad or bad <= excluded:
             break
         excluded |= bad
-        if any(not f.startswith('src/main/java/') for f in counts):
-            print('errors outside src/main/java (stubs or R):', [f for f in counts if not f.startswith('src/main/java/')][:20])
-    pieces = {p for p in glob.glob('src/main/java/**/*.[0-9].java', recursive=True)}
+    first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', subprocess.run(
+        ['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[-1]],
+        capture_output=True, text=True).stdout.split())
+    pieces = set(glob.glob('src/main/java/**/*.[0-9].java', recursive=True))
     keep = []
     for line in open('not-built.txt', encoding='utf-8'):
+        if line.startswith(MARK):
+            break
         path = line.split('#', 1)[0].strip()
-        if path and path not in excluded and path not in pieces and os.path.exists(path):
+        if path and path not in excluded and path not in pieces:
+            continue
+        if path and not os.path.exists(path):
             continue
         keep.append(line)
+    new = sorted(f for f in excluded if f not in first)
+    if new:
+        keep.append(MARK + '\n')
+        keep += [f + '\n' for f in new]
     with open('not-built.txt', 'w', encoding='utf-8') as f:
         f.writelines(keep)
-    print('not-built.txt now lists %d files' % sum(1 for l in keep if l.split('#', 1)[0].strip()))
+    print('not-built.txt now lists %d first-commit files and %d new ones' % (
+        sum(1 for l in keep if l.split('#', 1)[0].strip()) - len(new), len(new)))
 else:
     counts = compile_all(sources(set()))
     for f, n in sorted(counts.items()):

@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """The app's resource step, before compiling:
-1. stages src/main/java less the files listed in not-built.txt into <target>/src-built (links);
+1. stages src/main/java and stubs/java less the files listed in not-built.txt into <target>/src-built (links);
 2. compiles src/main/res over the libraries' res/ with Debian's aapt into <target>/resources.ap_,
    writing R for com.milevia.magickey and, from each library's R.txt, its own R with the app's ids;
 3. writes Robolectric's test_config.properties into the test classes."""
@@ -9,6 +9,7 @@ import os, re, shutil, subprocess, sys
 root = os.getcwd()
 PACKAGE = 'com.milevia.magickey'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+SOURCE_ROOTS = ('src/main/java', 'stubs/java')
 
 
 def not_built():
@@ -21,15 +22,21 @@ def not_built():
     return excluded
 
 
+def sources():
+    """The app's own sources (src/main/java) and the stand-ins (stubs/java), as paths from the root."""
+    for top in SOURCE_ROOTS:
+        for base, _, files in os.walk(top):
+            for name in files:
+                yield os.path.join(base, name)
+
+
 def stage(target, excluded):
     staged = os.path.join(target, 'src-built')
     shutil.rmtree(staged, ignore_errors=True)
-    for base, _, files in os.walk('src/main/java'):
-        for name in files:
-            path = os.path.join(base, name)
-            if path in excluded:
-                continue
-            link = os.path.join(staged, os.path.relpath(path, 'src/main/java'))
+    for path in sources():
+        if path not in excluded:
+            top = next(t for t in SOURCE_ROOTS if path.startswith(t + '/'))
+            link = os.path.join(staged, os.path.relpath(path, top))
             os.makedirs(os.path.dirname(link), exist_ok=True)
             os.symlink(os.path.join(root, path), link)
 

@@ -21,6 +21,7 @@ import com.milevia.magickey.databinding.ActivityDeviceInfoBindingImpl;
 import com.milevia.magickey.databinding.ActivityDeviceManageBindingImpl;
 import com.milevia.magickey.databinding.ActivityEditDeviceBindingImpl;
 import com.milevia.magickey.databinding.ActivityEditMemberBindingImpl;
+import com.milevia.magickey.databinding.ActivityFaceDetectBindingImpl;
 import com.milevia.magickey.databinding.ActivityFailureListBindingImpl;
 import com.milevia.magickey.databinding.ActivityGenericVideoBindingImpl;
 import com.milevia.magickey.databinding.ActivityKeyfreeServiceBindingImpl;
@@ -59,6 +60,7 @@ import com.milevia.magickey.databinding.FragmentServiceBindingImpl;
 import com.milevia.magickey.databinding.FragmentSubscriptionBindingImpl;
 import com.milevia.magickey.databinding.LayoutAddDeviceEmptyViewBindingImpl;
 import com.milevia.magickey.databinding.LayoutAttendanceTopFunctionBindingImpl;
+import com.milevia.magickey.databinding.LayoutConsumptionTopBindingImpl;
 import com.milevia.magickey.databinding.LayoutConsumptionTopFunctionBindingImpl;
 import com.milevia.magickey.databinding.LayoutEmptyBindingImpl;
 import com.milevia.magickey.databinding.LayoutServiceFooterBindingImpl;
@@ -83,7 +85,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal ids run from 1 to 61 with no gaps. 0 is kept free because SparseIntArray.get returns
+   * Internal ids run from 1 to 63 with no gaps. 0 is kept free because SparseIntArray.get returns
    * 0 for a missing key, and getDataBinder reads 0 as "no such layout". A new id must stay above 0
    * and must be placed in the switch that (id - 1) / 50 selects.
    */
@@ -207,18 +209,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TABMAIN = 60;
 
-  /**
-   * This is the highest id, and it sits in the second switch: (61 - 1) / 50 = 1. Ids 101 and above
-   * would give method index 2, which has no case in getDataBinder and so would return null.
-   */
   private static final int LAYOUT_TABMONTHATTENDANCEDETAIL = 61;
 
+  private static final int LAYOUT_ACTIVITYFACEDETECT = 62;
+
   /**
-   * Translates R.layout resource ids, which are large and scattered, into the dense 1..61 range so
-   * that the two switches can dispatch on small constants. The initial capacity of 61 equals the
+   * This is the highest id, and it sits in the second switch: (63 - 1) / 50 = 1. Ids 101 and above
+   * would give method index 2, which has no case in getDataBinder and so would return null.
+   */
+  private static final int LAYOUT_LAYOUTCONSUMPTIONTOP = 63;
+
+  /**
+   * Translates R.layout resource ids, which are large and scattered, into the dense 1..63 range so
+   * that the two switches can dispatch on small constants. The initial capacity of 63 equals the
    * number of put calls below.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(61);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(63);
 
   static {
     // Every R.layout id used in a put here must be distinct. A duplicate key would overwrite the
@@ -284,6 +290,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popup_issue_card, LAYOUT_POPUPISSUECARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tab_main, LAYOUT_TABMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tab_month_attendance_detail, LAYOUT_TABMONTHATTENDANCEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_face_detect, LAYOUT_ACTIVITYFACEDETECT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_consumption_top, LAYOUT_LAYOUTCONSUMPTIONTOP);
   }
 
   /**
@@ -608,8 +616,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds bindings for internal ids 51 to 61. For example, 51 gives (51 - 1) / 50 = 1 and 61
-   * gives (61 - 1) / 50 = 1. Ids up to 100 would also land here.
+   * Builds bindings for internal ids 51 to 63. For example, 51 gives (51 - 1) / 50 = 1 and 63
+   * gives (63 - 1) / 50 = 1. Ids up to 100 would also land here.
    */
   private ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component, View view,
       int internalId, Object tag) {
@@ -681,6 +689,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new TabMonthAttendanceDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for tab_month_attendance_detail is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYFACEDETECT: {
+        if ("layout/activity_face_detect_0".equals(tag)) {
+          return new ActivityFaceDetectBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_face_detect is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTCONSUMPTIONTOP: {
+        if ("layout/layout_consumption_top_0".equals(tag)) {
+          return new LayoutConsumptionTopBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_consumption_top is invalid. Received: " + tag);
       }
     }
     // Reached only for an internal id that has no case above. It returns null just like an unknown
@@ -815,15 +835,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Placed in a nested class so that, by Java class initialization rules, this 61-entry map is
+   * Placed in a nested class so that, by Java class initialization rules, this 63-entry map is
    * built only when getLayoutId first reads it.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The capacity of 61 matches the number of entries. With HashMap's default load factor of
+     * The capacity of 63 matches the number of entries. With HashMap's default load factor of
      * 0.75, the table still resizes once, after about 48 puts.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(61);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(63);
 
     static {
       // Each key must match, character for character, the tag string tested in the matching switch
@@ -889,6 +909,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/popup_issue_card_0", com.milevia.magickey.R.layout.popup_issue_card);
       sKeys.put("layout/tab_main_0", com.milevia.magickey.R.layout.tab_main);
       sKeys.put("layout/tab_month_attendance_detail_0", com.milevia.magickey.R.layout.tab_month_attendance_detail);
+      sKeys.put("layout/activity_face_detect_0", com.milevia.magickey.R.layout.activity_face_detect);
+      sKeys.put("layout/layout_consumption_top_0", com.milevia.magickey.R.layout.layout_consumption_top);
     }
   }
 }

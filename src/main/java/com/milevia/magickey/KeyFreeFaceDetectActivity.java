@@ -578,7 +578,7 @@ public class KeyFreeFaceDetectActivity extends RefactorBaseActivity {
     /**
      * Dialog that shows the biometrics privacy page in a JavaScript-enabled WebView.
      */
-    class PrivacyDialogBuilder extends QMUIDialog.CustomDialogBuilder {
+    public static class PrivacyDialogBuilder extends QMUIDialog.CustomDialogBuilder {
 
         public PrivacyDialogBuilder(Context context) {
             super(context);

@@ -966,8 +966,8 @@ public class BleService extends Service {
                     byte[] content = new byte[mReceiveDatas.length - 5];
                     System.arraycopy(mReceiveDatas, 5, content, 0x00, content.length);
                     callOnCompleted(mReceiveDatas[3], content);
+                    break;
                 }
-                    // falls through
                 case (byte) 0xEA: {
                     nSeq++;
 

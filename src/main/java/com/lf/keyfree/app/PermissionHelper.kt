@@ -74,11 +74,11 @@ object PermissionHelper {
                     })
                     .rationale(object : PermissionUtils.OnRationaleListener {
                         override fun rationale(
-                            activity: UtilsTransActivity?,
-                            request: PermissionUtils.OnRationaleListener.ShouldRequest?,
+                            activity: UtilsTransActivity,
+                            request: PermissionUtils.OnRationaleListener.ShouldRequest,
                         ) {
                             // Continues the request without showing a custom rationale.
-                            request?.again(true)
+                            request.again(true)
                         }
                     })
                     .request()

@@ -190,7 +190,7 @@ public class ScanDevAdapter extends BaseAdapter {
 		switch (typeId) {
 			case 1:
 			case 2:
-				iv_item_door_color.setBackgroundResource(drawables[typeId][colorId - 1]);
+				iv_item_door_color.setBackgroundResource(drawables[typeId - 1][colorId - 1]);
 				break;
 			case 51:
 			case 52:

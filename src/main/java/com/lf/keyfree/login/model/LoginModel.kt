@@ -56,17 +56,17 @@ class LoginModel : LoginContract.Model {
     }
 
     private fun uploadSpInfo() {
-        SPHelper.INSTANCE.getSP().put("UploadAppAgent", true)
-        val firstStart = SPHelper.INSTANCE.getSP().getBoolean("FirstStart",true)
+        SPHelper.getSP().put("UploadAppAgent", true)
+        val firstStart = SPHelper.getSP().getBoolean("FirstStart",true)
         if (firstStart) {
-            SPHelper.INSTANCE.getSP().put("FirstStart", !firstStart)
+            SPHelper.getSP().put("FirstStart", !firstStart)
             val packageInfo = AppInfoUtil.getAppInfo(SysApplication.mContext)
             if (ObjectUtils.isNotEmpty(packageInfo) ) {
-                SPHelper.INSTANCE.getSP().put("AppVersion", packageInfo.versionName)
-                SPHelper.INSTANCE.getSP().put("AppBuild", packageInfo.versionCode.toString())
+                SPHelper.getSP().put("AppVersion", packageInfo.versionName)
+                SPHelper.getSP().put("AppBuild", packageInfo.versionCode.toString())
             } else {
-                SPHelper.INSTANCE.getSP().put("AppVersion", "")
-                SPHelper.INSTANCE.getSP().put("AppBuild", "")
+                SPHelper.getSP().put("AppVersion", "")
+                SPHelper.getSP().put("AppBuild", "")
             }
         }
     }

@@ -19,9 +19,15 @@ import com.milevia.magickey.global.SysApplication
 import com.milevia.magickey.remake.tools.helpers.UMHelper
 import com.milevia.magickey.statistics.UmsAgent
 
-import kotlinx.android.synthetic.main.activity_login_remake.*
 
 class LoginActivity : BaseActivity<LoginContract.View, LoginPresenter>(), LoginContract.View, View.OnClickListener {
+
+    private val read_cb get() = findViewById<android.widget.CheckBox>(R.id.read_cb)
+    private val read_tv get() = findViewById<android.widget.TextView>(R.id.read_tv)
+    private val login_tv get() = findViewById<android.widget.TextView>(R.id.login_tv)
+    private val send_code_tv get() = findViewById<android.widget.TextView>(R.id.send_code_tv)
+    private val phone_et get() = findViewById<android.widget.EditText>(R.id.phone_et)
+    private val msg_code_et get() = findViewById<android.widget.EditText>(R.id.msg_code_et)
 
     // Layout with the agreement checkbox, phone and code fields, and the send-code and login
     // buttons.
@@ -116,7 +122,7 @@ class LoginActivity : BaseActivity<LoginContract.View, LoginPresenter>(), LoginC
         finish()
     }
 
-    override fun showMsgCode(msgCode: String?) {
+    override fun showMsgCode(msgCode: String) {
         msg_code_et.setText(msgCode)
     }
 

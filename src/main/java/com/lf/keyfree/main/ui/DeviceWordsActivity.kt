@@ -14,13 +14,26 @@ import com.lf.keyfree.main.view.LengthFilter
 import com.milevia.magickey.R
 import com.milevia.magickey.http.result.ResultBase
 import com.milevia.magickey.remake.network.HttpHelper
-import kotlinx.android.synthetic.main.layout_device_words.*
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 class DeviceWordsActivity : BaseDefaultActivity() {
+    private val work_status get() = findViewById<View>(R.id.work_status)
+    private val go_out_status get() = findViewById<View>(R.id.go_out_status)
+    private val vacate_status get() = findViewById<View>(R.id.vacate_status)
+    private val meeting_status get() = findViewById<View>(R.id.meeting_status)
+    private val tv_word_tip get() = findViewById<android.widget.TextView>(R.id.tv_word_tip)
+    private val my_words get() = findViewById<android.widget.EditText>(R.id.my_words)
+    private val title_my_status get() = findViewById<android.widget.TextView>(R.id.title_my_status)
+    private val title_my_words get() = findViewById<android.widget.TextView>(R.id.title_my_words)
+    private val tip_my_words get() = findViewById<android.widget.TextView>(R.id.tip_my_words)
+    private val toolbar get() = findViewById<View?>(R.id.toolbar)
+    private val toolbar_title_tv get() = findViewById<android.widget.TextView>(R.id.toolbar_title_tv)
+    private val toolbar_back_rl get() = findViewById<View>(R.id.toolbar_back_rl)
+    private val btn_submit get() = findViewById<View>(R.id.btn_submit)
+
     override fun initPresenter(): DefaultPresenter {
         return DefaultPresenter()
     }

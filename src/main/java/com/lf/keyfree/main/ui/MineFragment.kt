@@ -465,8 +465,8 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>() {
             return params[0]
         }
 
-        override fun onProgressUpdate(vararg values: Int) {
-            super.onProgressUpdate(*values.toTypedArray())
+        override fun onProgressUpdate(vararg values: Int?) {
+            super.onProgressUpdate(*values)
         }
 
         override fun onPostExecute(result: String) {

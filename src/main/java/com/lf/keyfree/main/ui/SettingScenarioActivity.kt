@@ -85,7 +85,7 @@ class SettingScenarioActivity : BaseActivity<SettingScenarioContract.View, Setti
         presenter?.getDeviceList()
     }
 
-    override fun showDeviceList(deviceList: MutableList<DeviceResp.DeviceBean>?) {
+    override fun showDeviceList(deviceList: List<DeviceResp.DeviceBean>?) {
         // Null and empty lists are treated alike. update(false) here contrasts with update(true)
         // in errorPage.
         if (deviceList.isNullOrEmpty()) {

@@ -217,15 +217,15 @@ class UsageSceneActivity : BaseActivity<UsageSceneContract.View, UsageScenePrese
     ) {
         // A new popup is built on every open, so no selection state carries over.
         choiceSceneDialog = OptionsPopupWindow()
-        choiceSceneDialog?.setBackgroundColor(ColorUtils.getColor(R.color.white))
+        choiceSceneDialog?.backgroundColor = ColorUtils.getColor(R.color.white)
         val choiceScene: MutableList<String> = ArrayList()
         choiceScene.add("公司大门")
         choiceScene.add("单人办公室")
         choiceSceneDialog?.init(context, choiceScene, 0, 2, moreView.width)
         val color = ColorUtils.getColor(R.color.theme_black)
-        choiceSceneDialog?.setCheckStatusColors(intArrayOf(color, color))
+        choiceSceneDialog?.checkStatusColors = intArrayOf(color, color)
         choiceSceneDialog?.showAsDropDown(moreView)
-        choiceSceneDialog?.setOnItemClickListener { position: Int ->
+        choiceSceneDialog?.onItemClickListener = { position: Int ->
             choiceSceneDialog?.dismiss()
             findViewById<TextView>(R.id.usage_scene).text = choiceScene[position]
             // Position 0 maps to type 1 and position 1 to type 2, so this must match the order of

@@ -16,7 +16,6 @@ import com.lf.keyfree.http.bean.MemberResp
 import com.lf.keyfree.http.bean.SceneInfo
 import com.milevia.magickey.R
 import com.milevia.magickey.remake.network.HttpHelper
-import kotlinx.android.synthetic.main.item_single_office.view.*
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -30,6 +29,11 @@ class SingleOfficeSceneLayout : BaseDataFrameLayout<SceneInfo> {
     private val choiceSceneDialog = OptionsPopupWindow<SpannableStringBuilder>()
 
     private var memberInfo: MemberResp.MemberInfo? = null
+
+    private val room_name get() = findViewById<android.widget.EditText>(R.id.room_name)
+    private val room_person get() = findViewById<android.widget.EditText>(R.id.room_person)
+    private val title_room_name get() = findViewById<android.widget.TextView>(R.id.title_room_name)
+    private val title_room_person get() = findViewById<android.widget.TextView>(R.id.title_room_person)
 
     constructor(context: Context) : this(context, null)
 
@@ -153,16 +157,15 @@ class SingleOfficeSceneLayout : BaseDataFrameLayout<SceneInfo> {
         context: Context, moreView: View, optionList: List<MemberResp.MemberInfo>
         , condition: String = ""
     ) {
-        choiceSceneDialog.setBackgroundColor(ColorUtils.getColor(R.color.white))
+        choiceSceneDialog.backgroundColor = ColorUtils.getColor(R.color.white)
         val list = createDataList(optionList, condition)
         // The popup is as wide as the person field it drops from.
         choiceSceneDialog.init(context, list, 0, 4, moreView.width)
         val color = ColorUtils.getColor(R.color.theme_black)
-        choiceSceneDialog.setCheckStatusColors(
+        choiceSceneDialog.checkStatusColors =
             intArrayOf(color, color)
-        )
         choiceSceneDialog.showAsDropDown(moreView)
-        choiceSceneDialog.setOnItemClickListener {
+        choiceSceneDialog.onItemClickListener = {
             choiceSceneDialog.dismiss()
             // The index is valid for optionList because createDataList adds exactly one entry per
             // member, in the same order.

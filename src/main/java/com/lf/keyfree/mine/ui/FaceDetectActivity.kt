@@ -32,7 +32,7 @@ import com.lf.android.base.common.ext.show
 import com.lf.android.base.ui.base.BaseActivity
 import com.lf.keyfree.mine.contract.FaceDetectContract
 import com.lf.keyfree.mine.presenter.FaceDetectPresenter
-import com.lf.keyfree.mine.view.PrivacyDialogBuilder
+import com.milevia.magickey.KeyFreeFaceDetectActivity.PrivacyDialogBuilder
 import com.lf.keyfree.router.AppRouter
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.ConfirmPopupView
@@ -505,7 +505,7 @@ class FaceDetectActivity : BaseActivity<FaceDetectContract.View, FaceDetectPrese
                             // Positions follow the addItem order: 0 is upload, 1 is retake.
                             if (position == 0) {
                                 detect = true
-                                presenter?.uploadFace(bitmap)
+                                bitmap?.let { presenter?.uploadFace(it) }
                             } else if (position == 1) {
                                 // The view is cleared before the bitmap is recycled, so it no
                                 // longer draws from a recycled bitmap.

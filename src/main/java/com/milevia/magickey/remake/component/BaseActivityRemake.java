@@ -157,10 +157,10 @@ public abstract class BaseActivityRemake<VDB extends ViewDataBinding, VM extends
 
     @Override
     public void onClick(View v) {
-        // Only tb_back is handled; overriding subclasses should call super to keep back
-        // navigation.
+        // Only the toolbar's back view is handled; overriding subclasses should call super to keep
+        // back navigation.
         switch (v.getId()) {
-            case R.id.tb_back:
+            case R.id.toolbar_back_rl:
                 onBackPressed();
                 break;
         }

@@ -97,7 +97,8 @@ public enum HttpHelper {
     private String baseUrl = "http://service.example/app-api/";
     private final OkHttpClient client;
     private final Retrofit retrofit;
-    private Service service;
+    // static, so that Kotlin reaches it as HttpHelper.service and HttpHelper.getService()
+    public static final Service service = INSTANCE.retrofit.create(Service.class);
     private static final String ANDROID = "Android";
     public static final String APPID = "1000";
 
@@ -109,6 +110,8 @@ public enum HttpHelper {
                 .addInterceptor(interceptor)
                 .build();
 
+        // the server's address is the stored domain (prefs "Domain", chosen on the login page), as for KFHttp
+        baseUrl = Utils.getApp().getSharedPreferences("keyfree_prefs.xml", 0).getString("Domain", baseUrl);
         retrofit = new Retrofit.Builder()
                 .client(client)
                 .baseUrl(baseUrl)
@@ -116,7 +119,6 @@ public enum HttpHelper {
                 .addConverterFactory(Retrofit2ConverterFactory.create())
                 .build();
 
-        service = retrofit.create(Service.class);
         versionSP = SPHelper.INSTANCE.getVersionSP();
     }
 
@@ -124,7 +126,7 @@ public enum HttpHelper {
         return baseUrl.contains("test");
     }
 
-    public Service getService() {
+    public static Service getService() {
         return service;
     }
 

@@ -42,7 +42,7 @@ import com.blankj.utilcode.util.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.lf.keyfree.app.LoginHelper;
 import com.lf.keyfree.app.PermissionHelper;
-import com.lf.keyfree.main.ui.WelcomeActivity;
+import com.milevia.magickey.KeyFreeStartUpActivity;
 import com.lf.keyfree.router.AppRouter;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.ConfirmPopupView;
@@ -462,7 +462,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
 
     /**
      * Acts only while some activity is on top, and returns early if the token-invalid popup is
-     * already showing. If the top activity is anything but WelcomeActivity, the user must confirm;
+     * already showing. If the top activity is anything but the start screen (KeyFreeStartUpActivity), the user must confirm;
      * the popup cannot be dismissed by touch or back. Otherwise the account is cleared and the
      * login page is opened directly.
      */
@@ -471,8 +471,8 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
         if (topActivity != null) {
             if ((confirmPopupView != null) && (confirmPopupView.isShow()))
                 return;
-            //topActivity是否是WelcomeActivity
-            if (!topActivity.getLocalClassName().equals(WelcomeActivity.class.getSimpleName())) {
+            //topActivity是否是KeyFreeStartUpActivity
+            if (!topActivity.getLocalClassName().equals(KeyFreeStartUpActivity.class.getSimpleName())) {
                 confirmPopupView = new XPopup.Builder(this)
                         .dismissOnTouchOutside(false)
                         .dismissOnBackPressed(false)

@@ -58,11 +58,13 @@ import com.milevia.magickey.remake.tools.helpers.ObjectBoxDBHelper;
 import io.noties.markwon.Markwon;
 import io.noties.markwon.html.HtmlPlugin;
 
+import androidx.lifecycle.ViewModel;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ServiceActivity extends BaseActivityRemake<ActivityServiceBinding> implements View.OnClickListener {
+public class ServiceActivity extends BaseActivityRemake<ActivityServiceBinding, ViewModel> implements View.OnClickListener {
 
     private List<MessageEntity> dataList = new ArrayList<>();
     private List<MessageEntity> filterList = new ArrayList<>();
@@ -115,7 +117,7 @@ public class ServiceActivity extends BaseActivityRemake<ActivityServiceBinding> 
                     // next updateMessageStatus(0), for example after returning from a detail page,
                     // rebuild it from the current dataList.
                     if (toIndex >= stateRecordList.size() - 1) {
-                        dismissLoadingDialog();
+                        dismissLoading();
                         stateRecordList.clear();
                         adapter.setNewData(dataList);
                         return;
@@ -134,7 +136,7 @@ public class ServiceActivity extends BaseActivityRemake<ActivityServiceBinding> 
         public void onFailure() {
             // On failure the statuses merged so far are saved, and the list is cleared so the next
             // pass starts again from index 0.
-            dismissLoadingDialog();
+            dismissLoading();
             stateRecordList.clear();
             ObjectBoxDBHelper.INSTANCE.messageEntityBox.put(dataList);
             adapter.notifyDataSetChanged();
@@ -147,7 +149,7 @@ public class ServiceActivity extends BaseActivityRemake<ActivityServiceBinding> 
     }
 
     @Override
-    protected void setContentPadding() {
+    protected void configToolBar() {
     }
 
 

@@ -40,9 +40,8 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.Collection$_EL;
-import j$.util.function.Predicate;
-import j$.util.stream.Collectors;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -370,10 +369,11 @@ public class SubscriptionReleaseActivity extends BaseActivityRemake<ActivitySubs
                     return;
                 }
 
-                List<MediaData> list = Collection$_EL.stream(addList).filter(new Predicate<MediaData>() {
+                List<MediaData> list = addList.stream().filter(new Predicate<MediaData>() {
                     @Override
                     public boolean test(MediaData imgData) {
-                        return !imgData.type.equals(mediaType);
+                        // Keeps only picks of the kind chosen first (images or one video).
+                        return imgData.type.contains(MEDIA_TYPE_VIDEO.equals(mediaType) ? "video" : "image");
                     }
                 }).collect(Collectors.toList());
 

@@ -26,6 +26,13 @@ inline fun CharSequence?.toast() {
     this?.apply { ToastUtils.showShort(this) }
 }
 
+/**
+ * 显示Toast, for callers that are not CharSequences (presenters, views)
+ */
+fun toast(msg: CharSequence?) {
+    msg.toast()
+}
+
 inline fun CharSequence?.longToast() {
     this?.apply { ToastUtils.showLong(this) }
 }

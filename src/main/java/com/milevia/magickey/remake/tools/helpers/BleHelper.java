@@ -11,7 +11,6 @@ import cn.com.milevia.rfBleService.BleService;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.Utils;
-import com.milevia.magickey.global.Constant;
 import com.milevia.magickey.tool.PermissionTool;
 
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public enum BleHelper{
                     if(BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                         PermissionTool.readAllPermission();
                         rfBleKey = bleService.getRfBleKey();
-                        init = Constant.rfBleKey.init(null);
+                        init = rfBleKey.init(null);
                     }
 
                 }
@@ -64,7 +63,7 @@ public enum BleHelper{
 
     public void bindBleService(){
         Intent intent = new Intent(Utils.getApp(),BleService.class);
-        Utils.getApp().bindService(intent, Constant.mServiceConnection, Context.BIND_AUTO_CREATE);
+        Utils.getApp().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void unBindBleService(){

@@ -1,0 +1,56 @@
+package com.milevia.magickey.adapter.ItemDecoration;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Draws the theme's list divider below and to the right of every cell of a grid, so the floor
+ * buttons of the elevator dialog are separated by thin lines.
+ */
+public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
+    private final Drawable mDivider;
+
+    public DividerGridItemDecoration(Context context) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+        mDivider = a.getDrawable(0);
+        a.recycle();
+    }
+
+    private int size() {
+        return mDivider == null ? 0 : Math.max(1, mDivider.getIntrinsicHeight());
+    }
+
+    @Override
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        if (mDivider == null) {
+            return;
+        }
+        int size = size();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int left = child.getLeft() - params.leftMargin;
+            int right = child.getRight() + params.rightMargin + size;
+            int top = child.getBottom() + params.bottomMargin;
+            // below the cell
+            mDivider.setBounds(left, top, right, top + size);
+            mDivider.draw(c);
+            // right of the cell
+            int x = child.getRight() + params.rightMargin;
+            mDivider.setBounds(x, child.getTop() - params.topMargin, x + size, child.getBottom() + params.bottomMargin);
+            mDivider.draw(c);
+        }
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        outRect.set(0, 0, size(), size());
+    }
+}

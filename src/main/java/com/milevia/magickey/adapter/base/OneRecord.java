@@ -1,0 +1,7 @@
+package com.milevia.magickey.adapter.base;
+
+/**
+ * One access record inside a DateRecord group.
+ */
+public class OneRecord {
+}

@@ -1,0 +1,7 @@
+package com.milevia.magickey.adapter.base;
+
+/**
+ * One message row under a MessageCategory.
+ */
+public class SimpleMessage extends MessageItem {
+}

@@ -1,0 +1,34 @@
+package com.milevia.magickey.http.request;
+
+import com.milevia.magickey.http.base.BluetoothFailRecord;
+
+/**
+ * Uploads failed Bluetooth openings.
+ */
+public class RequestBluetoothFailStatistics {
+    private String phoneId;
+    private String token;
+    private String phoneModel;
+    private String systemModel;
+    private BluetoothFailRecord[] records;
+
+    public void setPhoneId(String phoneId) {
+        this.phoneId = phoneId;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setPhoneModel(String phoneModel) {
+        this.phoneModel = phoneModel;
+    }
+
+    public void setSystemModel(String systemModel) {
+        this.systemModel = systemModel;
+    }
+
+    public void setRecords(BluetoothFailRecord[] records) {
+        this.records = records;
+    }
+}

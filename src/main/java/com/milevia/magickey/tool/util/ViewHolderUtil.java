@@ -1,0 +1,14 @@
+package com.milevia.magickey.tool.util;
+
+import android.view.View;
+
+/**
+ * Finds a child view by id.
+ */
+public class ViewHolderUtil {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View view, int id) {
+        return (T) view.findViewById(id);
+    }
+}

@@ -1,0 +1,112 @@
+package com.milevia.magickey;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The app's start command (see README): starts the manifest's Application and launcher under Robolectric as a phone
+ * would, follows the screens it opens, and for each prints the activity's name and visible texts and saves a
+ * screenshot under target/screens/. Not part of the test suite (its name doesn't end in Test).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
+        if (found.isEmpty()) {
+            System.out.println("The manifest names no launcher activity yet.");
+            return;
+        }
+        String name = found.get(0).activityInfo.name;
+        Class<?> cls;
+        try {
+            cls = Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            System.out.println("The launcher " + name + " is not built yet (see not-built.txt).");
+            return;
+        }
+        Intent intent = new Intent(launch).setClassName(app, name);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        List<String> seen = new ArrayList<>();
+        for (int step = 1; intent != null && step <= 8; step++) {
+            Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            String shown = activity.getClass().getName();
+            seen.add(shown);
+            System.out.println("== Screen " + step + ": " + shown);
+            List<String> texts = new ArrayList<>();
+            texts(activity.getWindow().getDecorView(), texts);
+            for (String t : texts) {
+                System.out.println("   " + t);
+            }
+            File png = new File(dir, step + "-" + activity.getClass().getSimpleName() + ".png");
+            screenshot(activity.getWindow().getDecorView(), png);
+            System.out.println("   screenshot: " + png.getPath());
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            if (intent == null || intent.getComponent() == null || seen.contains(intent.getComponent().getClassName())) {
+                break;
+            }
+            cls = Class.forName(intent.getComponent().getClassName());
+        }
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void screenshot(View root, File file) throws Exception {
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for AndBase's ORM annotation Table (AndBase is not served by any registry): marks the
+// table a model class is stored in; read by AbDBHelper and AbDBDaoImpl.
+package com.ab.db.orm.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String name();
+}

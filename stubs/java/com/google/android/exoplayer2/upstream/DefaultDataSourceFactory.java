@@ -1,0 +1,9 @@
+/* Stand-in for ExoPlayer (not served by any registry): a plain placeholder with only the members the app calls; it decodes and renders nothing. */
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public final class DefaultDataSourceFactory {
+    public DefaultDataSourceFactory(Context context, String userAgent) {
+    }
+}

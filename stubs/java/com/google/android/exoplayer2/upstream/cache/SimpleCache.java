@@ -1,0 +1,11 @@
+/* Stand-in for ExoPlayer (not served by any registry): a plain placeholder with only the members the app calls; it decodes and renders nothing. */
+package com.google.android.exoplayer2.upstream.cache;
+
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+
+import java.io.File;
+
+public final class SimpleCache {
+    public SimpleCache(File cacheDir, LeastRecentlyUsedCacheEvictor evictor, ExoDatabaseProvider databaseProvider) {
+    }
+}

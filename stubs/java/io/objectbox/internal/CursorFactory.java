@@ -1,0 +1,10 @@
+// Stand-in for ObjectBox's CursorFactory (ObjectBox's native library isn't served for Arm): makes an entity's Cursor.
+package io.objectbox.internal;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+public interface CursorFactory<T> {
+    Cursor<T> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore);
+}
