@@ -55,6 +55,8 @@ def compile_all(files):
                         '-d', jclasses, '-cp', kclasses + ':' + cp, '@' + os.path.join(out, 'java-args')],
                        capture_output=True, text=True)
     log += r.stdout + r.stderr
+    if r.returncode != 0 and not re.search(r'\.java:\d+: error:', log):
+        sys.exit('javac failed without a file error (a file changed during the run?):\n' + log[-2000:])
     with open(os.path.join(out, 'errors.txt'), 'w') as f:
         f.write(log)
     counts = collections.Counter()
@@ -72,6 +74,9 @@ if promote:
     while True:
         counts = compile_all(sources(excluded))
         bad = set(counts) - {f for f in counts if f.startswith(os.path.relpath(gen))}
+        # A Kotlin error leaves every Kotlin class out of javac's sight: settle Kotlin first.
+        if any(f.endswith('.kt') for f in bad - excluded):
+            bad = {f for f in bad if f.endswith('.kt')}
         print('pass: %d files with errors' % len(bad))
         if not bad or bad <= excluded:
             break

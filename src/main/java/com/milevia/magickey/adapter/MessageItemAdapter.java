@@ -198,9 +198,9 @@ public class MessageItemAdapter extends BaseAdapter {
         //填充数据
         final PushMessage pm = datas.get(position);
         final View cv = view;
-        // Types 0 and 5 read getInfo()[0] without a length check, so these messages need at least
-        // one Info.
-        if (type == 0 && detailHolder != null) {
+        // Types 0, 4 and 5 read getInfo()[0] without a length check, so these messages need at
+        // least one Info.
+        if ((type == 0 || type == 4) && detailHolder != null) {
             final Info info = pm.getInfo()[0];
             detailHolder.tv_title.setText(info.getTitle() != null ? info.getTitle() : "");
             // Non-empty HTML content wins over the brief. Either is rendered through HtmlSpanner,

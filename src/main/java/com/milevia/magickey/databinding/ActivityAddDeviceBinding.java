@@ -3,39 +3,41 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_add_device. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_add_device. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityAddDeviceBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView rv;
+  public final RecyclerView rv;
 
   @NonNull
-  public final android.view.View shieldV;
+  public final View shieldV;
 
   @NonNull
-  public final android.widget.TextView tip0Tv;
+  public final TextView tip0Tv;
 
   @NonNull
-  public final android.widget.TextView tip1Tv;
+  public final TextView tip1Tv;
 
   @NonNull
   public final LayoutToolbarRemakeBinding toolbar;
 
-
   protected ActivityAddDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.recyclerview.widget.RecyclerView rv,
-      android.view.View shieldV,
-      android.widget.TextView tip0Tv,
-      android.widget.TextView tip1Tv,
+      RecyclerView rv,
+      View shieldV,
+      TextView tip0Tv,
+      TextView tip1Tv,
       LayoutToolbarRemakeBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rv = rv;

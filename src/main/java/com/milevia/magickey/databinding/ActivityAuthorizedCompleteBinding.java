@@ -3,6 +3,7 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,22 +13,22 @@ import androidx.databinding.ViewDataBinding;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_authorized_complete. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_authorized_complete. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityAuthorizedCompleteBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView startDateTv;
+  public final TextView startDateTv;
 
   @NonNull
-  public final android.widget.TextView stopDateTv;
+  public final TextView stopDateTv;
 
   @NonNull
   public final LayoutToolbarRemakeBinding toolbar;
 
-
   protected ActivityAuthorizedCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView startDateTv,
-      android.widget.TextView stopDateTv,
+      TextView startDateTv,
+      TextView stopDateTv,
       LayoutToolbarRemakeBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.startDateTv = startDateTv;

@@ -3,6 +3,7 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,22 +13,22 @@ import androidx.databinding.ViewDataBinding;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_batch_change_depart. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_batch_change_depart. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityBatchChangeDepartBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView departTv;
+  public final TextView departTv;
 
   @NonNull
-  public final android.widget.TextView selectCountTv;
+  public final TextView selectCountTv;
 
   @NonNull
   public final LayoutToolbarRemakeBinding toolbar;
 
-
   protected ActivityBatchChangeDepartBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView departTv,
-      android.widget.TextView selectCountTv,
+      TextView departTv,
+      TextView selectCountTv,
       LayoutToolbarRemakeBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.departTv = departTv;

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_capture_qrcode_zxing. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_capture_qrcode_zxing. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityCaptureQrcodeZxingBinding extends ViewDataBinding {
 

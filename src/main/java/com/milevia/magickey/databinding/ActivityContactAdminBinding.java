@@ -8,19 +8,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_contact_admin. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_contact_admin. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityContactAdminBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView rv;
-
+  public final RecyclerView rv;
 
   protected ActivityContactAdminBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.recyclerview.widget.RecyclerView rv) {
+      RecyclerView rv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rv = rv;
   }

@@ -3,6 +3,8 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,22 +14,22 @@ import androidx.databinding.ViewDataBinding;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_create_depart. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_create_depart. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityCreateDepartBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.EditText departNameEt;
+  public final EditText departNameEt;
 
   @NonNull
-  public final android.widget.TextView parentDepartTv;
+  public final TextView parentDepartTv;
 
   @NonNull
   public final LayoutToolbarRemakeBinding toolbar;
 
-
   protected ActivityCreateDepartBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.EditText departNameEt,
-      android.widget.TextView parentDepartTv,
+      EditText departNameEt,
+      TextView parentDepartTv,
       LayoutToolbarRemakeBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.departNameEt = departNameEt;

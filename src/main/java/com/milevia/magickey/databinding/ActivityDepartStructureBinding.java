@@ -8,26 +8,27 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_depart_structure. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_depart_structure. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityDepartStructureBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView hierarchyRv;
+  public final RecyclerView hierarchyRv;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView orgStructureRv;
+  public final RecyclerView orgStructureRv;
 
   @NonNull
   public final LayoutToolbarRemakeBinding toolbar;
 
-
   protected ActivityDepartStructureBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.recyclerview.widget.RecyclerView hierarchyRv,
-      androidx.recyclerview.widget.RecyclerView orgStructureRv,
+      RecyclerView hierarchyRv,
+      RecyclerView orgStructureRv,
       LayoutToolbarRemakeBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.hierarchyRv = hierarchyRv;

@@ -3,6 +3,7 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,35 +13,35 @@ import androidx.databinding.ViewDataBinding;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_device_info. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_device_info. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityDeviceInfoBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView codeTv;
+  public final TextView codeTv;
 
   @NonNull
-  public final android.widget.TextView descTv;
+  public final TextView descTv;
 
   @NonNull
-  public final android.widget.TextView nameTv;
+  public final TextView nameTv;
 
   @NonNull
-  public final android.widget.TextView queryTv;
+  public final TextView queryTv;
 
   @NonNull
   public final LayoutToolbarRemakeBinding toolbar;
 
   @NonNull
-  public final android.widget.TextView typeNameTv;
-
+  public final TextView typeNameTv;
 
   protected ActivityDeviceInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView codeTv,
-      android.widget.TextView descTv,
-      android.widget.TextView nameTv,
-      android.widget.TextView queryTv,
+      TextView codeTv,
+      TextView descTv,
+      TextView nameTv,
+      TextView queryTv,
       LayoutToolbarRemakeBinding toolbar,
-      android.widget.TextView typeNameTv) {
+      TextView typeNameTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.codeTv = codeTv;
     this.descTv = descTv;

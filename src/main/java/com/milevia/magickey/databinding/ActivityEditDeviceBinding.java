@@ -12,12 +12,12 @@ import androidx.databinding.ViewDataBinding;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_edit_device. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_edit_device. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityEditDeviceBinding extends ViewDataBinding {
   @NonNull
   public final LayoutToolbarRemakeBinding toolbar;
-
 
   protected ActivityEditDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LayoutToolbarRemakeBinding toolbar) {

@@ -3,6 +3,8 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,26 +14,26 @@ import androidx.databinding.ViewDataBinding;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_edit_member. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_edit_member. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityEditMemberBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView departTv;
+  public final TextView departTv;
 
   @NonNull
-  public final android.widget.EditText memberNameEt;
+  public final EditText memberNameEt;
 
   @NonNull
-  public final android.widget.EditText phoneEt;
+  public final EditText phoneEt;
 
   @NonNull
   public final LayoutToolbarRemakeBinding toolbar;
 
-
   protected ActivityEditMemberBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView departTv,
-      android.widget.EditText memberNameEt,
-      android.widget.EditText phoneEt,
+      TextView departTv,
+      EditText memberNameEt,
+      EditText phoneEt,
       LayoutToolbarRemakeBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.departTv = departTv;

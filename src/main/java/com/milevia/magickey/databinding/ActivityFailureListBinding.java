@@ -3,39 +3,43 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_failure_list. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_failure_list. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityFailureListBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout bottomCl;
+  public final ConstraintLayout bottomCl;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView rv;
+  public final RecyclerView rv;
 
   @NonNull
-  public final android.widget.EditText searchEt;
+  public final EditText searchEt;
 
   @NonNull
-  public final android.widget.CheckedTextView selectAllCtv;
+  public final CheckedTextView selectAllCtv;
 
   @NonNull
   public final LayoutToolbarRemakeBinding toolbar;
 
-
   protected ActivityFailureListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.constraintlayout.widget.ConstraintLayout bottomCl,
-      androidx.recyclerview.widget.RecyclerView rv,
-      android.widget.EditText searchEt,
-      android.widget.CheckedTextView selectAllCtv,
+      ConstraintLayout bottomCl,
+      RecyclerView rv,
+      EditText searchEt,
+      CheckedTextView selectAllCtv,
       LayoutToolbarRemakeBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomCl = bottomCl;

@@ -9,22 +9,23 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_generic_video. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_generic_video. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityGenericVideoBinding extends ViewDataBinding {
   @NonNull
   public final LayoutToolbarBinding toolbar;
 
   @NonNull
-  public final com.google.android.exoplayer2.ui.PlayerView videoPv;
-
+  public final PlayerView videoPv;
 
   protected ActivityGenericVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LayoutToolbarBinding toolbar,
-      com.google.android.exoplayer2.ui.PlayerView videoPv) {
+      PlayerView videoPv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;
     this.videoPv = videoPv;

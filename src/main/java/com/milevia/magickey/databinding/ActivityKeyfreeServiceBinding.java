@@ -8,27 +8,29 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_keyfree_service. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_keyfree_service. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityKeyfreeServiceBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView bottomFunctionRv;
+  public final RecyclerView bottomFunctionRv;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView rv;
+  public final RecyclerView rv;
 
   @NonNull
-  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout srl;
-
+  public final SwipeRefreshLayout srl;
 
   protected ActivityKeyfreeServiceBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.recyclerview.widget.RecyclerView bottomFunctionRv,
-      androidx.recyclerview.widget.RecyclerView rv,
-      androidx.swiperefreshlayout.widget.SwipeRefreshLayout srl) {
+      RecyclerView bottomFunctionRv,
+      RecyclerView rv,
+      SwipeRefreshLayout srl) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomFunctionRv = bottomFunctionRv;
     this.rv = rv;

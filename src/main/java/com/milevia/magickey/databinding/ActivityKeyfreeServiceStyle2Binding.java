@@ -3,39 +3,42 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.card.MaterialCardView;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_keyfree_service_style2. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_keyfree_service_style2. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityKeyfreeServiceStyle2Binding extends ViewDataBinding {
   @NonNull
-  public final com.google.android.material.card.MaterialCardView itemUnreadNumCv;
+  public final MaterialCardView itemUnreadNumCv;
 
   @NonNull
-  public final android.widget.TextView itemUnreadNumTv;
+  public final TextView itemUnreadNumTv;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView rv;
+  public final RecyclerView rv;
 
   @NonNull
-  public final com.google.android.material.card.MaterialCardView securityCenterCv;
+  public final MaterialCardView securityCenterCv;
 
   @NonNull
   public final LayoutToolbarBinding toolbar;
 
-
   protected ActivityKeyfreeServiceStyle2Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      com.google.android.material.card.MaterialCardView itemUnreadNumCv,
-      android.widget.TextView itemUnreadNumTv,
-      androidx.recyclerview.widget.RecyclerView rv,
-      com.google.android.material.card.MaterialCardView securityCenterCv,
+      MaterialCardView itemUnreadNumCv,
+      TextView itemUnreadNumTv,
+      RecyclerView rv,
+      MaterialCardView securityCenterCv,
       LayoutToolbarBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.itemUnreadNumCv = itemUnreadNumCv;

@@ -3,6 +3,9 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,35 +15,35 @@ import androidx.databinding.ViewDataBinding;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_login_remake. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_login_remake. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityLoginRemakeBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView loginTv;
+  public final TextView loginTv;
 
   @NonNull
-  public final android.widget.EditText msgCodeEt;
+  public final EditText msgCodeEt;
 
   @NonNull
-  public final android.widget.EditText phoneEt;
+  public final EditText phoneEt;
 
   @NonNull
-  public final android.widget.CheckBox readCb;
+  public final CheckBox readCb;
 
   @NonNull
-  public final android.widget.TextView readTv;
+  public final TextView readTv;
 
   @NonNull
-  public final android.widget.TextView sendCodeTv;
-
+  public final TextView sendCodeTv;
 
   protected ActivityLoginRemakeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView loginTv,
-      android.widget.EditText msgCodeEt,
-      android.widget.EditText phoneEt,
-      android.widget.CheckBox readCb,
-      android.widget.TextView readTv,
-      android.widget.TextView sendCodeTv) {
+      TextView loginTv,
+      EditText msgCodeEt,
+      EditText phoneEt,
+      CheckBox readCb,
+      TextView readTv,
+      TextView sendCodeTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.loginTv = loginTv;
     this.msgCodeEt = msgCodeEt;

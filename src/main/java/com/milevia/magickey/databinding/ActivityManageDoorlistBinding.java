@@ -3,6 +3,7 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,15 +13,15 @@ import androidx.databinding.ViewDataBinding;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_manage_doorlist. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_manage_doorlist. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityManageDoorlistBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView titleTv;
-
+  public final TextView titleTv;
 
   protected ActivityManageDoorlistBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView titleTv) {
+      TextView titleTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleTv = titleTv;
   }

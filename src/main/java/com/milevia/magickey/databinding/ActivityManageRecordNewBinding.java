@@ -3,6 +3,8 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,23 +14,23 @@ import androidx.databinding.ViewDataBinding;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_manage_record_new. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_manage_record_new. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityManageRecordNewBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.RelativeLayout listParentRl;
+  public final RelativeLayout listParentRl;
 
   @NonNull
-  public final android.widget.TextView monthNumTv;
+  public final TextView monthNumTv;
 
   @NonNull
-  public final android.widget.TextView monthTv;
-
+  public final TextView monthTv;
 
   protected ActivityManageRecordNewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.RelativeLayout listParentRl,
-      android.widget.TextView monthNumTv,
-      android.widget.TextView monthTv) {
+      RelativeLayout listParentRl,
+      TextView monthNumTv,
+      TextView monthTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.listParentRl = listParentRl;
     this.monthNumTv = monthNumTv;

@@ -3,6 +3,7 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,26 +13,26 @@ import androidx.databinding.ViewDataBinding;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_member_add. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_member_add. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityMemberAddBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.EditText departEt;
+  public final EditText departEt;
 
   @NonNull
-  public final android.widget.EditText nameEt;
+  public final EditText nameEt;
 
   @NonNull
-  public final android.widget.EditText phoneEt;
+  public final EditText phoneEt;
 
   @NonNull
   public final LayoutToolbarRemakeBinding toolbar;
 
-
   protected ActivityMemberAddBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.EditText departEt,
-      android.widget.EditText nameEt,
-      android.widget.EditText phoneEt,
+      EditText departEt,
+      EditText nameEt,
+      EditText phoneEt,
       LayoutToolbarRemakeBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.departEt = departEt;

@@ -3,6 +3,8 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,30 +14,30 @@ import androidx.databinding.ViewDataBinding;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_member_info. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_member_info. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityMemberInfoBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView cardSerialTv;
+  public final TextView cardSerialTv;
 
   @NonNull
-  public final android.widget.TextView deptNameTv;
+  public final TextView deptNameTv;
 
   @NonNull
-  public final android.widget.TextView nameTv;
+  public final TextView nameTv;
 
   @NonNull
-  public final android.widget.ImageView profileIv;
+  public final ImageView profileIv;
 
   @NonNull
   public final LayoutToolbarRemakeBinding toolbar;
 
-
   protected ActivityMemberInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView cardSerialTv,
-      android.widget.TextView deptNameTv,
-      android.widget.TextView nameTv,
-      android.widget.ImageView profileIv,
+      TextView cardSerialTv,
+      TextView deptNameTv,
+      TextView nameTv,
+      ImageView profileIv,
       LayoutToolbarRemakeBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardSerialTv = cardSerialTv;

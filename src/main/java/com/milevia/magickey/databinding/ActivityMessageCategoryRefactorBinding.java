@@ -3,48 +3,52 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.card.MaterialCardView;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_message_category_refactor. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_message_category_refactor. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityMessageCategoryRefactorBinding extends ViewDataBinding {
   @NonNull
-  public final com.google.android.material.card.MaterialCardView actionAgreeCv;
+  public final MaterialCardView actionAgreeCv;
 
   @NonNull
-  public final com.google.android.material.card.MaterialCardView actionCancelCv;
+  public final MaterialCardView actionCancelCv;
 
   @NonNull
-  public final com.google.android.material.card.MaterialCardView actionRejectCv;
+  public final MaterialCardView actionRejectCv;
 
   @NonNull
-  public final android.widget.RelativeLayout actionRl;
+  public final RelativeLayout actionRl;
 
   @NonNull
-  public final android.widget.CheckBox allCheckCb;
+  public final CheckBox allCheckCb;
 
   @NonNull
-  public final android.widget.RelativeLayout rootVg;
+  public final RelativeLayout rootVg;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView rv;
-
+  public final RecyclerView rv;
 
   protected ActivityMessageCategoryRefactorBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      com.google.android.material.card.MaterialCardView actionAgreeCv,
-      com.google.android.material.card.MaterialCardView actionCancelCv,
-      com.google.android.material.card.MaterialCardView actionRejectCv,
-      android.widget.RelativeLayout actionRl,
-      android.widget.CheckBox allCheckCb,
-      android.widget.RelativeLayout rootVg,
-      androidx.recyclerview.widget.RecyclerView rv) {
+      MaterialCardView actionAgreeCv,
+      MaterialCardView actionCancelCv,
+      MaterialCardView actionRejectCv,
+      RelativeLayout actionRl,
+      CheckBox allCheckCb,
+      RelativeLayout rootVg,
+      RecyclerView rv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionAgreeCv = actionAgreeCv;
     this.actionCancelCv = actionCancelCv;

@@ -3,40 +3,42 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_service. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_service. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityServiceBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.FrameLayout bgVg;
+  public final FrameLayout bgVg;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView bottomFunctionRv;
+  public final RecyclerView bottomFunctionRv;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView rv;
+  public final RecyclerView rv;
 
   @NonNull
   public final LayoutToolbarBinding toolbar;
 
   @NonNull
-  public final android.widget.FrameLayout topFunction;
-
+  public final FrameLayout topFunction;
 
   protected ActivityServiceBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.FrameLayout bgVg,
-      androidx.recyclerview.widget.RecyclerView bottomFunctionRv,
-      androidx.recyclerview.widget.RecyclerView rv,
+      FrameLayout bgVg,
+      RecyclerView bottomFunctionRv,
+      RecyclerView rv,
       LayoutToolbarBinding toolbar,
-      android.widget.FrameLayout topFunction) {
+      FrameLayout topFunction) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bgVg = bgVg;
     this.bottomFunctionRv = bottomFunctionRv;

@@ -3,6 +3,7 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,27 +13,27 @@ import androidx.databinding.ViewDataBinding;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_set_wifi. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_set_wifi. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivitySetWifiBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.EditText deviceNameEt;
+  public final EditText deviceNameEt;
 
   @NonNull
   public final LayoutToolbarRemakeBinding toolbar;
 
   @NonNull
-  public final android.widget.EditText wifiPwdEt;
+  public final EditText wifiPwdEt;
 
   @NonNull
-  public final android.widget.EditText wifiSsidEt;
-
+  public final EditText wifiSsidEt;
 
   protected ActivitySetWifiBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.EditText deviceNameEt,
+      EditText deviceNameEt,
       LayoutToolbarRemakeBinding toolbar,
-      android.widget.EditText wifiPwdEt,
-      android.widget.EditText wifiSsidEt) {
+      EditText wifiPwdEt,
+      EditText wifiSsidEt) {
     super(_bindingComponent, _root, _localFieldCount);
     this.deviceNameEt = deviceNameEt;
     this.toolbar = toolbar;

@@ -8,22 +8,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_subscription_manage. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_subscription_manage. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivitySubscriptionManageBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView rv;
+  public final RecyclerView rv;
 
   @NonNull
   public final LayoutToolbarRemakeBinding toolbar;
 
-
   protected ActivitySubscriptionManageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.recyclerview.widget.RecyclerView rv,
+      RecyclerView rv,
       LayoutToolbarRemakeBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rv = rv;

@@ -3,36 +3,40 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.card.MaterialCardView;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_subscription_release. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_subscription_release. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivitySubscriptionReleaseBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.EditText contentEt;
+  public final EditText contentEt;
 
   @NonNull
-  public final com.google.android.material.card.MaterialCardView rangeCv;
+  public final MaterialCardView rangeCv;
 
   @NonNull
-  public final android.widget.TextView rangeTv;
+  public final TextView rangeTv;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView rv;
-
+  public final RecyclerView rv;
 
   protected ActivitySubscriptionReleaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.EditText contentEt,
-      com.google.android.material.card.MaterialCardView rangeCv,
-      android.widget.TextView rangeTv,
-      androidx.recyclerview.widget.RecyclerView rv) {
+      EditText contentEt,
+      MaterialCardView rangeCv,
+      TextView rangeTv,
+      RecyclerView rv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentEt = contentEt;
     this.rangeCv = rangeCv;

@@ -3,36 +3,39 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.google.android.material.card.MaterialCardView;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of activity_web. All fields are final and set once in the constructor.
+ * Typed holder for the views of activity_web. All fields are final and set once in the
+ * constructor.
  */
 public abstract class ActivityWebBinding extends ViewDataBinding {
   @NonNull
-  public final com.google.android.material.card.MaterialCardView appletTopCv;
+  public final MaterialCardView appletTopCv;
 
   @NonNull
-  public final android.view.View btnMenuBack;
+  public final View btnMenuBack;
 
   @NonNull
-  public final android.widget.RelativeLayout closeRl;
+  public final RelativeLayout closeRl;
 
   @NonNull
-  public final android.widget.ImageView ivBack;
-
+  public final ImageView ivBack;
 
   protected ActivityWebBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      com.google.android.material.card.MaterialCardView appletTopCv,
-      android.view.View btnMenuBack,
-      android.widget.RelativeLayout closeRl,
-      android.widget.ImageView ivBack) {
+      MaterialCardView appletTopCv,
+      View btnMenuBack,
+      RelativeLayout closeRl,
+      ImageView ivBack) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appletTopCv = appletTopCv;
     this.btnMenuBack = btnMenuBack;

@@ -32,7 +32,7 @@ public class FragmentServiceBindingImpl extends FragmentServiceBinding {
     sViewsWithIds.put(R.id.top_function_ll, 8);
   }
   @NonNull
-  private final android.widget.LinearLayout mboundView0;
+  private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
   public FragmentServiceBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
@@ -48,7 +48,7 @@ public class FragmentServiceBindingImpl extends FragmentServiceBinding {
       , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[7]
       , (android.widget.LinearLayout) bindings[8]
       );
-    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -3,6 +3,7 @@ package com.milevia.magickey.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,15 +13,15 @@ import androidx.databinding.ViewDataBinding;
 import com.milevia.magickey.R;
 
 /**
- * Typed holder for the views of layout_empty. All fields are final and set once in the constructor.
+ * Typed holder for the views of layout_empty. All fields are final and set once in the
+ * constructor.
  */
 public abstract class LayoutEmptyBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView emptyTv;
-
+  public final TextView emptyTv;
 
   protected LayoutEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.widget.TextView emptyTv) {
+      TextView emptyTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyTv = emptyTv;
   }

@@ -7,6 +7,8 @@ public class EventMessage {
 
     private String msg;
     private int arg1;
+    /** Optional payload, e.g. the count of updated messages. */
+    public Object data;
 
     public EventMessage(String msg) {
         this.msg = msg;

@@ -23,6 +23,7 @@ import com.milevia.magickey.http.result.ResultGetShowImages;
 import com.milevia.magickey.model.CarouselPic;
 import com.milevia.magickey.model.OpenRecord;
 import com.milevia.magickey.model.PermissionData;
+import com.milevia.magickey.http.base.Permission;
 import com.milevia.magickey.model.ShopInfo;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class Constant {
 	/**
 	 * 门锁MAC与别名匹配
 	 */
-	public static final HashMap mpMacName = new HashMap();
+	public static final HashMap<String, Permission> mpMacName = new HashMap<>();
 	/**
 	 * 权限条数限制
 	 */

@@ -20,7 +20,7 @@ public class PermissionTool {
             // Rows whose mac does not convert go into neither whitelist nor mpMacName.
             if (mac != null) {
                 Constant.whitelist.add(mac);
-                Permission permission = new Permission(item);
+                Permission permission = PermissionData.getPermission(item);
                 // Keys are upper-cased and trimmed, so lookups must normalise the mac the same
                 // way.
                 Constant.mpMacName.put(permission.getMac().toUpperCase().trim(), permission);

@@ -43,6 +43,8 @@ class LoginActivity : BaseActivity<LoginContract.View, LoginPresenter>(), LoginC
         // Without LinkMovementMethod the ClickableSpans below never receive taps.
         read_tv.movementMethod = LinkMovementMethod.getInstance()
         read_tv.text = spanUtils.create()
+        send_code_tv.setOnClickListener(this)
+        login_tv.setOnClickListener(this)
     }
 
     private fun createTipSpan(): SpanUtils {

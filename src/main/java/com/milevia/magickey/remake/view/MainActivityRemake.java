@@ -173,6 +173,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
         fm = getSupportFragmentManager();
         initTab();
         checkCompat();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -247,6 +248,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         doorbellManager.close();
         ActivityCollectorTool.delActivity(this);
         // 解绑蓝牙服务

@@ -1543,9 +1543,9 @@ public class MainViewModel extends BaseViewModel {
 
         // ObjectBoxDBHelper.updateMessage runs only when this round stored at least one message.
         if (messageUpdateCount > 0) ObjectBoxDBHelper.INSTANCE.updateMessage();
-        messageUpdateCount = 0;
         EventMessage eventMessage = new EventMessage("messagesrefreshover");
         eventMessage.data = messageUpdateCount;
+        messageUpdateCount = 0;
         EventBus.getDefault().post(eventMessage);
     }
 

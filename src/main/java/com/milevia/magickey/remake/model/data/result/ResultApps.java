@@ -13,12 +13,12 @@ public class ResultApps extends ResultBase {
     public static class ListBean {
         public String bizName;
         public List<AppListBean> appList;
-    }
 
-    public static class AppListBean {
-        public long id;
-        public String name;
-        public String logoPath;
-        public long shopUid;
+        public static class AppListBean {
+            public long id;
+            public String name;
+            public String logoPath;
+            public long shopUid;
+        }
     }
 }

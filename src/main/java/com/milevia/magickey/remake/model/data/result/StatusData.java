@@ -1,4 +1,4 @@
-package com.milevia.magickey.remake.model.data;
+package com.milevia.magickey.remake.model.data.result;
 
 import com.milevia.magickey.remake.network.HttpHelper;
 

@@ -1,0 +1,62 @@
+package com.milevia.magickey.http;
+
+import android.content.Context;
+
+import com.milevia.magickey.global.Constant;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the stand-in server (stubs/server/stub/server/StandInServer.java, seeded from stubs/server/standin-data.json)
+ * as a separate JVM on 127.0.0.1, for the tests and the start command. Not a test.
+ */
+public class StandIn {
+    private final BlockingQueue<String> out = new LinkedBlockingQueue<>();
+    private final Process process;
+    /** The app's domain for this server, e.g. http://127.0.0.1:PORT/app-api/. */
+    public final String domain;
+
+    /** On a free port, for tests. */
+    public StandIn() throws Exception {
+        this(0);
+    }
+
+    /** On port, e.g. 8765 for the start command: the login page's server list holds http://127.0.0.1:8765/app-api/. */
+    public StandIn(int port) throws Exception {
+        process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/stub/server/StandInServer.java", String.valueOf(port))
+                .redirectErrorStream(true).start();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                for (String line; (line = in.readLine()) != null; ) out.add(line);
+            } catch (Exception ignored) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        domain = line("LISTENING ");
+    }
+
+    /** Points both layers at this server: the stored domain (prefs "Domain"), which KFHttp and HttpHelper read. */
+    public void pointAppAt(Context context) {
+        context.getSharedPreferences("keyfree_prefs.xml", 0).edit().putString("Domain", domain).commit();
+        if (Constant.userAccount != null) {
+            Constant.userAccount.setDomain(domain);
+        }
+    }
+
+    /** The rest of the server's next output line that starts with prefix, e.g. the code of "SMS <phone> <code>". */
+    public String line(String prefix) throws InterruptedException {
+        for (String line; (line = out.poll(60, TimeUnit.SECONDS)) != null; ) {
+            if (line.startsWith(prefix)) return line.substring(prefix.length()).trim();
+        }
+        throw new AssertionError("the stand-in server printed no " + prefix);
+    }
+
+    public void stop() {
+        process.destroy();
+    }
+}
