@@ -46,7 +46,7 @@ def compile_all(files):
         with open(os.path.join(out, 'kt-args'), 'w') as f:
             f.write('\n'.join(kt + java))
         r = subprocess.run(['java', '-Xmx2g', '-cp', kotlin_cp(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
-                            '-nowarn', '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-d', kclasses, '-cp', cp,
+                            '-nowarn', '-Xnullability-annotations=@android.annotation:ignore', '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-d', kclasses, '-cp', cp,
                             '@' + os.path.join(out, 'kt-args')], capture_output=True, text=True)
         log += r.stdout + r.stderr
     with open(os.path.join(out, 'java-args'), 'w') as f:

@@ -45,4 +45,8 @@ public class PushAgent {
         }
         callback.onSuccess(token);
     }
+
+    /** Counts the app's starts for the push statistics; the stand-in has no server to tell. */
+    public void onAppStart() {
+    }
 }

@@ -46,6 +46,10 @@ public class WVJBWebViewClient extends WebViewClient {
     private final Map<String, WVJBHandler> handlers = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    public WVJBWebViewClient(WebView webView) {
+        this(webView, null);
+    }
+
     public WVJBWebViewClient(WebView webView, WVJBHandler defaultHandler) {
         this.webView = webView;
         this.defaultHandler = defaultHandler;

@@ -15,12 +15,34 @@ import androidx.recyclerview.widget.RecyclerView;
  * buttons of the elevator dialog are separated by thin lines.
  */
 public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
-    private final Drawable mDivider;
+    private Drawable mDivider;
+    private boolean needLastRawDivider = true;
+    private int headerCount;
 
     public DividerGridItemDecoration(Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         mDivider = a.getDrawable(0);
         a.recycle();
+    }
+
+    public void setDivider(Drawable divider) {
+        mDivider = divider;
+    }
+
+    /** Whether the last row gets a divider below it too. */
+    public void setNeedlastRawDivider(boolean need) {
+        needLastRawDivider = need;
+    }
+
+    /** The first rows of the adapter are headers and get no divider. */
+    public void setHeaderCount(int count) {
+        headerCount = count;
+    }
+
+    private boolean divided(View child, RecyclerView parent) {
+        int position = parent.getChildAdapterPosition(child);
+        int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
+        return position >= headerCount && (needLastRawDivider || position < count - 1);
     }
 
     private int size() {
@@ -35,6 +57,9 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         int size = size();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (!divided(child, parent)) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int left = child.getLeft() - params.leftMargin;
             int right = child.getRight() + params.rightMargin + size;
@@ -51,6 +76,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        outRect.set(0, 0, size(), size());
+        int size = divided(view, parent) ? size() : 0;
+        outRect.set(0, 0, size, size);
     }
 }

@@ -29,6 +29,7 @@ inline fun CharSequence?.toast() {
 /**
  * 显示Toast, for callers that are not CharSequences (presenters, views)
  */
+@JvmName("toastMessage")
 fun toast(msg: CharSequence?) {
     msg.toast()
 }
