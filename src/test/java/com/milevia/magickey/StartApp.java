@@ -4,13 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import cn.com.milevia.rfBleService.BleService;
+import cn.com.milevia.rfBleService.StandInDoor;
+import cn.com.milevia.rfBleService.util.ByteUtils;
+import com.milevia.magickey.http.StandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The app's start command (see README): starts the manifest's Application and launcher under Robolectric as a phone
  * would, follows the screens it opens, and for each prints the activity's name and visible texts and saves a
- * screenshot under target/screens/. Not part of the test suite (its name doesn't end in Test).
+ * screenshot under target/screens/. The stand-in server runs on 127.0.0.1:8765 (the address in the login page's
+ * server list) and a stand-in door is near. Not part of the test suite (its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +48,25 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        StandIn server = new StandIn(8765);
+        server.pointAppAt(app);
+        System.out.println("Stand-in server: " + server.domain);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BleService ble = Robolectric.setupService(BleService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class), ble.onBind(null));
+        // The user allows every permission the app asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        StandInDoor door = new StandInDoor("C0:FF:EE:00:00:01", ByteUtils.hexString2Byte("C0A1B2C3D4010000A1"));
+        try {
+            follow(app);
+        } finally {
+            door.close();
+            server.stop();
+        }
+    }
+
+    private void follow(Application app) throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         if (found.isEmpty()) {
