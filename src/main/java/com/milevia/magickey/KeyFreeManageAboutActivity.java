@@ -104,6 +104,7 @@ public class KeyFreeManageAboutActivity extends RefactorBaseActivity implements 
         rl_about_info.setOnClickListener(this);
         rl_about_new.setOnClickListener(this);
         rl_about_privacy.setOnClickListener(this);
+        findViewById(R.id.rl_about_agreement).setOnClickListener(this);
 
         // Page addresses can be overridden through preferences; the literals are used only when a
         // key is absent.

@@ -91,6 +91,7 @@ public class KeyFreeManageAccountActivity extends RefactorBaseActivity implement
 
         btn_menu_back.setOnClickListener(this);
         btn_quit.setOnClickListener(this);
+        findViewById(R.id.logout_btn).setOnClickListener(this);
         rl_clear_cache.setOnClickListener(this);
         tv_account_shake.setOnClickListener(this);
         tv_intell_check.setOnClickListener(this);

@@ -100,6 +100,7 @@ public class KeyFreeManageRecordActivity extends RefactorBaseActivity implements
 
 		btn_menu_back.setOnClickListener(this);
 		btn_clear_record.setOnClickListener(this);
+		binding.monthTv.setOnClickListener(this);
 
 		lv_records = (PinnedHeaderListView) findViewById(R.id.lv_records);
 

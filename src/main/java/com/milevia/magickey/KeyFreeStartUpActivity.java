@@ -45,10 +45,15 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.lf.keyfree.constant.ConstConstant;
+import com.lf.keyfree.main.contract.WelcomeContract;
+import com.lf.keyfree.main.presenter.WelcomePresenter;
+import com.lf.keyfree.router.AppRouter;
 import com.milevia.magickey.dialog.CustAlertDialog;
 import com.milevia.magickey.global.Constant;
 import com.milevia.magickey.remake.tools.helpers.SPHelper;
@@ -60,7 +65,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class KeyFreeStartUpActivity extends Activity {
+public class KeyFreeStartUpActivity extends Activity implements WelcomeContract.View {
 
 
     public static final int REQUEST_CODE_PERMISSION = 4096;
@@ -74,6 +79,7 @@ public class KeyFreeStartUpActivity extends Activity {
     private List<String> permissionList;
     private List<String> locationList;
     private ImageView mIvLaunchTop;
+    private final WelcomePresenter mPresenter = new WelcomePresenter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,11 +100,13 @@ public class KeyFreeStartUpActivity extends Activity {
             locationList.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
 
+        mPresenter.attach(this);
         rootRl = findViewById(R.id.root_rl);
         rootRl.post(new Runnable() {
             @Override
             public void run() {
-                permissionAction();
+                // 未同意隐私声明则先弹窗，同意后再申请权限
+                mPresenter.showPrivacy();
             }
         });
         mIvLaunchTop = findViewById(R.id.iv_launch_top);
@@ -115,7 +123,8 @@ public class KeyFreeStartUpActivity extends Activity {
     }
 
 
-    private void showPrivacy() {
+    @Override
+    public void showPrivacy() {
         // 隐私声明弹窗
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null);
 
@@ -158,7 +167,7 @@ public class KeyFreeStartUpActivity extends Activity {
         }).setPositiveButton("同意", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                SPHelper.INSTANCE.getSP().put("AGREE_PRIVACY", true);
+                SPHelper.INSTANCE.getSP().put(ConstConstant.INSTANCE.getAGREE_PRIVACY(), true);
                 permissionAction();
                 dialog.dismiss();
             }
@@ -166,7 +175,8 @@ public class KeyFreeStartUpActivity extends Activity {
     }
 
 
-    private void permissionAction() {
+    @Override
+    public void permissionAction() {
         if (DeviceUtils.getSDKVersionCode() < 23) {
             // 6.0以下无需动态申请权限
             permissionCompleted();
@@ -274,8 +284,9 @@ public class KeyFreeStartUpActivity extends Activity {
     }
 
     private void skip() {
-        // 未登录则不跳转
+        // 未登录则先登录，登录回调(REQUEST_CODE_LOGIN)后再跳转
         if (Constant.userAccount.getToken().equals("")) {
+            AppRouter.nextLoginPage(this, null);
             return;
         }
 
@@ -387,7 +398,7 @@ public class KeyFreeStartUpActivity extends Activity {
             @Override
             public void update(Drawable drawable) {
                 if (drawable != null) {
-                    mIvLaunchTop.setBackground(drawable);
+                    updateImage(drawable);
                 } else {
                     resetLaunch();
                 }
@@ -396,6 +407,25 @@ public class KeyFreeStartUpActivity extends Activity {
         AbTaskItem item = new AbTaskItem(listener);
         AbTaskPool mAbTaskPool = AbTaskPool.getInstance(this);
         mAbTaskPool.execute(item);
+    }
+
+
+    @Override
+    public void updateImage(Drawable drawable) {
+        mIvLaunchTop.setBackground(drawable);
+    }
+
+    @Override
+    public void showProgress(String... args) {
+    }
+
+    @Override
+    public void hideProgress() {
+    }
+
+    @Override
+    public void showToast(String content) {
+        ToastUtils.showShort(content);
     }
 
 
@@ -456,6 +486,7 @@ public class KeyFreeStartUpActivity extends Activity {
     @Override
     public void onDestroy() {
         ActivityCollectorTool.delActivity(this);
+        mPresenter.detach();
         super.onDestroy();
     }
 

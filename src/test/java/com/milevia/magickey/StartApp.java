@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -99,6 +101,24 @@ public class StartApp {
             File png = new File(dir, step + "-" + activity.getClass().getSimpleName() + ".png");
             screenshot(activity.getWindow().getDecorView(), png);
             System.out.println("   screenshot: " + png.getPath());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("   dialog:");
+                texts(dialog.getWindow().getDecorView(), texts = new ArrayList<>());
+                for (String t : texts) {
+                    System.out.println("     " + t);
+                }
+                png = new File(dir, step + "-" + activity.getClass().getSimpleName() + "-dialog.png");
+                screenshot(dialog.getWindow().getDecorView(), png);
+                System.out.println("   screenshot: " + png.getPath());
+                // A new user agrees to the privacy terms.
+                View agree = find(dialog.getWindow().getDecorView(), "\u540c\u610f");
+                if (agree != null) {
+                    System.out.println("   tapped: \u540c\u610f");
+                    agree.performClick();
+                    ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+                }
+            }
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
                 intent = shadowOf(app).getNextStartedActivity();
@@ -126,6 +146,22 @@ public class StartApp {
                 texts(group.getChildAt(i), out);
             }
         }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void screenshot(View root, File file) throws Exception {

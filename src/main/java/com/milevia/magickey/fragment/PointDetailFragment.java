@@ -167,11 +167,12 @@ public class PointDetailFragment extends Fragment {
 					// updateTime must parse as a long, or NumberFormatException is thrown.
 					if (sIndex == 0 && datas.size() != 0) {
 						long firstTime = Long.parseLong(datas.get(0).getUpdateTime());//记录第一条数据的更新时间
+						int newer = 0;
 						//只把比列表中第一条更新的数据插到前面
 						for (IndetalDetail detail : resultGetIntegralRecode.getIndetalDetail()) {
 							long updateTime = Long.parseLong(detail.getUpdateTime());
 							if (updateTime > firstTime) {
-								datas.add(0, detail);
+								datas.add(newer++, detail);
 							} else {
 								break;
 							}

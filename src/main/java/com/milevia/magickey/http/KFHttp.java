@@ -2796,8 +2796,7 @@ public class KFHttp {
                                           final IKFHttpCompletedListener<OpenDoorRecordsResult> listener) {
         AbHttpUtil instance = AbHttpUtil.getInstance(context);
         instance.setTimeout(10000);
-        String Url = "http://service.example/app-api/";
-        String url = Url + context.getString(R.string.url_getopendoorrecords);
+        String url = Constant.userAccount.getDomain() + context.getString(R.string.url_getopendoorrecords);
         //②、业务参数
         RequestGetOpenDoorrecords request = new RequestGetOpenDoorrecords();
         request.setUid(Constant.userAccount.getUsername());

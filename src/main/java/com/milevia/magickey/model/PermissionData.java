@@ -88,7 +88,7 @@ public class PermissionData {
 	 * call.
 	 */
 	@Column(name = "floors")
-	@JSONField(name = "floors")
+	@JSONField(name = "floors", serialize = false)
 	private String _floors;
 	
 	@Column(name = "proId")
@@ -251,6 +251,7 @@ public class PermissionData {
 		this._stopDate = _stopDate;
 	}
 
+	@JSONField(serialize = false)
 	public String get_floors() {
 		return _floors;
 	}

@@ -20,6 +20,20 @@ public class StandIn {
     /** The app's domain for this server, e.g. http://127.0.0.1:PORT/app-api/. */
     public final String domain;
 
+    private static StandIn shared;
+
+    /**
+     * One server on a free port for all the tests that run in one Robolectric sandbox: the app's HttpHelper reads the
+     * domain once and keeps it (as the app keeps it for its process), so a later test must find the same server.
+     */
+    public static synchronized StandIn shared() throws Exception {
+        if (shared == null) {
+            shared = new StandIn();
+            Runtime.getRuntime().addShutdownHook(new Thread(shared.process::destroy));
+        }
+        return shared;
+    }
+
     /** On a free port, for tests. */
     public StandIn() throws Exception {
         this(0);

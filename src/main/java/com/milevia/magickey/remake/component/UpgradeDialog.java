@@ -74,7 +74,7 @@ public class UpgradeDialog extends AdaptiveSizeDialog<DialogUpgradeNewBinding> {
     }
 
     public void show() {
-        show();
+        show(((androidx.fragment.app.FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity()).getSupportFragmentManager(), null);
     }
 
     public ResultGetNewVersion getResultGetNewVersion() {

@@ -607,6 +607,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
      * permission is passed, so the text never names a door.
      */
     private void setOpenDoorErrorResult(final int result) {
+        Constant.Opendoorstate = 0;
         runOnUiThread(() -> {
             OpenDoorResult info = getOpenDoorResult(null, result);
             int dialogType = 0;
@@ -633,6 +634,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
     private OnCompletedListener onCompletedListener = new OnCompletedListener() {
         @Override
         public void onCompleted(final byte[] mac, int result) {
+            Constant.Opendoorstate = 0;
             lastBleCompletedTime = TimeUtils.getNowMills();
             long elapsedTime = TimeUtils.getNowMills() - lastOpenDoorPerformTime;
             LogUtils.iTag("openDoor", String.format("elapsedTime:%d result:%d", elapsedTime, result));

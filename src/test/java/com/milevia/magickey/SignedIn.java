@@ -1,0 +1,112 @@
+package com.milevia.magickey;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lf.keyfree.login.model.LoginModel;
+import com.milevia.magickey.global.Constant;
+import com.milevia.magickey.http.IKFHttpCompletedListener;
+import com.milevia.magickey.http.KFHttp;
+import com.milevia.magickey.http.StandIn;
+import com.milevia.magickey.http.result.ResultBase;
+import com.milevia.magickey.remake.view.MainActivityRemake;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** For tests of the Mine tab's jobs: a user signed in on the stand-in server (as the login page does), the main screen on the Mine tab. Not a test. */
+public class SignedIn {
+    public static final String PHONE = "13800000001";
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final StandIn server;
+    public final MainActivityRemake main;
+    public final ActivityController<MainActivityRemake> screen;
+
+    public SignedIn() throws Exception {
+        server = StandIn.shared();
+        server.pointAppAt(app);
+        BlockingQueue<Object> replies = new LinkedBlockingQueue<>();
+        IKFHttpCompletedListener<ResultBase> listener = new IKFHttpCompletedListener<ResultBase>() {
+            public void onSuccess(ResultBase result) { replies.add(result); }
+            public void onFailure() { replies.add("failure"); }
+        };
+        KFHttp.sendAuthCode(app, PHONE, listener);
+        await(() -> !replies.isEmpty());
+        replies.clear();
+        KFHttp.getToken(app, PHONE, server.line("SMS " + PHONE + " "), listener);
+        await(() -> !replies.isEmpty());
+        String token = ((ResultBase) replies.poll()).getResultInfo();
+        LoginModel login = new LoginModel();
+        login.insertDBToken(token);
+        login.updateAccountMsg(PHONE, token);
+        screen = Robolectric.buildActivity(MainActivityRemake.class).setup();
+        main = screen.get();
+        ((TabLayout) main.findViewById(R.id.tab)).getTabAt(3).select();
+        idle();
+    }
+
+    /** Runs the main looper (and Robolectric's clock by a little) until done says so, for up to 20 s of real time. */
+    public static void await(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (done.getAsBoolean()) return;
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the last click started, created and shown. */
+    public <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) throw new AssertionError("started " + intent);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Clicks the view showing text in the latest dialog (XPopup and the app's dialogs show in one). */
+    public static void clickText(String text) {
+        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (found == null) throw new AssertionError("no " + text);
+        found.performClick();
+        idle();
+    }
+
+    public static boolean hasText(Activity screen, String text) {
+        return find(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shared server stays up for the next test (see StandIn.shared). */
+    public void stop() {
+    }
+}

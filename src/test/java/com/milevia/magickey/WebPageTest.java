@@ -1,0 +1,201 @@
+package com.milevia.magickey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.TextView;
+
+import com.milevia.magickey.dialog.ShareBottomDialog;
+import com.milevia.magickey.global.Constant;
+import com.milevia.magickey.http.IKFHttpCompletedListener;
+import com.milevia.magickey.http.KFHttp;
+import com.milevia.magickey.http.StandIn;
+import com.milevia.magickey.http.result.ResultBase;
+import com.milevia.magickey.remake.model.entity.CmpEntityRemake;
+import com.milevia.magickey.web.WVJBWebViewClient;
+import com.tencent.smtt.sdk.WebView;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * KeyFreeWebActivity as a message or service link opens it; the run plays the page's side of the bridge: it sends
+ * the message the page's bridge script would send (WVJBInterface.send) and reads the answer handed back to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    private static final String PREFIX = "WebViewJavascriptBridge._handleMessageFromJava(";
+    private ActivityController<KeyFreeWebActivity> controller;
+    private KeyFreeWebActivity page;
+    private int calls;
+
+    /** A signed-in user in the company chosen on the main screen opens a page. */
+    private KeyFreeWebActivity open() {
+        if (Constant.userAccount.getCmpEntityRemake() == null) {
+            CmpEntityRemake company = new CmpEntityRemake();
+            company.cmpId = 1;
+            company.cmpName = "Acme";
+            company.proId = 2;
+            company.proName = "Tower";
+            Constant.userAccount.setCmpEntityRemake(company);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeyFreeWebActivity.class)
+                .putExtra("url", "http://127.0.0.1:9/web/page").putExtra("title", "KeyFree");
+        controller = Robolectric.buildActivity(KeyFreeWebActivity.class, intent).setup();
+        return page = controller.get();
+    }
+
+    /** The page calls handler with data; the answer its callback gets if it is an object (else null). */
+    private JSONObject call(String handler, String data) throws Exception {
+        Object answer = answer(handler, data);
+        return answer instanceof JSONObject ? (JSONObject) answer : null;
+    }
+
+    private Object answer(String handler, String data) throws Exception {
+        WebView webView = page.findViewById(R.id.webView);
+        WVJBWebViewClient bridge = (WVJBWebViewClient) webView.getWebViewClient();
+        String id = "cb_" + (++calls);
+        bridge.send("{" + (handler == null ? "" : "\"handlerName\":\"" + handler + "\",") + "\"data\":" + data
+                + ",\"callbackId\":\"" + id + "\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        // Only passThrough answers after a trip to the server; the others answer at once or not at all.
+        for (long end = System.currentTimeMillis() + ("passThrough".equals(handler) ? 15000 : 0);
+             System.currentTimeMillis() < end && !lastJs().startsWith(PREFIX + "{\"responseId\":\"" + id + "\""); Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String js = lastJs();
+        if (!js.startsWith(PREFIX + "{\"responseId\":\"" + id + "\"")) return null;
+        return new JSONObject(js.substring(PREFIX.length(), js.length() - 2)).get("responseData");
+    }
+
+    /** The last script native code ran in the page (X5 hands it to the system WebView it wraps). */
+    private String lastJs() {
+        WebView webView = page.findViewById(R.id.webView);
+        String js = shadowOf((android.webkit.WebView) webView.getView()).getLastEvaluatedJavascript();
+        return js == null ? "" : js;
+    }
+
+    @Test
+    public void pageLearnsTheUserSetsItsTitleAndCloses() throws Exception {
+        Constant.userAccount.setUsername("13800000001");
+        Constant.userAccount.setToken("T1");
+        open();
+        JSONObject info = call("loginInfo", "{}");
+        assertEquals("13800000001", info.getString("uid"));
+        assertEquals("T1", info.getString("token"));
+        assertEquals("Tower", info.getString("opcName"));
+        assertTrue(info.getString("accessToken").length() > 0);
+        assertEquals(201, call("setNavBarTitle", "\"not a title\"").getInt("result"));
+        assertEquals(200, call("setNavBarTitle", "{\"title\":\"Hello%20page\"}").getInt("result"));
+        assertEquals("Hello page", ((TextView) page.findViewById(R.id.tv_webTitle)).getText().toString());
+        call("closeWebView", "{}");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void localDataSurvivesAReload() throws Exception {
+        open();
+        call("setJsLocalData", "{\"k\":\"v\"}");
+        controller.pause().stop().destroy();
+        open();
+        assertEquals("v", call("getJsLocalData", "{}").getString("k"));
+    }
+
+    @Test
+    public void scanForThePageReturnsTheCode() throws Exception {
+        open();
+        assertEquals(null, call("scanCodeForResult", "{\"mode\":2}"));
+        Intent scan = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(KeyFreeScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(512, scan.getIntExtra("mode", 0));
+        shadowOf(page).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "ABC-123"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lastJs(), lastJs().contains("\"code\":\"ABC-123\""));
+    }
+
+    @Test
+    public void passThroughAnswersWithTheServersJson() throws Exception {
+        StandIn server = new StandIn();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            server.pointAppAt(app);
+            BlockingQueue<ResultBase> replies = new LinkedBlockingQueue<>();
+            IKFHttpCompletedListener<ResultBase> listener = new IKFHttpCompletedListener<ResultBase>() {
+                public void onSuccess(ResultBase r) { replies.add(r); }
+                public void onFailure() { }
+            };
+            KFHttp.sendAuthCode(app, "13800000001", listener);
+            String code = server.line("SMS 13800000001 ");
+            for (int step = 0; step < 2; step++) {
+                for (long end = System.currentTimeMillis() + 15000; replies.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                ResultBase reply = replies.poll();
+                if (step == 0) KFHttp.getToken(app, "13800000001", code, listener);
+                else Constant.userAccount.setToken(reply.getResultInfo());
+            }
+            Constant.userAccount.setUsername("13800000001");
+            open();
+            JSONObject reply = call("passThrough", "{\"method\":1,\"url\":\"/v1/user/getCurrentOrganization\",\"param\":\"{}\"}");
+            assertEquals(reply.toString(), 200, reply.getInt("result"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void nativeScreensAndTheDefaultHandler() throws Exception {
+        open();
+        assertEquals("Response for message from Java!", answer(null, "{\"any\":1}"));
+        answer("startNative", "{\"type\":\"TYPE_DEVICE_MANAGER\",\"cmdId\":7}");
+        Intent devices = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.milevia.magickey.remake.view.DeviceManageActivity", devices.getComponent().getClassName());
+        assertEquals(7L, devices.getLongExtra("EXTRA_NAME_CMP_ID", 0));
+        answer("scanQRCode", "{}");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void contactAndShareMenu() throws Exception {
+        open();
+        String contact = "{\"photoUrl\":\"http://127.0.0.1:9/none.png\",\"name\":\"Bob%20Builder\",\"phone\":\"13800000002\","
+                + "\"company\":\"Acme\",\"department\":\"Works\",\"jobTitle\":\"Builder\"}";
+        assertEquals(200, call("saveContacts", contact).getInt("result"));
+        ShadowContentResolver contacts = shadowOf(page.getContentResolver());
+        for (long end = System.currentTimeMillis() + 5000; contacts.getContentProviderOperations(ContactsContract.AUTHORITY).isEmpty()
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(contacts.getContentProviderOperations(ContactsContract.AUTHORITY).toString().contains("Bob Builder"));
+
+        call("showShareMenu", "{\"title\":\"T\",\"subTitle\":\"S\",\"url\":\"http://127.0.0.1:9/p\",\"imageUrl\":\"\"}");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareBottomDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void brightnessCompaniesAndMessageState() throws Exception {
+        open();
+        answer("highBrightness", "{}");
+        assertEquals(250f / 255f, page.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(200, call("refreshCompanies", "{\"preferedOpcId\":2}").getInt("result"));
+        assertEquals(200, call("changeMessageState", "{\"historyId\":\"9\",\"state\":\"1\"}").getInt("result"));
+        assertEquals(201, call("changeMessageState", "\"?\"").getInt("result"));
+    }
+}
