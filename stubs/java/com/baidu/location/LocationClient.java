@@ -1,7 +1,8 @@
 // Stand-in for Baidu's location SDK (not served by any registry): takes fixes from the platform
-// LocationManager (network provider, and GPS when the option asks for it) and hands each to the
+// LocationManager (network provider, and GPS when the option asks for it) and hands the latest to the
 // registered listeners on the main thread, every scanSpan ms, or once when scanSpan is below 1000.
-// Without location permission or providers, fixes of type TypeCriteriaException come instead.
+// Without location permission or providers, or while no fix has come, fixes of type
+// TypeCriteriaException come instead (as the SDK answers each scan, fix or not).
 package com.baidu.location;
 
 import android.content.Context;
@@ -22,11 +23,15 @@ public class LocationClient {
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable failure = new Runnable() {
+    private BDLocation latest;
+    private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            BDLocation bd = new BDLocation();
-            bd.setLocType(BDLocation.TypeCriteriaException);
+            BDLocation bd = latest;
+            if (bd == null) {
+                bd = new BDLocation();
+                bd.setLocType(BDLocation.TypeCriteriaException);
+            }
             deliver(bd);
             if (started && option.scanSpan >= 1000) handler.postDelayed(this, option.scanSpan);
             else stop();
@@ -41,8 +46,12 @@ public class LocationClient {
                     ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
             bd.setLatitude(location.getLatitude());
             bd.setLongitude(location.getLongitude());
+            if (option.scanSpan >= 1000) {
+                latest = bd;
+                return;
+            }
             deliver(bd);
-            if (option.scanSpan < 1000) stop();
+            stop();
         }
 
         @Override
@@ -74,6 +83,7 @@ public class LocationClient {
     public void start() {
         if (started) return;
         started = true;
+        latest = null;
         try {
             boolean requested = false;
             for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
@@ -85,6 +95,7 @@ public class LocationClient {
                 }
             }
             if (!requested) fail();
+            else if (option.scanSpan >= 1000) handler.postDelayed(tick, option.scanSpan);
         } catch (SecurityException e) {
             fail();
         }
@@ -93,12 +104,12 @@ public class LocationClient {
     public void stop() {
         if (!started) return;
         started = false;
-        handler.removeCallbacks(failure);
+        handler.removeCallbacks(tick);
         locationManager.removeUpdates(platformListener);
     }
 
     private void fail() {
-        handler.post(failure);
+        handler.post(tick);
     }
 
     private void deliver(BDLocation location) {

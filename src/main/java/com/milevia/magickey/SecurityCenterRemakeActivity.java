@@ -170,6 +170,7 @@ public class SecurityCenterRemakeActivity extends RefactorBaseActivity {
             }
             if (isPut) {
                 dataList.add(entity);
+                entityMap.put(entity.messageCategory, entity);
             }
         }
         //把分类 28 的消息放在第一个

@@ -1,90 +1,70 @@
 package com.milevia.magickey;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.milevia.magickey.camera.StandInCamera;
-import com.milevia.magickey.dialog.ScanMjResultDialog;
 import com.milevia.magickey.entity.LocalRecordDataDao;
 import com.milevia.magickey.global.Constant;
 import com.milevia.magickey.global.SysApplication;
-import com.milevia.magickey.http.IKFHttpCompletedListener;
-import com.milevia.magickey.http.KFHttp;
-import com.milevia.magickey.http.StandIn;
-import com.milevia.magickey.http.result.ResultBase;
-import com.milevia.magickey.remake.view.MainActivityRemake;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Supplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The scanner opened from the main screen (message 19), the stand-in camera showing each kind of code. */
+/** The scanner opened from the main screen (the services tab's "扫一扫") of a signed-in user, the stand-in camera showing each kind of code. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
-    private static final String PHONE = "13800000001";
-    private StandIn server;
-    private Application app;
-
+    private SignedIn user;
     private Intent fromMain;
 
     @Before
-    public void signIn() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        MainActivityRemake main = Robolectric.buildActivity(MainActivityRemake.class).setup().get();
-        Constant.mainHandler.sendEmptyMessage(19);
-        shadowOf(Looper.getMainLooper()).idle();
-        fromMain = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).getNextStartedActivity();
-        server = new StandIn();
-        server.pointAppAt(app);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        BlockingQueue<ResultBase> replies = new LinkedBlockingQueue<>();
-        IKFHttpCompletedListener<ResultBase> listener = new IKFHttpCompletedListener<ResultBase>() {
-            public void onSuccess(ResultBase r) { replies.add(r); }
-            public void onFailure() { }
-        };
-        KFHttp.sendAuthCode(app, PHONE, listener);
-        await(replies::poll);
-        KFHttp.getToken(app, PHONE, server.line("SMS " + PHONE + " "), listener);
-        Constant.userAccount.setToken(await(replies::poll).getResultInfo());
-        Constant.userAccount.setUsername(PHONE);
+    public void openScannerFromMain() throws Exception {
+        user = new SignedIn();
+        // the app's setting for the sign-in host of "$$$US" codes, pointed at the stand-in server
+        user.app.getSharedPreferences("keyfree_prefs.xml", 0).edit().putString("UrlUSLogin", user.server.domain).commit();
+        shadowOf(user.app).grantPermissions(Manifest.permission.CAMERA);
+        ((TabLayout) user.main.findViewById(R.id.tab)).getTabAt(0).select();   // the services tab's "扫一扫"
+        RecyclerView shops = user.main.findViewById(R.id.expand_rv);
+        View scanItem = await(() -> {
+            for (int i = 0; i < shops.getChildCount(); i++) if (shows(shops.getChildAt(i), "扫一扫")) return shops.getChildAt(i);
+            return null;
+        });
+        scanItem.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(user.main).getNextStartedActivityForResult();
+        assertEquals(2002, opened.requestCode);
+        fromMain = opened.intent;
+        assertEquals(KeyFreeScanActivity.class.getName(), fromMain.getComponent().getClassName());
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The scanner as opened (by default from the main screen, message 19), camera open, the picture of code shown. */
+    /** The scanner as opened (by default from the main screen), camera open, the picture of code shown. */
     private KeyFreeScanActivity scan(String code, Intent opened) throws Exception {
-        if (opened == null) opened = fromMain;
-        KeyFreeScanActivity scanner = Robolectric.buildActivity(KeyFreeScanActivity.class, opened).setup().get();
+        KeyFreeScanActivity scanner = Robolectric.buildActivity(KeyFreeScanActivity.class, opened == null ? fromMain : opened).setup().get();
         SurfaceView preview = scanner.findViewById(R.id.capture_preview);
         for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             c.surfaceCreated(preview.getHolder());   // the system's part: the preview surface is there
@@ -95,13 +75,11 @@ public class ScanTest {
         return scanner;
     }
 
-    private <T> T await(Supplier<T> done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T t = done.get();
-            if (t != null && !Boolean.FALSE.equals(t)) return t;
-        }
-        throw new AssertionError("timed out");
+    @SuppressWarnings("unchecked")
+    private static <T> T await(Supplier<T> done) {
+        Object[] got = new Object[1];
+        SignedIn.await(() -> (got[0] = done.get()) != null && !Boolean.FALSE.equals(got[0]));
+        return (T) got[0];
     }
 
     /** The next screen a started of kind (others, e.g. permission requests, are passed over). */
@@ -112,39 +90,87 @@ public class ScanTest {
         return null;
     }
 
-    @Test
-    public void doorCodeOpensTheDoorAndRecordsIt() throws Exception {
-        scan("$$$MJ;DC0001", null);
-        LocalRecordDataDao records = SysApplication.sContext.getDaoSession().getLocalRecordDataDao();
-        await(() -> records.count() == 1 ? true : null);
-        assertEquals("Main entrance", records.loadAll().get(0).get_name());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ScanMjResultDialog);
+    /** Whether the latest dialog shows text. */
+    private static boolean dialogShows(String text) {
+        return ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     @Test
-    public void deviceCodeGoesBackWithItsMac() throws Exception {
+    public void doorCodesOpenTheDoorAndAreRecorded() throws Exception {
+        LocalRecordDataDao records = SysApplication.sContext.getDaoSession().getLocalRecordDataDao();
+        scan("$$$MJ;DC0001", null);
+        await(() -> records.count() == 1);
+        scan("kf-code=C0A1B2C3D4020000A2", null);
+        await(() -> records.count() == 2);
+        assertEquals("Main entrance", records.loadAll().get(0).get_name());
+        assertEquals("Lab door", records.loadAll().get(1).get_name());
+        scan("$$$MJ;XX0404", null);   // refused: the server's words are shown
+        await(() -> dialogShows("未找到设备"));
+        Constant.userAccount.setToken("session-the-server-forgot");
+        KeyFreeScanActivity lost = scan("$$$MJ;DC0001", null);
+        await(lost::isFinishing);
+        await(() -> dialogShows("登录已失效，请重新登录"));   // the main screen's way back to the login page
+    }
+
+    @Test
+    public void deviceCodesGoBackWithTheirMac() throws Exception {
         KeyFreeScanActivity scanner = scan("$$$MA;c0a1b2c3d401", null);
         await(scanner::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals("C0A1B2C3D401", shadowOf(scanner).getResultIntent().getStringExtra("mac"));
+        KeyFreeScanActivity scanner2 = scan("kf-mac=c0a1b2c3d4010000a1&kf-code=x", null);
+        await(scanner2::isFinishing);
+        assertEquals("C0A1B2C3D4010000A1", shadowOf(scanner2).getResultIntent().getStringExtra("mac"));
     }
 
     @Test
-    public void backOfficeLoginIsConfirmed() throws Exception {
-        KeyFreeScanActivity scanner = scan("$$$AD;SESSION-1", null);
-        Intent confirm = await(() -> started(scanner, KeyFreeScanQRLoginActivity.class));
-        KeyFreeScanQRLoginActivity login = Robolectric.buildActivity(KeyFreeScanQRLoginActivity.class, confirm).setup().get();
-        login.findViewById(R.id.btn_confirm).performClick();
-        Intent result = await(() -> started(login, KeyFreeCaptureQRLoginResultActivity.class));
-        assertEquals(200, result.getIntExtra("result", 0));
-        assertEquals(PHONE, result.getStringExtra("phone"));
+    public void backOfficeLoginsAreConfirmedOrCancelled() throws Exception {
+        for (String code : new String[]{"$$$LG;S-1", "$$$AD;S-2", "$$$OL;S-3", "$$$MU;S-4", "$$$LG;S-5"}) {
+            KeyFreeScanActivity scanner = scan(code, null);
+            Intent confirm = await(() -> started(scanner, KeyFreeScanQRLoginActivity.class));
+            KeyFreeScanQRLoginActivity login = Robolectric.buildActivity(KeyFreeScanQRLoginActivity.class, confirm).setup().get();
+            if (code.endsWith("5")) {
+                login.findViewById(R.id.btn_cancel).performClick();
+                assertEquals("", user.server.line("LOGIN web cancelled"));
+                break;
+            }
+            login.findViewById(R.id.btn_confirm).performClick();
+            Intent result = await(() -> started(login, KeyFreeCaptureQRLoginResultActivity.class));
+            assertEquals(code, 200, result.getIntExtra("result", 0));
+        }
     }
 
     @Test
-    public void addDeviceCodeOpensItsPage() throws Exception {
+    public void loginFromAnotherDeviceIsAgreedOrRejected() throws Exception {
+        for (int agree = 1; agree >= 0; agree--) {
+            KeyFreeScanActivity scanner = scan("$$$US;REQ-" + agree + "&&Manager", null);
+            Intent asked = await(() -> started(scanner, KeyFreeCaptureUSLoginActivity.class));
+            KeyFreeCaptureUSLoginActivity login = Robolectric.buildActivity(KeyFreeCaptureUSLoginActivity.class, asked).setup().get();
+            assertEquals("Alice Admin", ((TextView) login.findViewById(R.id.name_tv)).getText().toString());
+            assertEquals("Manager", ((TextView) login.findViewById(R.id.role_tv)).getText().toString());
+            login.findViewById(agree == 1 ? R.id.agree_cv : R.id.reject_cv).performClick();
+            assertEquals("", user.server.line(agree == 1 ? "LOGIN us confirmed" : "LOGIN us cancelled"));
+            await(login::isFinishing);
+        }
+    }
+
+    @Test
+    public void addDeviceCodeAndManualAddOpenTheirPages() throws Exception {
         KeyFreeScanActivity scanner = scan("$$$TM;DC0009", null);
         Intent page = await(() -> started(scanner, KeyFreeWebActivity.class));
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(server.domain + "web/addDevice"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(user.server.domain + "web/addDevice"));
+        KeyFreeScanActivity manual = Robolectric.buildActivity(KeyFreeScanActivity.class, fromMain).setup().get();
+        manual.findViewById(R.id.iv_scan_add).performClick();
+        Intent manualPage = await(() -> started(manual, KeyFreeWebActivity.class));
+        assertTrue(manualPage.getStringExtra("url"), manualPage.getStringExtra("url").contains("MANUAL"));
     }
 
     @Test
@@ -155,13 +181,15 @@ public class ScanTest {
         Intent shown = await(() -> started(scanner2, KeyFreeCaptureQROpenActivity.class));
         KeyFreeCaptureQROpenActivity text = Robolectric.buildActivity(KeyFreeCaptureQROpenActivity.class, shown).setup().get();
         text.findViewById(R.id.btn_confirm).performClick();
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) user.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hello", clipboard.getText().toString());
     }
 
     @Test
     public void codeForAPageGoesBack() throws Exception {
-        KeyFreeScanActivity scanner = scan("ABC-123", new Intent(app, KeyFreeScanActivity.class).putExtra("forResult", true));
+        // as the web page's scanCodeForResult opens it (mode 2: QR)
+        Intent forPage = new Intent(user.app, KeyFreeScanActivity.class).putExtra("forResult", true).putExtra("mode", 512);
+        KeyFreeScanActivity scanner = scan("ABC-123", forPage);
         await(scanner::isFinishing);
         assertEquals("ABC-123", shadowOf(scanner).getResultIntent().getStringExtra("code"));
     }

@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.TextView;
 
 import com.milevia.magickey.dialog.ShareBottomDialog;
@@ -33,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * KeyFreeWebActivity as a message or service link opens it; the run plays the page's side of the bridge: it sends
@@ -68,19 +77,30 @@ public class WebPageTest {
     }
 
     private Object answer(String handler, String data) throws Exception {
+        String id = send(handler, data);
+        // passThrough answers after a trip to the server, getLocationData after the scans (see its test); the others at once or not at all.
+        if ("passThrough".equals(handler)) SignedIn.await(() -> answered(id));
+        return read(id);
+    }
+
+    /** The page's bridge script sends a message; its callback id. */
+    private String send(String handler, String data) {
         WebView webView = page.findViewById(R.id.webView);
         WVJBWebViewClient bridge = (WVJBWebViewClient) webView.getWebViewClient();
         String id = "cb_" + (++calls);
         bridge.send("{" + (handler == null ? "" : "\"handlerName\":\"" + handler + "\",") + "\"data\":" + data
                 + ",\"callbackId\":\"" + id + "\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        // Only passThrough answers after a trip to the server; the others answer at once or not at all.
-        for (long end = System.currentTimeMillis() + ("passThrough".equals(handler) ? 15000 : 0);
-             System.currentTimeMillis() < end && !lastJs().startsWith(PREFIX + "{\"responseId\":\"" + id + "\""); Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        return id;
+    }
+
+    private boolean answered(String id) {
+        return lastJs().startsWith(PREFIX + "{\"responseId\":\"" + id + "\"");
+    }
+
+    private Object read(String id) throws Exception {
         String js = lastJs();
-        if (!js.startsWith(PREFIX + "{\"responseId\":\"" + id + "\"")) return null;
+        if (!answered(id)) return null;
         return new JSONObject(js.substring(PREFIX.length(), js.length() - 2)).get("responseData");
     }
 
@@ -127,6 +147,12 @@ public class WebPageTest {
         shadowOf(page).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "ABC-123"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lastJs(), lastJs().contains("\"code\":\"ABC-123\""));
+        answer("scanOneDCode", "{}");
+        scan = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(256, scan.getIntExtra("mode", 0));
+        shadowOf(page).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "6901234567892"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lastJs(), lastJs().contains("\"code\":\"6901234567892\""));
     }
 
     @Test
@@ -154,6 +180,8 @@ public class WebPageTest {
             open();
             JSONObject reply = call("passThrough", "{\"method\":1,\"url\":\"/v1/user/getCurrentOrganization\",\"param\":\"{}\"}");
             assertEquals(reply.toString(), 200, reply.getInt("result"));
+            reply = call("passThrough", "{\"method\":0,\"url\":\"/v1/user/getCurrentOrganization\"}"); // a GET carries no param
+            assertEquals(reply.toString(), 200, reply.getInt("result"));
         } finally {
             server.stop();
         }
@@ -172,7 +200,7 @@ public class WebPageTest {
     }
 
     @Test
-    public void contactAndShareMenu() throws Exception {
+    public void savesAContact() throws Exception {
         open();
         String contact = "{\"photoUrl\":\"http://127.0.0.1:9/none.png\",\"name\":\"Bob%20Builder\",\"phone\":\"13800000002\","
                 + "\"company\":\"Acme\",\"department\":\"Works\",\"jobTitle\":\"Builder\"}";
@@ -183,6 +211,23 @@ public class WebPageTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(contacts.getContentProviderOperations(ContactsContract.AUTHORITY).toString().contains("Bob Builder"));
+    }
+
+    @Test
+    public void shareFromThePage() throws Exception {
+        open();
+        String link = "\"title\":\"T\",\"subTitle\":\"S\",\"url\":\"http://127.0.0.1:9/p\",\"imageUrl\":\"\"";
+        assertEquals(200, call("socialShare", "{" + link + ",\"shareType\":3}").getInt("result"));
+        Intent sms = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body").endsWith("http://127.0.0.1:9/p"));
+        assertEquals(200, call("socialShare", "{" + link + ",\"shareType\":4}").getInt("result"));
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1:9/p", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // doorData goes to WeChat's own SDK, which (WeChat not being installed here) refuses after its check.
+        ShadowLog.clear();
+        answer("doorData", "{\"doorArray\":[\"Door A\",\"Door B\"]}");
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.tag.startsWith("MicroMsg.SDK") && l.msg.startsWith("sendReq")));
 
         call("showShareMenu", "{\"title\":\"T\",\"subTitle\":\"S\",\"url\":\"http://127.0.0.1:9/p\",\"imageUrl\":\"\"}");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareBottomDialog);
@@ -197,5 +242,45 @@ public class WebPageTest {
         assertEquals(200, call("refreshCompanies", "{\"preferedOpcId\":2}").getInt("result"));
         assertEquals(200, call("changeMessageState", "{\"historyId\":\"9\",\"state\":\"1\"}").getInt("result"));
         assertEquals(201, call("changeMessageState", "\"?\"").getInt("result"));
+    }
+
+    @Test
+    public void navBarHistoryAndRefresh() throws Exception {
+        open();
+        String bar = "{\"title\":\"Nav\",\"titleColor\":\"16777215\",\"barColor\":\"255\",\"tintColor\":\"16711680\",\"bounces\":1,\"menuList\":[\"share\"]}";
+        assertEquals(200, call("setNavBar", bar).getInt("result"));
+        TextView title = page.findViewById(R.id.tv_webTitle);
+        assertEquals("Nav", title.getText().toString());
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+        assertEquals(Color.BLUE, ((ColorDrawable) page.findViewById(R.id.rl_top_menu).getBackground()).getColor());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_share).getVisibility());
+        answer("clearHistory", "{}");
+        answer("refresh", "{}");
+        WebView webView = page.findViewById(R.id.webView);
+        android.webkit.WebView engine = (android.webkit.WebView) webView.getView();
+        assertEquals(1, shadowOf(engine).getReloadInvocations());
+        shadowOf(engine).getWebViewClient().onPageFinished(engine, "http://127.0.0.1:9/web/page"); // the engine has reloaded
+        assertTrue(shadowOf(engine).wasClearHistoryCalled());
+    }
+
+    @Test
+    public void locationForThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        open();
+        // No fix has come yet: the location scans fail, and the page hears so.
+        String none = send("getLocationData", "{}");
+        SignedIn.await(() -> answered(none));
+        assertEquals(201, ((JSONObject) read(none)).getInt("result"));
+        String on = send("getLocationData", "{}");
+        Location gps = new Location(LocationManager.GPS_PROVIDER);
+        gps.setLatitude(30.29);
+        gps.setLongitude(120.11);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(gps);
+        SignedIn.await(() -> answered(on));
+        JSONObject fix = (JSONObject) read(on);
+        assertEquals(200, fix.getInt("result"));
+        assertEquals("120.11", fix.getString("longitude"));
+        assertEquals("30.29", fix.getString("latitude"));
     }
 }

@@ -42,6 +42,20 @@ public class SimpleExoPlayer implements Player {
         return playWhenReady;
     }
 
+    /** STATE_READY once prepared with a source (nothing is buffered here), else STATE_IDLE. */
+    public int getPlaybackState() {
+        return prepared ? STATE_READY : STATE_IDLE;
+    }
+
+    public boolean isPlaying() {
+        return prepared && playWhenReady;
+    }
+
+    /** The item of the source given last. */
+    public MediaItem getCurrentMediaItem() {
+        return mediaSource == null ? null : MediaItem.fromUri(mediaSource.getUri());
+    }
+
     public void stop() {
         prepared = false;
     }

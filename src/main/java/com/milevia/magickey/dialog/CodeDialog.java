@@ -22,7 +22,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Shows a QR code; a long press on it saves that same bitmap as a JPEG under public Pictures/code.
+ * Shows content (the shared link) as a QR code; a long press on it saves that same bitmap as a JPEG
+ * under public Pictures/code.
  */
 public class CodeDialog extends Dialog {
     private Context context;
@@ -39,7 +40,7 @@ public class CodeDialog extends Dialog {
         }
     };
 
-    public CodeDialog(Context context){
+    public CodeDialog(Context context, String content){
         super(context, R.style.change_points_style);
         this.context = context;
         setContentView(R.layout.dialog_code);
@@ -47,7 +48,7 @@ public class CodeDialog extends Dialog {
         iv_code = findViewById(R.id.iv_code_content);
         // Generated once at 200x200 px and kept in a field, so the long-press save writes exactly
         // the bitmap on screen.
-        bitmap = ZxingCodeUtils.getInstance().createQRImage("ssdfsdfsdfsdfsdfdsf",200,200);
+        bitmap = ZxingCodeUtils.getInstance().createQRImage(content,200,200);
         iv_code.setImageBitmap(bitmap);
 
         tv_cancel = findViewById(R.id.tv_code_cancel);

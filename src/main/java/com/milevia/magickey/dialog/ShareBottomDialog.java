@@ -305,7 +305,7 @@ public class ShareBottomDialog extends BottomBaseDialog{
             @Override
             public void onClick(View v) {
                 dismiss();
-                CodeDialog codeDialog = new CodeDialog(context);
+                CodeDialog codeDialog = new CodeDialog(context, message == null ? null : message.getData().getString("url"));
                 codeDialog.show();
             }
         });

@@ -440,7 +440,7 @@ public class KFHttp {
             final IKFHttpCompletedListener<String> listener) {
         AbHttpUtil instance = AbHttpUtil.getInstance(context);
         instance.setTimeout(10000);
-        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(param);
+        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(param == null ? "{}" : param);
         jsonObject.put("token", Constant.userAccount.getToken());
         jsonObject.put("phone", Constant.userAccount.getUsername());
         long selectCompanyId = SPHelper.INSTANCE.getSP().getLong("cmpId", -1L);
@@ -1563,7 +1563,7 @@ public class KFHttp {
                                    final IKFHttpCompletedListener<ResultUSScanLogin> listener) {
         AbHttpUtil instance = AbHttpUtil.getInstance(context);
         instance.setTimeout(10000);
-        String scanUrl = "http://auth-center.example/";
+        String scanUrl = context.getSharedPreferences("keyfree_prefs.xml", Context.MODE_PRIVATE).getString("UrlUSLogin", "http://auth-center.example/");
         String url = scanUrl + context.getString(R.string.url_usScanlLogin);
         AbRequestParams params = new AbRequestParams();
         //②、业务参数
@@ -1711,7 +1711,7 @@ public class KFHttp {
                                      final IKFHttpCompletedListener<ResultBase> listener) {
         AbHttpUtil instance = AbHttpUtil.getInstance(context);
         instance.setTimeout(10000);
-        String scanUrl = "http://auth-center.example/";
+        String scanUrl = context.getSharedPreferences("keyfree_prefs.xml", Context.MODE_PRIVATE).getString("UrlUSLogin", "http://auth-center.example/");
         String url = scanUrl + context.getString(R.string.url_doUSScanLogin);
         AbRequestParams params = new AbRequestParams();
         //②、业务参数
@@ -1858,7 +1858,7 @@ public class KFHttp {
                                          final IKFHttpCompletedListener<ResultBase> listener) {
         AbHttpUtil instance = AbHttpUtil.getInstance(context);
         instance.setTimeout(10000);
-        String scanUrl = AppUtils.isAppDebug() ? "http://test-auth-center.example/" : "http://auth-center.example/";
+        String scanUrl = context.getSharedPreferences("keyfree_prefs.xml", Context.MODE_PRIVATE).getString("UrlUSLogin", AppUtils.isAppDebug() ? "http://test-auth-center.example/" : "http://auth-center.example/");
         String url = scanUrl + context.getString(R.string.url_cancelUSScanLogin);
         AbRequestParams params = new AbRequestParams();
         //②、业务参数

@@ -70,6 +70,20 @@ public class StandIn {
         throw new AssertionError("the stand-in server printed no " + prefix);
     }
 
+    /** Like line, among the lines printed so far only (null if none), for tests that keep the main looper running meanwhile. */
+    public String printed(String prefix) {
+        for (String line; (line = out.poll()) != null; ) {
+            if (line.startsWith(prefix)) return line.substring(prefix.length()).trim();
+        }
+        return null;
+    }
+
+    /** A line to the server's input, e.g. "MONITOR {json}": a monitor update it sends over the monitors' WebSocket. */
+    public void send(String line) throws java.io.IOException {
+        process.getOutputStream().write((line + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        process.getOutputStream().flush();
+    }
+
     public void stop() {
         process.destroy();
     }

@@ -46,9 +46,9 @@ public class AddMemberActivity extends BaseActivityRemake<ActivityMemberAddBindi
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.confirm_cv) {
-            // Sends the current user's name, the entered phone and name, and the department id. On
+            // Sends the current user's phone, the entered phone and name, and the department id. On
             // success it only shows a toast and stays on this screen.
-            getHttpService().memberAdd(Constant.userAccount.getName(), binding.phoneEt.getText()
+            getHttpService().memberAdd(Constant.userAccount.getUsername(), binding.phoneEt.getText()
                     .toString(), deptBean.id, binding.nameEt.getText()
                     .toString()).enqueue(new HttpHelper.ServiceCallback<ResultBase>() {
                 @Override

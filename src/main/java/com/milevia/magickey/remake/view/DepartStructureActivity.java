@@ -111,6 +111,7 @@ public class DepartStructureActivity extends BaseActivityRemake<ActivityDepartSt
         long deptId = 0;
         if (ObjectUtils.isNotEmpty(checkedDepart)) {
             checkedDeptId = checkedDepart.id;
+            checkedParentDeptList = (List<ResultDepartInfo.DataBean.ParentDeptListBean>) getIntent().getSerializableExtra(EXTRA_NAME_CHECKED_PARENT_DATA);
             deptId = checkedDepart.parent_deptid;
         }
         getDepartInfo(deptId);
@@ -127,6 +128,7 @@ public class DepartStructureActivity extends BaseActivityRemake<ActivityDepartSt
             }
             ActionEvent actionEvent = new ActionEvent("ACTION_CHECKED_DEPART");
             actionEvent.data = checkedDepart;
+            actionEvent.extendData = checkedParentDeptList;
             EventBus.getDefault().post(actionEvent);
             finish();
         }

@@ -183,6 +183,10 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
         binding.getRoot().postDelayed(this::dismissLoading, 3000);
         vm.initData();
         vm.setViewHandleMessage(this::viewHandleMessage);
+        // A main screen made anew (turned, or after a new login) takes the key's results over from
+        // the one before it, as the old main screen does (message 60 attaches them).
+        Constant.mHasSetCompletedListener = false;
+        if (Constant.rfBleKey != null) Constant.mainHandler.sendEmptyMessage(60);
         vm.getInitData();
         skip(getIntent());
         observeData();
@@ -249,6 +253,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        unregisterShake();
         doorbellManager.close();
         ActivityCollectorTool.delActivity(this);
         // 解绑蓝牙服务
@@ -306,8 +311,8 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
                 logout();
                 break;
             case 60:
-                // The completed listener is attached at most once per process, tracked by the
-                // global flag rather than by this activity. The retry below waits 3 s behind a
+                // The completed listener is attached once per main screen (initData clears the
+                // global flag). The retry below waits 3 s behind a
                 // loading indicator before replaying a deferred open.
                 if (!Constant.mHasSetCompletedListener && Constant.rfBleKey != null) {
                     Constant.rfBleKey.setOnCompletedListener(onCompletedListener);

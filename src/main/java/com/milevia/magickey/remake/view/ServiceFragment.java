@@ -705,10 +705,11 @@ public class ServiceFragment extends BaseFragmentRemake {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ActionEvent actionEvent) {
         switch (actionEvent.action) {
-            // Reloads the list contents from the database in place.
+            // Reloads the list contents from the database and redraws it in order.
             case "ACTION_SERVICE_UPDATE_FORM_DB":
                 adapter.getData().clear();
                 adapter.getData().addAll(ObjectBoxDBHelper.INSTANCE.serviceEntityBox.getAll());
+                adapter.notifySortData();
                 break;
             case "ACTION_COMPANY_UPDATED":
                 LogUtils.iTag(getClass().getSimpleName(), "onEvent-getData");

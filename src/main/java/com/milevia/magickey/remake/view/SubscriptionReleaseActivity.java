@@ -388,7 +388,7 @@ public class SubscriptionReleaseActivity extends BaseActivityRemake<ActivitySubs
                                 // are stored yet.
                                 Bitmap bitmap = GlideApp.with(Utils.getApp()).asBitmap().load(mediaData.uri).skipMemoryCache(true).submit(640, 640).get();
                                 if (ObjectUtils.isEmpty(mediaData.compressBytes)) {
-                                    mediaData.compressBytes = ImageUtils.compressByQuality(bitmap, 80 * 1024, true);
+                                    mediaData.compressBytes = ImageUtils.compressByQuality(bitmap, 80 * 1024L, true);
                                 }
                                 if (mediaData.type.contains("video")) {
                                     //读取媒体数据

@@ -9,14 +9,19 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lf.keyfree.login.model.LoginModel;
+import com.milevia.magickey.KeyFreeStartUpActivity;
 import com.milevia.magickey.R;
 import com.milevia.magickey.global.Constant;
 import com.milevia.magickey.http.StandIn;
@@ -24,6 +29,7 @@ import com.milevia.magickey.remake.component.UpgradeDialog;
 import com.milevia.magickey.remake.network.HttpHelper;
 import com.milevia.magickey.remake.tools.helpers.ObjectBoxDBHelper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,7 +54,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        server = OpenDoorTest.server();
+        server = StandIn.shared();
         server.pointAppAt(app);
         // logged in as the login page does it
         HttpHelper.INSTANCE.getService().sendMsgCode(PHONE, "", 1).execute();
@@ -56,10 +64,14 @@ public class MainScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         Constant.mpMacName.clear(); // a new process holds none yet
+        HttpHelper.INSTANCE.getService().setCurrentOrganization(2001, 1001).execute(); // the user's organisation is the first
     }
 
+    private ActivityController<MainActivityRemake> screen;
+
     private MainActivityRemake start() {
-        return Robolectric.buildActivity(MainActivityRemake.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivityRemake.class).setup();
+        return screen.get();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -105,9 +117,51 @@ public class MainScreenTest {
     }
 
     @Test
+    public void launchImageArrivesAndTheLaunchScreenShowsIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's storage
+        start();
+        waitFor(() -> new File(app.getSharedPreferences("keyfree_prefs.xml", 0).getString("LaunchImage", "-")).isFile());
+        ImageView launch = Robolectric.buildActivity(KeyFreeStartUpActivity.class).setup().get().findViewById(R.id.iv_launch_top);
+        waitFor(() -> launch.getBackground() instanceof BitmapDrawable && ((BitmapDrawable) launch.getBackground()).getBitmap().getHeight() == 160);
+    }
+
+    @Test
+    public void switchingOrganisationShowsTheNewOne() throws Exception {
+        MainActivityRemake main = start();
+        ((TabLayout) main.findViewById(R.id.tab)).getTabAt(3).select();
+        waitFor(() -> Constant.userAccount.getCmpEntityRemake() != null && main.findViewById(R.id.rl_change_cmp) != null);
+        main.findViewById(R.id.rl_change_cmp).performClick();
+        ChangeCmpActivity change = Robolectric.buildActivity(ChangeCmpActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(change.getWindow().getDecorView(), "Second Company") != null);
+        ((View) find(change.getWindow().getDecorView(), "Second Company").getParent()).findViewById(R.id.change_cmp_cv).performClick();
+        waitFor(() -> Constant.userAccount.getCmpId() == 1002);
+        change.finish();
+        screen.pause().resume();
+        waitFor(() -> "Second Company".contentEquals(((TextView) main.findViewById(R.id.txt_cmp_name)).getText()));
+        // the server keeps it: the next start-up brings the same organisation
+        assertEquals("Second Company", HttpHelper.INSTANCE.getService().getCurrentOrganization(Constant.userAccount.getToken(), "0")
+                .execute().body().data.cmpInfo.cmpName);
+    }
+
+    @Test
     public void newerVersionBringsTheUpdatePrompt() throws Exception {
         MainActivityRemake activity = start();
         waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UpgradeDialog));
+        // "update" downloads the package from the server through FileDownloader's service, then opens the installer
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        ShadowLooper.idleMainLooper();
+        ((UpgradeDialog) activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UpgradeDialog).findFirst().get())
+                .getDialog().findViewById(R.id.confirm_cv).performClick();
+        Intent[] installer = {null};
+        waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) installer[0] = next;
+            return installer[0] != null;
+        });
+        File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "keyfree.apk");
+        assertEquals("Stand-in package of version 3.7.0", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 
     @Test

@@ -4,21 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import com.milevia.magickey.KeyFreePointsActivity;
+import com.milevia.magickey.KeyFreeScanActivity;
 import com.milevia.magickey.KeyFreeWebActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.milevia.magickey.R;
 import com.milevia.magickey.SignedIn;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -27,21 +32,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Services, Subscriptions and App market tabs of the main screen, against the stand-in server (issues 14, 15). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")  // a tall phone: all the cards fit
 public class ServicesTest {
     private SignedIn user;
     private MainActivityRemake main;
 
     @Before
     public void logIn() throws Exception {
+        // a new user's app holds no list versions (the stored ones outlive a test in this JVM, the app's store does not)
+        SPUtils.getInstance("keyfree_version").clear();
         user = new SignedIn();
         main = user.main;
     }
 
     @After
     public void tearDown() {
+        user.screen.pause().stop().destroy();  // its tab pages stop hearing the app's events (the next test opens a new main screen)
         user.stop();
     }
 
@@ -59,6 +70,96 @@ public class ServicesTest {
         assertTrue(texts(cards).toString(), texts(cards).contains("Door access") && texts(cards).contains("Attendance"));
         RecyclerView shops = main.findViewById(R.id.expand_rv);
         waitFor(() -> texts(shops).contains("Meeting rooms"));
+        waitFor(() -> main.findViewById(R.id.ad_iv) != null);
+        while (started() != null) ;
+        main.findViewById(R.id.ad_iv).performClick();  // the top advert
+        Intent ad = shadowOf(main).getNextStartedActivity();
+        assertTrue(ad.getStringExtra("url"), ad.getStringExtra("url").endsWith("web/ad?code=AD1"));
+    }
+
+    /** Clicks the row of list showing text, once it shows. */
+    static void click(RecyclerView list, String text) {
+        waitFor(() -> texts(list).contains(text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                SignedIn.idle();
+                return;
+            }
+        }
+    }
+
+    /** The class of the activity the last click started, passing over the permission requests the main screen makes. */
+    private String started() {
+        for (Intent intent; (intent = shadowOf(main).getNextStartedActivity()) != null || (intent = shadowOf(user.app).getNextStartedActivity()) != null; ) {
+            if (!intent.getComponent().getClassName().startsWith("com.blankj")) return intent.getComponent().getClassName();
+        }
+        return null;
+    }
+
+    /** Opens the card of a service on the first tab. */
+    private <T extends Activity> T service(String name, Class<T> screen) {
+        servicesTab();
+        while (started() != null) ;
+        click(main.findViewById(R.id.rv), name);
+        return user.next(main, screen);
+    }
+
+    @Test
+    public void shopBarItemsOpenByType() {
+        servicesTab();
+        RecyclerView shops = main.findViewById(R.id.expand_rv);
+        click(shops, "扫一扫");
+        assertEquals(KeyFreeScanActivity.class.getName(), started());
+        click(shops, "Meeting rooms");
+        assertEquals(KeyFreeWebActivity.class.getName(), started());
+        click(shops, "Points");
+        assertEquals(KeyFreePointsActivity.class.getName(), started());
+        click(shops, "Call the lift");
+        SignedIn.clickText("确定");
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提交成功"));
+    }
+
+    @Test
+    public void serviceScreenShowsMessagesAndMenu() {
+        BaseServiceActivity attendance = service("Attendance", AttendanceServiceActivity.class);
+        waitFor(() -> texts(attendance.findViewById(R.id.rv)).containsAll(Arrays.asList("Leave request", "审批中")));
+        click(attendance.findViewById(R.id.bottom_function_rv), "My month");
+        assertEquals(KeyFreeWebActivity.class.getName(), shadowOf(attendance).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void serviceMenuOpensMicroMonitor() {
+        BaseServiceActivity door = service("Door access", BaseServiceActivity.class);
+        click(door.findViewById(R.id.bottom_function_rv), "Monitor");
+        assertEquals(MicroMonitorActivity.class.getName(), shadowOf(door).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void keyFreeServiceListsItsApps() {
+        KeyFreeServiceStyle2Activity keyfree = service("KeyFree", KeyFreeServiceStyle2Activity.class);
+        click(keyfree.findViewById(R.id.rv), "Visitors");
+        assertEquals(KeyFreeWebActivity.class.getName(), shadowOf(keyfree).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void walletShowsBalance() {
+        ConsumptionServiceActivity canteen = service("Canteen", ConsumptionServiceActivity.class);
+        TextView balance = canteen.findViewById(R.id.balance_tv);
+        waitFor(() -> balance.getText().toString().equals("56.50"));
+        assertEquals("20.00", ((TextView) canteen.findViewById(R.id.subsidy_tv)).getText().toString());
+        canteen.findViewById(R.id.money_ctv).performClick();
+        assertEquals("****", balance.getText().toString());
+    }
+
+    @Test
+    public void attendanceMonthAndDetail() {
+        AttendanceServiceActivity attendance = service("Attendance", AttendanceServiceActivity.class);
+        waitFor(() -> ((TextView) attendance.findViewById(R.id.holiday_tv)).getText().length() > 0);
+        attendance.findViewById(R.id.top_function_cl).performClick();
+        MonthAttendanceDetailActivity detail = user.next(attendance, MonthAttendanceDetailActivity.class);
+        ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(1).select();
+        waitFor(() -> texts(detail.findViewById(R.id.rv)).containsAll(Arrays.asList("班次", "Demo Company", "请假")));
     }
 
     /** The screen a tab shows, once its fragment has a view. */

@@ -2,6 +2,7 @@ package com.milevia.magickey.remake.generic.oss;
 
 import android.net.Uri;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
@@ -18,15 +19,18 @@ import com.milevia.magickey.global.Constant;
 public enum OSSHelper {
     INSTANCE;
 
-    private static final String ENDPOINT = "http://oss.example";
     private static final String BUCKET = "keyfree-video";
-    private static final String STS_SERVER = "http://service.example/app-api/v1/oss/sts";
 
     private OSS oss;
 
+    /** The app's server (its domain, as KFHttp reads it) gives the STS credentials and the storage endpoint. */
     private OSS getOss() {
         if (oss == null) {
-            oss = new OSSClient(Utils.getApp(), ENDPOINT, new OSSAuthCredentialsProvider(STS_SERVER));
+            Uri domain = Uri.parse(Constant.userAccount.getDomain());
+            ClientConfiguration conf = new ClientConfiguration();
+            conf.setIpWithHeader(domain.getEncodedAuthority()); // the Host header the client sends when the endpoint is an address
+            oss = new OSSClient(Utils.getApp(), domain.getScheme() + "://" + domain.getEncodedAuthority(),
+                    new OSSAuthCredentialsProvider(domain + "v1/oss/sts"), conf);
         }
         return oss;
     }
