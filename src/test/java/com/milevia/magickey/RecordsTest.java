@@ -34,9 +34,9 @@ import com.ab.http.AbHttpUtil;
 import com.lf.keyfree.router.AppRouter;
 import com.lf.keyfree.mine.ui.FaceDetectActivity;
 import com.milevia.magickey.dialog.ChangePointsDialog;
+import com.milevia.magickey.dialog.PointsForbiddenDialog;
 import com.milevia.magickey.global.Constant;
 import com.milevia.magickey.global.SysApplication;
-import com.milevia.magickey.http.result.ResultBase;
 import com.milevia.magickey.remake.network.HttpHelper;
 import com.milevia.magickey.remake.tools.helpers.ObjectBoxDBHelper;
 import com.milevia.magickey.remake.tools.helpers.SPHelper;
@@ -76,6 +76,7 @@ public class RecordsTest {
 
     @Before
     public void setUp() throws Exception {
+        SPHelper.INSTANCE.getSP().clear(); // a new install each test (SPUtils keeps its preferences for the JVM)
         user = new SignedIn();
         SignedIn.await(() -> Constant.lst_door != null && !Constant.lst_door.isEmpty());
     }
@@ -95,8 +96,7 @@ public class RecordsTest {
         quiet();
         KeyFreeManageDoorListActivity doors = row(R.id.rl_doorlist, KeyFreeManageDoorListActivity.class);
         ListView tree = doors.findViewById(R.id.listView);
-        SignedIn.await(() -> tree.getAdapter().getCount() == 1 && ShadowDialog.getLatestDialog() != null
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(doors.getString(R.string.refresh_success_msg)));
+        SignedIn.await(() -> tree.getAdapter().getCount() == 1 && shownClickable(doors.getString(R.string.refresh_success_msg)) != null);
         assertTrue(texts(tree.getAdapter().getView(0, null, tree)).contains("Demo Company"));
         tree.performItemClick(null, 0, 0);
         assertEquals(Arrays.asList("Main entrance", "Lab door", "Lift A"), Arrays.asList(name(tree, 1), name(tree, 2), name(tree, 3)));
@@ -104,6 +104,8 @@ public class RecordsTest {
         KeyFreeDoorListFloorActivity floors = user.next(doors, KeyFreeDoorListFloorActivity.class);
         ListView floorList = floors.findViewById(R.id.listView);
         assertEquals(2, floorList.getAdapter().getCount());
+        assertEquals("Lift A", ((TextView) floors.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Arrays.asList("1F", "Lobby"), texts(floorList.getAdapter().getView(0, null, floorList)));
         tree.performItemClick(null, 0, 0);
         assertEquals(1, tree.getAdapter().getCount());
     }
@@ -150,8 +152,8 @@ public class RecordsTest {
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Main entrance"));
         // last month, in the month picker
         records.findViewById(R.id.month_tv).performClick();
-        SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.popup_dp) != null);
-        Dialog picker = ShadowDialog.getLatestDialog();
+        SignedIn.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.popup_dp) != null));
+        Dialog picker = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.popup_dp) != null).findFirst().get();
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);
         ((DatePicker) picker.findViewById(R.id.popup_dp)).updateDate(last.get(Calendar.YEAR), last.get(Calendar.MONTH), 1);
@@ -197,8 +199,24 @@ public class RecordsTest {
     }
 
     @Test
+    public void frozenAccountNotice() throws Exception {
+        // the system has frozen the user's sign-in and exchange (the stand-in's operator line)
+        user.server.send("FROZEN " + SignedIn.PHONE + " sign,exchaneg");
+        user.server.line("FROZEN ");
+        try {
+            AppRouter.INSTANCE.schemeSkip(user.main, new Intent(Intent.ACTION_VIEW, Uri.parse("keyfree://app/points")));
+            Robolectric.buildActivity(KeyFreePointsActivity.class, shadowOf(user.main).getNextStartedActivity().<Intent>getParcelableExtra("skip")).setup();
+            SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof PointsForbiddenDialog);
+            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的账号操作经系统判定涉嫌违规，现被冻结签到、积分兑换功能，如需解封请联系大区经理"));
+        } finally {
+            user.server.send("FROZEN " + SignedIn.PHONE + " none");
+            user.server.line("FROZEN ");
+        }
+    }
+
+    @Test
     @Config(shadows = {FrontCamera.class, PhoneFaceDetector.class})
-    public void faceTakenAndUploaded() {
+    public void faceTakenUploadedDeleted() {
         // a phone with a front camera, the camera allowed
         shadowOf(user.app).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -210,27 +228,13 @@ public class RecordsTest {
         SignedIn.await(() -> shownClickable("上传") != null);
         shownClickable("上传").performClick();
         SignedIn.await(() -> "上传成功！".equals(((TextView) face.findViewById(R.id.hint_tv_2)).getText().toString()));
-        assertTrue(!SPHelper.INSTANCE.getSP().getString("faceBase64").isEmpty());
-    }
-
-    @Test
-    public void faceDeleted() {
-        // A face the user uploaded earlier (the same call the capture makes); the Mine tab finds it on returning to it.
-        boolean[] uploaded = {false};
-        KFHttp.uploadFace(user.app, "ZmFjZQ==", new IKFHttpCompletedListener<ResultBase>() {
-            public void onSuccess(ResultBase r) { uploaded[0] = true; }
-            public void onFailure() { }
-        });
-        SignedIn.await(() -> uploaded[0]);
-        user.screen.pause().resume();
-        SignedIn.await(() -> !SPHelper.INSTANCE.getSP().getString("faceBase64").isEmpty());
-        FaceDetectActivity face = row(R.id.rl_face_detect, FaceDetectActivity.class);
-        SignedIn.clickText("同意");
-        assertEquals("已有人脸上传", ((TextView) face.findViewById(R.id.hint_tv_2)).getText().toString());
-        face.findViewById(R.id.delete_face_btn).performClick();
+        // opened again: the face is there; deleted
+        FaceDetectActivity again = row(R.id.rl_face_detect, FaceDetectActivity.class);
+        assertEquals("已有人脸上传", ((TextView) again.findViewById(R.id.hint_tv_2)).getText().toString());
+        again.findViewById(R.id.delete_face_btn).performClick();
         SignedIn.idle();
         SignedIn.clickText("确定");
-        SignedIn.await(face::isFinishing);
+        SignedIn.await(again::isFinishing);
     }
 
     @Test

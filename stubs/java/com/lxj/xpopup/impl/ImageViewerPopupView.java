@@ -25,7 +25,7 @@ public class ImageViewerPopupView extends CenterPopupView {
                 dismiss();
             }
         });
-        addView(imageView);
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));  // sized by its image
         setPopupImplView(imageView);
         if (loader != null) loader.loadImage(0, url, imageView);
     }

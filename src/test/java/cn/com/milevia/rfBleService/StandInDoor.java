@@ -21,8 +21,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import cn.com.milevia.rfBleService.util.ByteUtils;
@@ -65,7 +66,8 @@ public class StandInDoor {
     private final String address;
     private final BluetoothDevice device;
     private final byte[] advertisement;
-    private final ScheduledExecutorService air = Executors.newSingleThreadScheduledExecutor();
+    // once closed, what still reaches the door (a phone's late callbacks) is dropped
+    private final ScheduledExecutorService air = new ScheduledThreadPoolExecutor(1, new ThreadPoolExecutor.DiscardPolicy());
     private final SecureRandom random = new SecureRandom();
     private byte[] wifi;
     private byte[] netInfo = new byte[26];

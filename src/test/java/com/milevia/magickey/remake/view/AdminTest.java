@@ -74,6 +74,10 @@ public class AdminTest {
         labDoor.findViewById(R.id.swip_menu_del_tv).performClick();
         SignedIn.idle();
         SignedIn.clickText("确定");
+        // the lab door is still granted to people (1201): the app asks again, and removes the grants with it
+        SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("用户有相应的设备开启规则，是否移除并删除设备？"));
+        assertTrue(texts(list).contains("Lab door"));
+        SignedIn.clickText("确定");
         SignedIn.await(() -> !texts(list).contains("Lab door") && texts(list).contains("Main entrance"));
     }
 
@@ -238,6 +242,9 @@ public class AdminTest {
         SignedIn.idle();
         SignedIn.clickText("确定");
         SignedIn.await(() -> !shows(org(people), "Sales East（"));
+        // the search finds a member of any department (after its one-second pause in typing)
+        ((EditText) people.get().findViewById(R.id.search_et)).setText("Bob");
+        SignedIn.await(() -> shows(org(people), "Bob Builder") && !shows(org(people), "Alice Admin"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.lf.keyfree.login.model.LoginModel;
 import com.milevia.magickey.ContactAdminActivity;
 import com.milevia.magickey.R;
 import com.milevia.magickey.global.Constant;
+import com.milevia.magickey.global.SysApplication;
 import com.milevia.magickey.http.StandIn;
 import com.milevia.magickey.remake.network.HttpHelper;
 
@@ -85,6 +86,7 @@ public class OpenDoorTest {
         // a new process: no key or permissions held yet
         Constant.rfBleKey = null;
         Constant.mHasSetCompletedListener = false;
+        Constant.Opendoorstate = 0;
         Constant.mpMacName.clear();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleService ble = Robolectric.setupService(BleService.class);
@@ -95,9 +97,9 @@ public class OpenDoorTest {
         for (String id : doorIds) doors.add(new StandInDoor("C0:FF:EE:00:00:0" + (doors.size() + 1), ByteUtils.hexString2Byte(id)));
         screen = Robolectric.buildActivity(MainActivityRemake.class).setup();
         main = screen.get();
-        Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DBG uncaught in " + t); e.printStackTrace(System.out); System.out.flush(); h.uncaughtException(t, e); });
         waitFor(() -> Constant.mpMacName.containsKey("C0A1B2C3D4010000A1"));
+        ((SysApplication) app).bindBleService(); // the key up (as after an earlier open), having found the doors near
+        waitFor(() -> Constant.rfBleKey != null && Constant.rfBleKey.getDiscoveredDevices().size() == doorIds.length);
     }
 
     @After

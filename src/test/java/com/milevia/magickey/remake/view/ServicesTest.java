@@ -21,6 +21,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.milevia.magickey.R;
 import com.milevia.magickey.SignedIn;
+import com.milevia.magickey.remake.model.entity.ShopEntity;
+import com.milevia.magickey.remake.tools.helpers.ObjectBoxDBHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Services, Subscriptions and App market tabs of the main screen, against the stand-in server (issues 14, 15). */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,18 @@ public class ServicesTest {
         main.findViewById(R.id.ad_iv).performClick();  // the top advert
         Intent ad = shadowOf(main).getNextStartedActivity();
         assertTrue(ad.getStringExtra("url"), ad.getStringExtra("url").endsWith("web/ad?code=AD1"));
+        // the footer calls the contact phone (the stand-in gives the user's own number)
+        TextView phone = cards.findViewById(R.id.contact_number_tv);
+        waitFor(() -> SignedIn.PHONE.equals(phone.getText().toString()));
+        shadowOf(user.app).grantPermissions("android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE");
+        phone.performClick();
+        SignedIn.idle();
+        Intent call = next();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + SignedIn.PHONE, call.getDataString());
+        // its app market link: only the web market (which nothing opens) learns the address
+        cards.findViewById(R.id.app_market_tv).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("无效的应用市场地址"));
     }
 
     /** Clicks the row of list showing text, once it shows. */
@@ -91,8 +106,13 @@ public class ServicesTest {
 
     /** The class of the activity the last click started, passing over the permission requests the main screen makes. */
     private String started() {
+        Intent intent = next();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private Intent next() {
         for (Intent intent; (intent = shadowOf(main).getNextStartedActivity()) != null || (intent = shadowOf(user.app).getNextStartedActivity()) != null; ) {
-            if (!intent.getComponent().getClassName().startsWith("com.blankj")) return intent.getComponent().getClassName();
+            if (intent.getComponent() == null || !intent.getComponent().getClassName().startsWith("com.blankj")) return intent;
         }
         return null;
     }
@@ -106,7 +126,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void shopBarItemsOpenByType() {
+    public void shopBarItemsOpenByType() throws Exception {
         servicesTab();
         RecyclerView shops = main.findViewById(R.id.expand_rv);
         click(shops, "扫一扫");
@@ -118,6 +138,37 @@ public class ServicesTest {
         click(shops, "Call the lift");
         SignedIn.clickText("确定");
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提交成功"));
+        // a park whose bar holds the other kinds (the bar shows its first three shops)
+        ObjectBoxDBHelper.INSTANCE.shopEntityBox.put(shop(3, "Open the gate", null), shop(4, "Parking", "market://details?id=com.example.parking"), shop(5, "Menu", "web/menu"));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ServiceFragment) ((ServiceFragment) f).updateShop();
+        android.app.Dialog submitted = ShadowDialog.getLatestDialog();
+        click(shops, "Open the gate");  // sends its event at once
+        waitFor(() -> ShadowDialog.getLatestDialog() != submitted && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提交成功"));
+        click(shops, "Parking");  // not installed: its store page
+        assertEquals("market://details?id=com.example.parking", next().getDataString());
+        android.content.ComponentName parking = new android.content.ComponentName("com.example.parking", "com.example.parking.Main");
+        shadowOf(user.app.getPackageManager()).addActivityIfNotPresent(parking);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(user.app.getPackageManager()).addIntentFilterForActivity(parking, launcher);
+        click(shops, "Parking");  // installed: the app itself
+        assertEquals(parking, next().getComponent());
+        click(shops, "Menu");
+        Intent menu = next();
+        assertEquals(KeyFreeWebActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals(1, menu.getIntExtra("specialType", 0));
+    }
+
+    private static ShopEntity shop(int type, String name, String link) {
+        ShopEntity shop = new ShopEntity();
+        shop.uid = 100 + type;
+        shop.type = shop.eventId = type;
+        shop.layout = 1;
+        shop.sortType = -1;  // before the stand-in's shops
+        shop.name = name;
+        shop.intent = "com.example.parking";
+        shop.aStore = shop.url = link;
+        return shop;
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.milevia.magickey.KeyFreeManageAccountActivity;
 import com.milevia.magickey.R;
 import com.milevia.magickey.SignedIn;
+import com.lxj.xpopup.impl.ImageViewerPopupView;
 
 import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -72,7 +75,13 @@ public class SubscriptionsTest {
         SignedIn.await(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView(), false).contains("发布失败：发布内容不能为空"));
         publish(feed, "Lunch is served.", picked("lunch.png"));
         View top = posts.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(1, ((RecyclerView) top.findViewById(R.id.item_img_rv)).getAdapter().getItemCount());
+        RecyclerView pictures = top.findViewById(R.id.item_img_rv);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        SignedIn.await(() -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();  // the picture opens in the image viewer, loaded from where the post keeps it
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SignedIn.await(() -> find(popup, ImageViewerPopupView.class) != null && ((ImageView) find(popup, ImageViewerPopupView.class).getChildAt(0)).getDrawable() != null);
+        find(popup, ImageViewerPopupView.class).getChildAt(0).performClick();
         Uri video = picked("tour.mjpeg");
         for (String[] m : new String[][]{{"24", "0"}, {"18", "320"}, {"19", "240"}}) // rotation, width, height
             ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(user.app, video), Integer.parseInt(m[0]), m[1]);
@@ -148,6 +157,15 @@ public class SubscriptionsTest {
         if (view instanceof TextView && (view.isShown() || !shownOnly)) out.add(((TextView) view).getText().toString());
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i), shownOnly));
         return out;
+    }
+
+    static <T extends View> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) return cls.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), cls);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A picture, or a video of a few frames, in the phone's gallery. */
