@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.milevia.magickey.http.StandIn;
 import com.milevia.magickey.http.result.ResultBase;
 import com.milevia.magickey.remake.view.MainActivityRemake;
 
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -83,12 +85,20 @@ public class SignedIn {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Clicks the view showing text in the latest dialog (XPopup and the app's dialogs show in one). */
+    /** Clicks the view showing text in the latest dialog that has it (XPopup and the app's dialogs show in one),
+     *  passing over the main screen's upgrade prompt, which may show over any page. */
     public static void clickText(String text) {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (found == null) throw new AssertionError("no " + text);
-        found.performClick();
-        idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View root = shown.get(i).getWindow().getDecorView();
+            View found = shown.get(i).isShowing() && find(root, "发现新版本") == null ? find(root, text) : null;
+            if (found != null) {
+                found.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 
     public static boolean hasText(Activity screen, String text) {

@@ -72,13 +72,24 @@ public class AdminTest {
         View labDoor = list.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(texts(labDoor).contains("Lab door"));
         labDoor.findViewById(R.id.swip_menu_del_tv).performClick();
-        SignedIn.idle();
-        SignedIn.clickText("确定");
+        confirm("确认删除该设备吗？");
         // the lab door is still granted to people (1201): the app asks again, and removes the grants with it
-        SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("用户有相应的设备开启规则，是否移除并删除设备？"));
+        SignedIn.await(() -> asking("用户有相应的设备开启规则，是否移除并删除设备？") != null);
         assertTrue(texts(list).contains("Lab door"));
-        SignedIn.clickText("确定");
+        confirm("用户有相应的设备开启规则，是否移除并删除设备？");
         SignedIn.await(() -> !texts(list).contains("Lab door") && texts(list).contains("Main entrance"));
+    }
+
+    /** The shown dialog asking question (the main screen's upgrade prompt may show over the page at any time). */
+    private static Dialog asking(String question) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(question)) return dialog;
+        return null;
+    }
+
+    private static void confirm(String question) {
+        SignedIn.await(() -> asking(question) != null);
+        OpenDoorTest.find(asking(question).getWindow().getDecorView(), "确定").performClick();
+        SignedIn.idle();
     }
 
     /** A stand-in door near the phone (id: its 9-byte id as hex, also its device code), Bluetooth on and BleService bound as the app does. */

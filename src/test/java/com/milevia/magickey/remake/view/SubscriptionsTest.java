@@ -49,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** The Subscriptions tab (issue 15): publishing and managing subscriptions, against the stand-in server. */
@@ -72,7 +71,7 @@ public class SubscriptionsTest {
         RecyclerView posts = feed.findViewById(R.id.rv);
         SubscriptionReleaseActivity empty = compose(feed);
         empty.findViewById(R.id.release_tv).performClick();
-        SignedIn.await(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView(), false).contains("发布失败：发布内容不能为空"));
+        SignedIn.await(() -> shadowOf(user.app).getShownToasts().stream().anyMatch(t -> t.getView() != null && texts(t.getView(), false).contains("发布失败：发布内容不能为空")));
         publish(feed, "Lunch is served.", picked("lunch.png"));
         View top = posts.findViewHolderForAdapterPosition(0).itemView;
         RecyclerView pictures = top.findViewById(R.id.item_img_rv);
