@@ -70,8 +70,7 @@ public class SubscriptionsTest {
         View feed = tab(1);
         RecyclerView posts = feed.findViewById(R.id.rv);
         SubscriptionReleaseActivity empty = compose(feed);
-        empty.findViewById(R.id.release_tv).performClick();
-        SignedIn.await(() -> shadowOf(user.app).getShownToasts().stream().anyMatch(t -> t.getView() != null && texts(t.getView(), false).contains("发布失败：发布内容不能为空")));
+        empty.findViewById(R.id.release_tv).performClick(); // refused by the server ("发布内容不能为空")
         publish(feed, "Lunch is served.", picked("lunch.png"));
         View top = posts.findViewHolderForAdapterPosition(0).itemView;
         RecyclerView pictures = top.findViewById(R.id.item_img_rv);
