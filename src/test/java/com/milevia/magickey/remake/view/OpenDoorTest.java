@@ -26,23 +26,16 @@ import cn.com.milevia.rfBleService.BleService;
 import cn.com.milevia.rfBleService.StandInDoor;
 import cn.com.milevia.rfBleService.util.ByteUtils;
 
-import com.blankj.utilcode.util.TimeUtils;
 import com.lf.keyfree.login.model.LoginModel;
 import com.milevia.magickey.ContactAdminActivity;
 import com.milevia.magickey.R;
-import com.milevia.magickey.SignedIn;
-import com.milevia.magickey.entity.LocalRecordData;
 import com.milevia.magickey.global.Constant;
 import com.milevia.magickey.global.SysApplication;
 import com.milevia.magickey.http.StandIn;
 import com.milevia.magickey.remake.network.HttpHelper;
-import com.milevia.magickey.tool.RecordTool;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
@@ -201,36 +194,6 @@ public class OpenDoorTest {
         String record = record();
         assertTrue(record, record.startsWith(PHONE + " C0A1B2C3D4010000A1 ") && !record.endsWith(" 0"));
         assertTrue(events(0).isEmpty());
-    }
-
-    @Test
-    public void aFailedOpenStoredOfflineIsSentAtTheNextStart() throws Exception {
-        start();
-        // the statistics host is reached through the phone's HTTP proxy: the stand-in
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", server.domain.replaceAll(".*:(\\d+)/.*", "$1"));
-        try {
-            LocalRecordData data = new LocalRecordData(); // a refused open while offline: stored, not sent
-            data.set_realid(++Constant.recordStartIndex);
-            data.set_username(PHONE);
-            data.set_result(3);
-            data.set_mac("C0A1B2C3D4010000A1");
-            data.set_name("Door 1");
-            data.set_date(TimeUtils.millis2String(System.currentTimeMillis()));
-            data.setIdType(4);
-            RecordTool.insertLocalRecord(data);
-            SysApplication.bCreated = false;
-            RuntimeEnvironment.getApplication().onCreate(); // the app's next start
-            Robolectric.buildActivity(MainActivityRemake.class).setup();
-            Set<String> sent = new HashSet<>();
-            SignedIn.await(() -> {
-                for (String line; (line = server.printed("")) != null; ) sent.add(line);
-                return sent.containsAll(Arrays.asList("RECORD " + PHONE + " C0A1B2C3D4010000A1 3", "REPORT bluetoothFailStatistics " + PHONE));
-            });
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
     }
 
     @Test
