@@ -176,6 +176,7 @@ public class OpenDoorTest {
         click(shown("下"));
         waitFor(() -> events(1).size() == 1);
         assertEquals("hall call DOWN", events(1).get(0));
+        assertTrue(record().startsWith(PHONE + " C0A1B2C3D4060000A6 ")); // its answer came: the 3 s count from it
         later();
         main.findViewById(R.id.floating_view).performClick();
         waitFor(() -> shown("Lift A") != null);

@@ -231,6 +231,8 @@ public class ServicesTest {
         SignedIn.idle();
         SignedIn.clickText("删除");
         waitFor(() -> !texts(feed).contains("The new lab opens on Monday."));
+        // no own post left: the publish button shows its guide
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("点击这里发布订阅号内容"));
     }
 
     @Test
