@@ -25,17 +25,20 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lf.keyfree.constant.ConstConstant;
 import com.lf.keyfree.login.ui.LoginActivity;
+import com.milevia.magickey.entity.LocalRecordData;
 import com.milevia.magickey.global.Constant;
 import com.milevia.magickey.global.SysApplication;
 import com.milevia.magickey.http.StandIn;
 import com.milevia.magickey.remake.tools.helpers.SPHelper;
 import com.milevia.magickey.remake.view.MainActivityRemake;
+import com.milevia.magickey.tool.RecordTool;
 import com.milevia.magickey.web.WVJBWebViewClient;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.message.PushAgent;
@@ -56,7 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 19: push through the Umeng stand-in, the forced-offline and network receivers, usage statistics, sharing. */
+/** Issue 19 (and 9: what an open stored offline sends at the next start): push through the Umeng stand-in, the forced-offline and network receivers, usage statistics, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndShareTest {
     private static final String PHONE = SignedIn.PHONE;
@@ -136,13 +139,23 @@ public class PushAndShareTest {
         try {
             signIn("13800000002"); // a new user: statistics start; the main screen reports the version and the phone
             SignedIn.await(() -> Constant.userAccount.getCmpEntityRemake() != null);
+            LocalRecordData refused = new LocalRecordData(); // a refused open while offline: stored, not sent (issue 9)
+            refused.set_realid(++Constant.recordStartIndex);
+            refused.set_username("13800000002");
+            refused.set_result(3);
+            refused.set_mac("C0A1B2C3D4010000A1");
+            refused.set_name("Door 1");
+            refused.set_date(TimeUtils.millis2String(System.currentTimeMillis()));
+            refused.setIdType(4);
+            RecordTool.insertLocalRecord(refused);
             SysApplication.bCreated = false;
-            app.onCreate(); // the app's next start: its first screen starts a session, and the sessions go up
+            app.onCreate(); // the app's next start: its first screen starts a session; the sessions and the stored open go up
             Robolectric.buildActivity(MainActivityRemake.class).setup();
             Set<String> reports = new HashSet<>();
             SignedIn.await(() -> {
-                for (String report; (report = server.printed("REPORT ")) != null; ) reports.add(report);
-                return reports.containsAll(Arrays.asList("versionUpdateStatistics 13800000002", "appAgent 13800000002", "comprehensiveStatistics 13800000002"));
+                for (String report; (report = server.printed("")) != null; ) reports.add(report);
+                return reports.containsAll(Arrays.asList("REPORT versionUpdateStatistics 13800000002", "REPORT appAgent 13800000002",
+                        "REPORT comprehensiveStatistics 13800000002", "RECORD 13800000002 C0A1B2C3D4010000A1 3", "REPORT bluetoothFailStatistics 13800000002"));
             });
         } finally {
             System.clearProperty("http.proxyHost");

@@ -87,9 +87,16 @@ public class ServicesTest {
         Intent call = next();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + SignedIn.PHONE, call.getDataString());
-        // its app market link: only the web market (which nothing opens) learns the address
+        // its app market link: known once the app market tab has loaded it
         cards.findViewById(R.id.app_market_tv).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("无效的应用市场地址"));
+        View market = tab(2);
+        waitFor(() -> texts(market).contains("Meeting rooms"));
+        servicesTab();
+        cards.findViewById(R.id.app_market_tv).performClick();
+        Intent page = next();
+        assertEquals(KeyFreeWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/market/" + SignedIn.PHONE));
     }
 
     /** Clicks the row of list showing text, once it shows. */
