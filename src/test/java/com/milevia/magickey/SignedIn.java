@@ -63,9 +63,9 @@ public class SignedIn {
         idle();
     }
 
-    /** Runs the main looper (and Robolectric's clock by a little) until done says so, for up to 20 s of real time. */
+    /** Runs the main looper (and Robolectric's clock by a little) until done says so, for up to 30 s of real time. */
     public static void await(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) return;
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }

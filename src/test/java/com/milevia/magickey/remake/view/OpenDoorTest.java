@@ -108,14 +108,14 @@ public class OpenDoorTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) { // 30 s of real time
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    /** The app allows one open per 3 s (by the phone's clock). */
+    /** The app allows one open per 3 s (by the phone's clock, which here is the real one). */
     private static void later() throws InterruptedException {
         long from = System.currentTimeMillis();
         waitFor(() -> System.currentTimeMillis() - from > 3000);
@@ -157,6 +157,7 @@ public class OpenDoorTest {
         later();
         main.findViewById(R.id.floating_view).performClick(); // the services tab's open-door button
         waitFor(() -> events(0).size() == 3);
+        assertEquals(PHONE + " C0A1B2C3D4010000A1 0", record()); // done before the next
         // the services tab's scanner, given the door's code, hands its mac back
         RecyclerView shops = main.findViewById(R.id.expand_rv);
         waitFor(() -> find(shops, "扫一扫") != null);

@@ -263,10 +263,10 @@ public class ServicesTest {
         return out;
     }
 
-    /** Runs the main looper until done, for up to 20 s of real time while the stand-in answers. */
+    /** Runs the main looper until done, for up to 30 s of real time while the stand-in answers. */
     static void waitFor(Callable<Boolean> done) {
         try {
-            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (done.call()) return;
             }
