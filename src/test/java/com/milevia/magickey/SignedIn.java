@@ -57,9 +57,17 @@ public class SignedIn {
         LoginModel login = new LoginModel();
         login.insertDBToken(token);
         login.updateAccountMsg(PHONE, token);
+        Constant.haveNewVersion = false;
         screen = Robolectric.buildActivity(MainActivityRemake.class).setup();
         main = screen.get();
         ((TabLayout) main.findViewById(R.id.tab)).getTabAt(3).select();
+        idle();
+        // 3 s on, the main screen asks for the newest version; the stand-in offers one: its prompt is put off, as a user does
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        await(() -> Constant.haveNewVersion);
+        for (Dialog prompt : ShadowDialog.getShownDialogs()) {
+            if (prompt.isShowing() && find(prompt.getWindow().getDecorView(), "发现新版本") != null) prompt.findViewById(R.id.cancel_cv).performClick();
+        }
         idle();
     }
 
