@@ -125,17 +125,6 @@ public class AdminTest {
         return devices(name).findViewById(R.id.rv);
     }
 
-    /** The latest dialog on screen that has what is sought (the upgrade prompt may show over the page at any time). */
-    private static Dialog shown(java.util.function.Predicate<Dialog> has) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) if (dialogs.get(i).isShowing() && has.test(dialogs.get(i))) return dialogs.get(i);
-        return null;
-    }
-
-    private static EditText editText(Dialog dialog) {
-        return editText(dialog.getWindow().getDecorView());
-    }
-
     private static EditText editText(View view) {
         if (view instanceof EditText) return (EditText) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -175,7 +164,7 @@ public class AdminTest {
         DeviceInfoActivity info = admin.next(devices, DeviceInfoActivity.class);
         info.findViewById(R.id.name_rl).performClick();
         SignedIn.idle();
-        editText(shown(d -> editText(d) != null)).setText("Back door");
+        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("Back door");
         SignedIn.clickText("确定");
         SignedIn.await(() -> "Back door".equals(((TextView) info.findViewById(R.id.name_tv)).getText().toString()));
         info.findViewById(R.id.query_tv).performClick();
@@ -257,7 +246,7 @@ public class AdminTest {
 
         row(org(people), "Sales（").findViewById(R.id.swip_menu_edit_tv).performClick();
         SignedIn.idle();
-        editText(shown(d -> editText(d) != null)).setText("Sales East");
+        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("Sales East");
         SignedIn.clickText("确定");
         SignedIn.await(() -> seen(org(people), "Sales East（"));
         row(org(people), "Sales East（").findViewById(R.id.swip_menu_del_tv).performClick();
@@ -274,7 +263,7 @@ public class AdminTest {
         ActivityController<PersonnelAuthorizeActivity> people = people("Alice Admin");
         people.get().findViewById(R.id.add_member_tv).performClick();
         SignedIn.idle();
-        shown(d -> d.findViewById(R.id.popup_manual_ll) != null).findViewById(R.id.popup_manual_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_manual_ll).performClick();
         AddMemberActivity add = admin.next(people.get(), AddMemberActivity.class);
         ((EditText) add.findViewById(R.id.name_et)).setText("Dan Driver");
         ((EditText) add.findViewById(R.id.phone_et)).setText("13800000009");
@@ -301,7 +290,7 @@ public class AdminTest {
 
         people.get().findViewById(R.id.add_member_tv).performClick();
         SignedIn.idle();
-        shown(d -> d.findViewById(R.id.popup_wechat_ll) != null).findViewById(R.id.popup_wechat_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_wechat_ll).performClick();
         Intent[] chooser = new Intent[1];
         SignedIn.await(() -> Intent.ACTION_CHOOSER.equals((chooser[0] = shadowOf(people.get()).getNextStartedActivity()) == null ? null : chooser[0].getAction()));
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
@@ -351,7 +340,8 @@ public class AdminTest {
         AuthorizedCompleteActivity complete = admin.next(doors, AuthorizedCompleteActivity.class);
         complete.findViewById(R.id.toolbar_menu_rl).performClick();
         assertEquals("13 104", admin.server.line("GRANT ").substring(0, 6));
-        SignedIn.await(() -> asking("授权成功") != null);
+        SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("授权成功"));
 
         // an earlier authorisation that failed for Carol, authorised again from the failure list
         assertEquals(View.VISIBLE, people.get().findViewById(R.id.failure_list_rl).getVisibility());
@@ -371,8 +361,8 @@ public class AdminTest {
         door("DC01000000000000C1", "Reader C1");
         ActivityController<PersonnelAuthorizeActivity> people = people("Alice Admin");
         row(org(people), "Alice Admin").findViewById(R.id.swip_menu_issue_card_tv).performClick();
-        SignedIn.await(() -> shown(d -> d.findViewById(R.id.item_issue_card_cv) != null) != null);
-        Dialog readers = shown(d -> d.findViewById(R.id.item_issue_card_cv) != null);
+        SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.item_issue_card_cv) != null);
+        Dialog readers = ShadowDialog.getLatestDialog();
         readers.findViewById(R.id.item_issue_card_cv).performClick();
         door.putCard(ByteUtils.hexString2Byte("11223344556677889900"));
         SignedIn.await(() -> door.events.contains("card 11223344556677889900"));
