@@ -19,11 +19,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.zxing.BinaryBitmap;
@@ -128,7 +125,7 @@ public class PushAndShareTest {
         assertTrue(Constant.mainHandler.hasMessages(602));
 
         app.sendBroadcast(new Intent("com.milevia.magickey.FORCED_OFFLINE").setPackage(app.getPackageName()));
-        SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认") != null);
+        SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && FirstRunTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认") != null);
     }
 
     @Test
@@ -220,14 +217,5 @@ public class PushAndShareTest {
 
     private static Predicate<Intent> screen(Class<?> cls) {
         return i -> i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
