@@ -118,7 +118,8 @@ public class KeyFreeManageSecretActivity extends RefactorBaseActivity implements
                                     confirmPopupView.dismiss();
                                 },
                                 () -> {
-                                    // Cancel listener. It shows the switch as on again.
+                                    // Cancel listener. It stores true again and shows the switch as on.
+                                    SPHelper.INSTANCE.getSP().put("UPLOAD_RECORD_SWITCH", true);
                                     sw_upload.setChecked(true);
                                     confirmPopupView.dismiss();
                                 }, false, 0);

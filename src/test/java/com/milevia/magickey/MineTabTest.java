@@ -92,16 +92,6 @@ public class MineTabTest {
     }
 
     @Test
-    public void privacyPage() {
-        KeyFreeManageSecretActivity secret = row(R.id.rl_secret, KeyFreeManageSecretActivity.class);
-        SwitchButton upload = secret.findViewById(R.id.switch_upload);
-        upload.performClick();
-        SignedIn.idle();
-        SignedIn.clickText("确定");
-        assertTrue(!user.app.getSharedPreferences("keyfree_prefs.xml", 0).getBoolean("UPLOAD_RECORD_SWITCH", true) || !upload.isChecked());
-    }
-
-    @Test
     public void gesturePassword() {
         KeyFreeManageGestureActivity gesture = row(R.id.rl_gesture, KeyFreeManageGestureActivity.class);
         ((SwitchButton) gesture.findViewById(R.id.sw_gesture_password)).setChecked(true);

@@ -27,12 +27,16 @@ import cn.com.milevia.rfBleService.StandInDoor;
 import cn.com.milevia.rfBleService.util.ByteUtils;
 
 import com.lf.keyfree.login.model.LoginModel;
+import com.google.android.material.tabs.TabLayout;
 import com.milevia.magickey.ContactAdminActivity;
+import com.milevia.magickey.KeyFreeManageSecretActivity;
 import com.milevia.magickey.R;
+import com.milevia.magickey.SignedIn;
 import com.milevia.magickey.global.Constant;
 import com.milevia.magickey.global.SysApplication;
 import com.milevia.magickey.http.StandIn;
 import com.milevia.magickey.remake.network.HttpHelper;
+import com.milevia.magickey.view.SwitchButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,6 +200,29 @@ public class OpenDoorTest {
         String record = record();
         assertTrue(record, record.startsWith(PHONE + " C0A1B2C3D4010000A1 ") && !record.endsWith(" 0"));
         assertTrue(events(0).isEmpty());
+    }
+
+    @Test
+    public void recordsAreUploadedUnlessTurnedOffOnThePrivacyPage() throws Exception {
+        start("C0A1B2C3D4010000A1");
+        ((TabLayout) main.findViewById(R.id.tab)).getTabAt(3).select();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.rl_secret).performClick();
+        SwitchButton upload = Robolectric.buildActivity(KeyFreeManageSecretActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get().findViewById(R.id.switch_upload);
+        upload.performClick(); // off: asked to confirm
+        SignedIn.clickText("取消");
+        assertTrue(upload.isChecked());
+        shake();
+        waitFor(() -> events(0).size() == 1);
+        assertEquals(PHONE + " C0A1B2C3D4010000A1 0", record());
+        upload.performClick();
+        SignedIn.clickText("确定");
+        later();
+        shake();
+        waitFor(() -> events(0).size() == 2);
+        later();
+        assertEquals(null, server.printed("RECORD "));
     }
 
     @Test
