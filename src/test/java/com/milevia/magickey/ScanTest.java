@@ -71,7 +71,7 @@ public class ScanTest {
         }
         Camera camera = ReflectionHelpers.getField(scanner.getCameraManager(), "camera");
         StandInCamera.show(new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 0, 0));
-        shadowOf(camera).invokePreviewCallback(StandInCamera.previewFrame(camera));
+        shadowOf(camera).invokePreviewCallback(StandInCamera.previewFrame(camera, scanner.getCropRect()));
         return scanner;
     }
 

@@ -1,5 +1,6 @@
 package com.milevia.magickey.camera;
 
+import android.graphics.Rect;
 import android.hardware.Camera;
 
 import com.google.zxing.common.BitMatrix;
@@ -21,8 +22,9 @@ public final class StandInCamera {
         picture = shown;
     }
 
-    /** The next preview frame of camera: the picture centred on a white ground, half the short side wide, upright for a portrait screen. */
-    public static byte[] previewFrame(Camera camera) {
+    /** The next preview frame of camera: the picture on a white ground, filling the scanner's frame (portrait preview
+     *  pixels; null: the whole preview) as far as its short side allows, upright for a portrait screen. */
+    public static byte[] previewFrame(Camera camera, Rect scannerFrame) {
         Camera.Size size = camera.getParameters().getPreviewSize();
         int width = size.width, height = size.height;
         byte[] frame = new byte[width * height * 3 / 2];
@@ -33,10 +35,11 @@ public final class StandInCamera {
         }
         // Portrait (px, py) is landscape (x = py, y = height - 1 - px).
         int portraitWidth = height, portraitHeight = width;
-        // Held at arm's length: the picture fills half the short side, well inside the scanner's frame.
-        int side = Math.min(portraitWidth, portraitHeight) / 2;
-        int left = (portraitWidth - side) / 2;
-        int top = (portraitHeight - side) / 2;
+        // Held so that it fills the scanner's frame: a bar code's 95 modules (EAN-13) need all of it here.
+        Rect fill = scannerFrame == null ? new Rect(0, 0, portraitWidth, portraitHeight) : scannerFrame;
+        int side = Math.min(fill.width(), fill.height());
+        int left = fill.left + (fill.width() - side) / 2;
+        int top = fill.top + (fill.height() - side) / 2;
         for (int py = 0; py < side; py++) {
             for (int px = 0; px < side; px++) {
                 if (picture.get(px * picture.getWidth() / side, py * picture.getHeight() / side)) {
