@@ -53,7 +53,7 @@ public class MineTabTest {
 
     @Test
     public void profileAndCounts() {
-        SignedIn.await(() -> text(user.main, R.id.txt_door_count).equals("3个") && !text(user.main, R.id.txt_record_count).equals(user.main.getString(R.string.getting)));
+        SignedIn.await(() -> text(user.main, R.id.txt_door_count).equals("4个") && !text(user.main, R.id.txt_record_count).equals(user.main.getString(R.string.getting)));
         assertTrue(text(user.main, R.id.txt_name).startsWith("Alice Admin"));
         assertTrue(text(user.main, R.id.txt_version).startsWith("V"));
     }

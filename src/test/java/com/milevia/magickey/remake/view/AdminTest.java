@@ -354,6 +354,7 @@ public class AdminTest {
         row(failed, "Carol Clerk").performClick();
         failures.findViewById(R.id.authorize_cv).performClick();
         SignedIn.await(() -> !texts(failed).contains("Carol Clerk"));
+        assertEquals("13 102", admin.server.line("GRANT ").substring(0, 6)); // the door that had failed, granted now
     }
 
     @Test

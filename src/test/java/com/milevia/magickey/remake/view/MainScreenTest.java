@@ -106,8 +106,8 @@ public class MainScreenTest {
     @Test
     public void startUpSyncBringsTheServersData() throws Exception {
         start();
-        // the organisation, the door permissions of this member (3 doors), message categories, account, about pages
-        waitFor(() -> Constant.userAccount.getCmpEntityRemake() != null && Constant.mpMacName.size() == 3
+        // the organisation, the door permissions of this member (4 doors, one expired), message categories, account, about pages
+        waitFor(() -> Constant.userAccount.getCmpEntityRemake() != null && Constant.mpMacName.size() == 4
                 && ObjectBoxDBHelper.INSTANCE.categoryEntityBox.count() == 2
                 && "Alice Admin".equals(Constant.userAccount.getName()));
         assertEquals("Demo Company", Constant.userAccount.getCmpEntityRemake().cmpName);
