@@ -189,6 +189,21 @@ public class OpenDoorTest {
     }
 
     @Test
+    public void aDoorWhosePermissionHasExpiredIsRefused() throws Exception {
+        start("C0A1B2C3D4070000A7", "C0A1B2C3D4010000A1"); // the store room's permission ended in 2021
+        shake();
+        waitFor(() -> shown("Store room") != null && shown("Main entrance") != null);
+        pick("Store room");
+        waitFor(() -> shown("授权时间过期啦") != null);
+        assertTrue(events(0).isEmpty());
+        main.findViewById(R.id.floating_view).performClick();
+        waitFor(() -> shown("Main entrance") != null);
+        pick("Main entrance");
+        waitFor(() -> events(1).size() == 1);
+        assertEquals(PHONE + " C0A1B2C3D4010000A1 0", record()); // the one record: the store room was never tried
+    }
+
+    @Test
     public void aFailedOpenIsStoredAndUploaded() throws Exception {
         start("C0A1B2C3D4010000A1");
         doors.get(0).keyId = ByteUtils.hexString2Byte("C0A1B2C3D4020000A2"); // a lock keyed for another door: it refuses
