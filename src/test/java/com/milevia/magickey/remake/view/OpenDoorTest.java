@@ -238,6 +238,7 @@ public class OpenDoorTest {
         waitFor(() -> events(0).size() == 2);
         later();
         assertEquals(null, server.printed("RECORD "));
+        upload.performClick(); // on again: the app's preferences (SPUtils) outlive a test here
     }
 
     @Test
