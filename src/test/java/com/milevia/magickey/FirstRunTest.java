@@ -33,6 +33,7 @@ import com.lf.keyfree.login.ui.LoginActivity;
 import com.milevia.magickey.global.Constant;
 import com.milevia.magickey.global.SysApplication;
 import com.milevia.magickey.http.StandIn;
+import com.milevia.magickey.remake.tools.helpers.ObjectBoxDBHelper;
 import com.milevia.magickey.remake.tools.helpers.SPHelper;
 import com.milevia.magickey.remake.view.MainActivityRemake;
 
@@ -148,6 +149,7 @@ public class FirstRunTest {
         open(nextStarted(start), MainActivityRemake.class);
 
         SysApplication.bCreated = false;
+        ObjectBoxDBHelper.INSTANCE.boxStore.close(); // the last run's store closed with its process
         app.onCreate();
         idle();
         open(nextStarted(launch(launcher())), MainActivityRemake.class);

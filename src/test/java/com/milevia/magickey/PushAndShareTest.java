@@ -33,6 +33,7 @@ import com.milevia.magickey.entity.LocalRecordData;
 import com.milevia.magickey.global.Constant;
 import com.milevia.magickey.global.SysApplication;
 import com.milevia.magickey.http.StandIn;
+import com.milevia.magickey.remake.tools.helpers.ObjectBoxDBHelper;
 import com.milevia.magickey.remake.tools.helpers.SPHelper;
 import com.milevia.magickey.remake.view.MainActivityRemake;
 import com.milevia.magickey.tool.RecordTool;
@@ -146,6 +147,7 @@ public class PushAndShareTest {
             refused.setIdType(4);
             RecordTool.insertLocalRecord(refused);
             SysApplication.bCreated = false;
+            ObjectBoxDBHelper.INSTANCE.boxStore.close(); // the last run's store closed with its process
             app.onCreate(); // the app's next start: its first screen starts a session; the sessions and the stored open go up
             Robolectric.buildActivity(MainActivityRemake.class).setup();
             Set<String> reports = new HashSet<>();

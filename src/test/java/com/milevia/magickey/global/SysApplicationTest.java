@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.milevia.magickey.model.Token;
+import com.milevia.magickey.remake.tools.helpers.ObjectBoxDBHelper;
 import com.milevia.magickey.security.AES;
 
 import org.junit.Test;
@@ -41,6 +42,7 @@ public class SysApplicationTest {
 
         // The next start reads the token back and decrypts it.
         SysApplication.bCreated = false;
+        ObjectBoxDBHelper.INSTANCE.boxStore.close(); // the last run's store closed with its process
         app.onCreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SysApplication.bCreated);

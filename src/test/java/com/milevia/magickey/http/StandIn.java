@@ -3,9 +3,11 @@ package com.milevia.magickey.http;
 import android.content.Context;
 
 import com.milevia.magickey.global.Constant;
+import com.milevia.magickey.remake.tools.helpers.ObjectBoxDBHelper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -54,11 +56,18 @@ public class StandIn {
         domain = line("LISTENING ");
     }
 
-    /** Points both layers at this server: the stored domain (prefs "Domain"), which KFHttp and HttpHelper read. */
-    public void pointAppAt(Context context) {
+    /** Points both layers at this server: the stored domain (prefs "Domain"), which KFHttp and HttpHelper read.
+     *  Each test's app is a new process on a phone, with a new files dir and ObjectBox store: the store's helper
+     *  forgets the rows it cached from the last test's store (Robolectric keeps the app's statics). */
+    public void pointAppAt(Context context) throws ReflectiveOperationException {
         context.getSharedPreferences("keyfree_prefs.xml", 0).edit().putString("Domain", domain).commit();
         if (Constant.userAccount != null) {
             Constant.userAccount.setDomain(domain);
+        }
+        for (String cached : new String[] {"appEntity", "messageEntityList"}) {
+            Field field = ObjectBoxDBHelper.class.getDeclaredField(cached);
+            field.setAccessible(true);
+            field.set(null, null);
         }
     }
 
