@@ -59,7 +59,7 @@ public class BleService extends Service {
     private BleRequest mCurrentRequest = null;
     private IBle mBle;
     private RfBleKey mRfBleKey;
-    private boolean mCheckTimeout = false;
+    private volatile boolean mCheckTimeout = false;
     private int mElapsed = 0;
 
     private int REQUEST_TIMEOUT = 30;
@@ -166,7 +166,7 @@ public class BleService extends Service {
 
             byte adType = scanRecord[i++];
             if (adType == (byte) 0xFF) {
-                if (adLen >= 11) {
+                if (adLen >= 12) {
                     System.arraycopy(scanRecord, i + 0x02, macAddr, 0, RfBleKey.MAC_LENGTH);
                 }
             } else if ((adType == 0x02 || adType == 0x03) && adLen >= 0x03) {
@@ -906,6 +906,7 @@ public class BleService extends Service {
                 mHasReceiveHead = true;
 
                 mReceivePos = 0;
+                mReceiveDatas = new byte[Math.max(40, Math.max(datas.length, datas[2] & 0xFF))];
                 Arrays.fill(mReceiveDatas, (byte) 0x00);
 
                 System.arraycopy(datas, 0x00, mReceiveDatas, 0x00, datas.length);
@@ -916,9 +917,17 @@ public class BleService extends Service {
                 }
 
             } else {
+                if (mReceivePos + datas.length > mReceiveDatas.length) {
+                    mHasReceiveHead = false;
+                    return;
+                }
                 System.arraycopy(datas, 0x00, mReceiveDatas, mReceivePos, datas.length);
+                mReceivePos += datas.length;
 
-                if (mReceiveDatas[2] != mReceivePos + datas.length) {
+                if (mReceivePos < mReceiveDatas[2]) {
+                    return;
+                }
+                if (mReceiveDatas[2] != mReceivePos) {
                     mHasReceiveHead = false;
                     return;
                 }
@@ -1035,6 +1044,7 @@ public class BleService extends Service {
             }
 
             if (mIndicateCount < 3) {
+                mIndicateCount++;
                 mBle.requestIndication(mAddress, mIndicateChar);
             } else {
                 mMaxCount = 0;
@@ -1236,7 +1246,7 @@ public class BleService extends Service {
                     byte byOpenDatas[] = new byte[20];
                     byOpenDatas[0] = (byte) 0xFE;
                     byOpenDatas[1] = 0x01;
-                    byOpenDatas[2] = 0x18;
+                    byOpenDatas[2] = 0x1E;
                     byOpenDatas[3] = 0x6E;
                     byOpenDatas[4] = nSeq;
                     byOpenDatas[5] = (byte) mOpenType;
