@@ -41,6 +41,8 @@ abstract class BaseActivity<V, P : LfBasePresenter<V>> : LfBaseActivity<V, P>() 
     }
 
     override fun onDestroy() {
+        // dismissLoading skips a finishing activity, so a loading dialog still showing is closed here.
+        loadingDialog?.takeIf { it.isShowing }?.dismiss()
         super.onDestroy()
         if (isRegisterEventBus()) {
             EventBus.getDefault().unregister(this)
@@ -78,6 +80,7 @@ abstract class BaseActivity<V, P : LfBasePresenter<V>> : LfBaseActivity<V, P>() 
         // activity is finishing or destroyed.
         runOnUiThread {
             context?.takeUnless { isFinishing || isDestroyed }?.apply {
+                loadingDialog?.takeIf { it.isShowing }?.dismiss()
                 loadingDialog = QMUITipDialog.Builder(this)
                     .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                     .setTipWord(message)
