@@ -28,6 +28,7 @@ class LoginActivity : BaseActivity<LoginContract.View, LoginPresenter>(), LoginC
     private val send_code_tv get() = findViewById<android.widget.TextView>(R.id.send_code_tv)
     private val phone_et get() = findViewById<android.widget.EditText>(R.id.phone_et)
     private val msg_code_et get() = findViewById<android.widget.EditText>(R.id.msg_code_et)
+    private var msgCodeTimer: CountDownTimer? = null
 
     // Layout with the agreement checkbox, phone and code fields, and the send-code and login
     // buttons.
@@ -93,7 +94,7 @@ class LoginActivity : BaseActivity<LoginContract.View, LoginPresenter>(), LoginC
         // Shown at once because the timer's first tick does not arrive immediately.
         send_code_tv.text = 60.toString()
         send_code_tv.setTextColor(COLOR_MSG_CODE_COUNT_DOWN)
-        object : CountDownTimer((60 * 1000).toLong(), 1000) {
+        msgCodeTimer = object : CountDownTimer((60 * 1000).toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates, so 59,400 ms left displays as 59.
                 send_code_tv.text = (millisUntilFinished / 1000).toString()
@@ -126,6 +127,12 @@ class LoginActivity : BaseActivity<LoginContract.View, LoginPresenter>(), LoginC
 
     override fun showMsgCode(msgCode: String) {
         msg_code_et.setText(msgCode)
+    }
+
+    override fun onDestroy() {
+        msgCodeTimer?.cancel()
+        msgCodeTimer = null
+        super.onDestroy()
     }
 
     companion object {
