@@ -98,7 +98,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>() {
             "0"
         ).enqueue(object : Callback<OrgResp?> {
             override fun onFailure(call: Call<OrgResp?>, t: Throwable) {
-                requireView().findViewById<RelativeLayout>(R.id.rl_device_words).hide()
+                view?.findViewById<RelativeLayout>(R.id.rl_device_words)?.hide()
             }
 
             override fun onResponse(
@@ -108,7 +108,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>() {
                 val resp = response.body()
                 if (null != resp && null != resp.data) {
                     if (resp.data!!.sceneStatusConfig == 0) {
-                        requireView().findViewById<RelativeLayout>(R.id.rl_device_words).show()
+                        view?.findViewById<RelativeLayout>(R.id.rl_device_words)?.show()
                     }
                 }
             }
@@ -154,9 +154,9 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>() {
                         ) {
                             val resp = response.body()
                             if (resp != null && resp.data) {
-                                requireView().findViewById<QMUILinearLayout>(R.id.ql_manage_layout).show()
+                                view?.findViewById<QMUILinearLayout>(R.id.ql_manage_layout)?.show()
                             } else {
-                                requireView().findViewById<QMUILinearLayout>(R.id.ql_manage_layout).hide()
+                                view?.findViewById<QMUILinearLayout>(R.id.ql_manage_layout)?.hide()
                             }
                         }
                     })
@@ -409,9 +409,9 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>() {
                 ) {
                     val resp = response.body()
                     if (resp != null && resp.data) {
-                        requireView().findViewById<QMUILinearLayout>(R.id.ql_manage_layout).show()
+                        view?.findViewById<QMUILinearLayout>(R.id.ql_manage_layout)?.show()
                     } else {
-                        requireView().findViewById<QMUILinearLayout>(R.id.ql_manage_layout).hide()
+                        view?.findViewById<QMUILinearLayout>(R.id.ql_manage_layout)?.hide()
                     }
                 }
 
