@@ -85,8 +85,7 @@ class UsageSceneActivity : BaseActivity<UsageSceneContract.View, UsageScenePrese
     }
 
     private fun submitScene() {
-        // Only types 1 and 2 are checked here. Any other sceneType is sent with whatever sceneInfo
-        // already holds.
+        // Only types 1 and 2 can be submitted. Any other sceneType means no scene was chosen yet.
         if (sceneInfo.sceneType == 1) {
             val layout = findViewById<CompanyDoorSceneLayout>(R.id.company_door)
             sceneInfo.title = layout.companyName()
@@ -118,6 +117,9 @@ class UsageSceneActivity : BaseActivity<UsageSceneContract.View, UsageScenePrese
                 toast("非法人员，请重新搜索后选择人员")
                 return
             }
+        } else {
+            toast("请选择使用场景")
+            return
         }
         HttpHelper.service.saveSceneInfo(sceneInfo.code,sceneInfo.sceneType,sceneInfo.title,sceneInfo.topic,sceneInfo.description,sceneInfo.memberId,sceneInfo.memberName)
             .enqueue(object :Callback<ResultBase>{
