@@ -85,7 +85,7 @@ class CompanyDoorSceneLayout @JvmOverloads constructor(
         findViewById<EditText>(R.id.company_words).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 val str = s.toString()
-                if (str.length <= 7) {
+                if (str.length <= 8) {
                     if (findViewById<TextView>(R.id.tip_company_words).visibility != View.GONE) {
                         findViewById<TextView>(R.id.tip_company_words).hide()
                     }
