@@ -472,7 +472,7 @@ class FaceDetectActivity : BaseActivity<FaceDetectContract.View, FaceDetectPrese
         // Set only after the user picks "上传", so later captures are ignored once an upload has
         // started.
         if (detect) return
-        Observable.just(detectBitmap)
+        disposable = Observable.just(detectBitmap)
             .subscribeOn(Schedulers.io())
             .map { bm ->
                 bitmap = bm.copy(Bitmap.Config.RGB_565, true)
