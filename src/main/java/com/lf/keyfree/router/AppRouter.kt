@@ -62,9 +62,8 @@ object AppRouter {
                 }
                 "/keys" -> {
                     val expandId = data.getQueryParameter("companyId")
-                    val id = if (ObjectUtils.isEmpty(expandId)) -1 else Integer.valueOf(expandId!!)
+                    val id = if (ObjectUtils.isEmpty(expandId)) -1 else (expandId!!.toIntOrNull() ?: -1)
                     Intent(context, KeyFreeManageDoorListActivity::class.java).putExtra("expandId", expandId)
-                    Intent(ActivityUtils.getTopActivity(), MicroMonitorActivity::class.java)
                 }
                 /**
                  * 微监控视频界面
