@@ -69,6 +69,11 @@ public class ServiceListAdapter extends BaseMultiItemQuickAdapter<ServiceEntity,
                     .centerCrop()
                     .into(iv);
         }
+        else
+        {
+            GlideApp.with(helper.itemView.getContext()).clear(iv);
+            iv.setImageDrawable(null);
+        }
 
         //置顶标志
         helper.setGone(R.id.top_mark_v, item.top);
