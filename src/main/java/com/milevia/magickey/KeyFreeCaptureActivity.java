@@ -10,10 +10,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
 import com.blankj.utilcode.constant.PermissionConstants;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -178,7 +180,8 @@ public class KeyFreeCaptureActivity extends Activity {
 
     public Uri optimizeImage() {
         try {
-            FileDescriptor fileDescriptor = getContentResolver().openFileDescriptor(mediaUri, "r").getFileDescriptor();
+            ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(mediaUri, "r");
+            FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             Bitmap bitmap = ImageUtils.getBitmap(fileDescriptor, 720, 1280);
 
             // 是否旋转
@@ -189,18 +192,22 @@ public class KeyFreeCaptureActivity extends Activity {
                 if (ObjectUtils.isNotEmpty(mediaFile) & mediaFile.length() > 0)
                     degree = ImageUtils.getRotateDegree(mediaFile.getAbsolutePath());
             }
+            parcelFileDescriptor.close();
             if (degree > 0)
                 bitmap = ImageUtils.rotate(bitmap, degree, 0, 0, true);
 
             // 是否压缩
+            byte[] newImage = null;
             if (bitmap.getByteCount() > 50 * 1024) {// 50k
-                byte[] newImage = ImageUtils.compressByQuality(bitmap, 50 * 1024, true);
-                bitmap = ImageUtils.getBitmap(newImage, 0);
+                newImage = ImageUtils.compressByQuality(bitmap, 50 * 1024L, true);
             }
 
             String fileName = String.format("%d.jpg", System.currentTimeMillis());
             File tempFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
-            ImageUtils.save(bitmap, tempFile, Bitmap.CompressFormat.JPEG, true);
+            if (newImage != null)
+                FileIOUtils.writeFileFromBytesByStream(tempFile, newImage);
+            else
+                ImageUtils.save(bitmap, tempFile, Bitmap.CompressFormat.JPEG, true);
             getContentResolver().delete(mediaUri, null, null); // 删除原文件，节省用户空间
             return UriUtils.file2Uri(tempFile);
         } catch (Exception e) {
