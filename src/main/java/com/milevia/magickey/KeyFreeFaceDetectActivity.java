@@ -495,6 +495,7 @@ public class KeyFreeFaceDetectActivity extends RefactorBaseActivity {
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer count) throws Exception {
+                        if (isDestroyed()) return;
                         // Anything other than exactly one face ends the attempt through error(),
                         // which closes the screen after a short delay.
                         if (count != 1) {
