@@ -506,6 +506,9 @@ public class KeyFreeLoginActivity extends RefactorBaseActivity implements View.O
     protected void onDestroy() {
         // Remove the pending timeout so it does not show a dialog on a destroyed activity.
         handler.removeCallbacks(loginTimeoutRunnable);
+        handler.removeMessages(MSG_AUTHCODE);
+        if (timer != null)
+            timer.cancel();
         ActivityCollectorTool.delActivity(this);
         super.onDestroy();
     }
