@@ -338,7 +338,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
     private List<CarouselPic> mlstBanner;
 
     // 移动和点击事件判别
-    private boolean _touch_filter = false, _touch_over = false;
+    private boolean _touch_filter = false, _touch_over = true;
     // 按钮图标夸张动画
     private Animation mTickAnim = null;
     /**
@@ -433,7 +433,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                 showBubble("开门成功");
                             }
                             setMoveBtnSuccessUI();
-                            if (permission.getType() == 101) {
+                            if (permission != null && permission.getType() == 101) {
                                 // Type 101 devices also get an event: arg1 is 1 on success here
                                 // and -4 on failure below.
                                 EventMessage eventMessage = new EventMessage("specialdevice");
@@ -460,7 +460,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                 buffer.append(getResources().getString(R.string.open_needRepeat_msg3));
                             }
                             showBubble(buffer.toString());
-                            if (permission.getType() == 101) {
+                            if (permission != null && permission.getType() == 101) {
                                 EventMessage eventMessage = new EventMessage("specialdevice");
                                 eventMessage.setArg1(-4);
                                 EventBus.getDefault().post(eventMessage);
@@ -534,11 +534,13 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             record.set_floor(Constant.curOpenDoorFloor != null ? Constant.curOpenDoorFloor.intValue() : -1);
             record.set_mac(strMac);
             record.set_openTime(UmsAgent.getStartTime());
-            Log.d("debug", "localRecordData permission.getType():" + permission.getType());
+            Log.d("debug", "localRecordData permission.getType():" + (permission != null ? permission.getType() : null));
             // Type 51 names get the chosen floor name as a suffix. Type 52 names get "-上" for
             // floor 0 and "-下" for any other floor, the same mapping used for HTAction.UP/DOWN
             // when opening.
-            if (permission.getType() == 51 && Constant.curOpenDoorFloorName != null) {
+            if (permission == null) {
+                record.set_name(UNKNOWN_DEV);
+            } else if (permission.getType() == 51 && Constant.curOpenDoorFloorName != null) {
                 record.set_name(permission.getName() + "-" + Constant.curOpenDoorFloorName);
             } else if (permission.getType() == 52 && Constant.curOpenDoorFloor != null) {
                 String direction = Constant.curOpenDoorFloor.intValue() == 0 ? "-上" : "-下";
@@ -1756,7 +1758,10 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         Constant.rfBleKey.free();//释放蓝牙钥匙
         EventBus.getDefault().unregister(this);
         doorbellManager.close();
-        unregisterReceiver(forcedOfflineReceiver);//注销广播接收器
+        if (forcedOfflineReceiver != null) {
+            unregisterReceiver(forcedOfflineReceiver);//注销广播接收器
+        }
+        unregisterShake();
         ActivityCollectorTool.delActivity(KeyFreeMainActivity.this);
         ((SysApplication) this.getApplication()).unBindBleService();
         if(Constant.mainHandler != null){
@@ -1835,9 +1840,13 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                         lastClickTime = currentTime;
                     }
                 }else if(Constant.mainHandler != null){
-                    Message m = Message.obtain();
-                    m.what = 703;
-                    Constant.mainHandler.sendMessage(m);
+                    long currentTime = System.currentTimeMillis();
+                    if ((currentTime - lastClickTime > 1000) && Constant.Opendoorstate == 0) {
+                        Message m = Message.obtain();
+                        m.what = 703;
+                        Constant.mainHandler.sendMessage(m);
+                        lastClickTime = currentTime;
+                    }
                 }
             }
         }
@@ -4168,6 +4177,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
 
             // With no stored operating company, the company version is cleared and a placeholder
             // with id 0 is listed, so the spinner below always has an entry.
+            lstVillage.clear();
             if (lv.size() == 0) {
                 Constant.userAccount.setCompanyVersion("");
                 lstVillage.add(new Company(0, "未获取运营公司", null, 0));
@@ -4233,13 +4243,13 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     if (tmp.get_layout() == 2)
                         mShopViewGroup.addItem(tmp);
                     else if (tmp.get_layout() == 1) {
-                        // Only a list already holding 2 or 3 items takes a layout-1 shop, and it
-                        // goes in at size-2 so the last two entries stay at the end. For example,
-                        // with [A, B] a shop S gives [S, A, B], and a second shop T gives [S, T,
-                        // A, B]. Once the list holds 4, further layout-1 shops are dropped, so the
+                        // Only a list already holding 1 to 3 items takes a layout-1 shop, and it
+                        // goes in at size-1 so the last entry stays at the end. For example,
+                        // with [A] a shop S gives [S, A], and a second shop T gives [S, T,
+                        // A]. Once the list holds 4, further layout-1 shops are dropped, so the
                         // grid never exceeds 4 columns.
-                        if (mlstHorShop.size() < 4 && mlstHorShop.size() >= 2)
-                            mlstHorShop.add(mlstHorShop.size() - 2, tmp);
+                        if (mlstHorShop.size() < 4 && mlstHorShop.size() >= 1)
+                            mlstHorShop.add(mlstHorShop.size() - 1, tmp);
                     }
                 }
 
