@@ -132,6 +132,7 @@ public class KeyFreeManageActivity extends AppCompatActivity implements View.OnC
         rl_avatar.setOnClickListener(this);
         rl_change_cmp.setOnClickListener(this);
         binding.rlPersonnelAuthorize.setOnClickListener(this);
+        binding.rlDeviceManage.setOnClickListener(this);
         rl_face_detect.setOnClickListener(this);
         rl_app_authorize.setOnClickListener(this);
         rl_doorlist.setOnClickListener(this);
@@ -317,6 +318,7 @@ public class KeyFreeManageActivity extends AppCompatActivity implements View.OnC
         // views after destroy.
         getDataAsyncTask1.cancel(true);
         getDataAsyncTask2.cancel(true);
+        EventBus.getDefault().unregister(this);
         ActivityCollectorTool.delActivity(this);
         super.onDestroy();
     }
@@ -478,6 +480,10 @@ public class KeyFreeManageActivity extends AppCompatActivity implements View.OnC
             if (s.equals(GET_DOORLIST)) {// 获取门禁数据
                 // Both counters are capped for display at 1000.
                 tv_door_count.setText(stringBuffer.append("" + (Constant.lst_door.size() < 1000 ? Constant.lst_door.size() : 1000)).append(getString(R.string.unit_ge)).toString());
+                Constant.permissionsDao.startWritableDatabase(false);
+                int special_doorCount = Constant.permissionsDao.queryList("type=101", null).size();
+                Constant.permissionsDao.closeDatabase();
+                tv_special_door_count.setText(new StringBuffer().append(special_doorCount).append(getString(R.string.unit_ge)).toString());
 
             } else if (s.equals(GET_RECORDLIST)) {// 获取记录数据
                 tv_record_count.setText(stringBuffer.append("" + (localRecordDatas.size() < 1000 ? localRecordDatas.size() : 1000)).append(getString(R.string.unit_tiao)).toString());
