@@ -295,8 +295,10 @@ public class KeyFreeManageDoorListActivity extends RefactorBaseActivity implemen
 		permissionDataList = Constant.permissionsDao.queryList(null, null, null, null, null, "mcId", null);
 		Constant.permissionsDao.queryList(null, null, null, null, null, "mcId", null);
 		Constant.permissionsDao.closeDatabase();
-		// With no rows, nodeList is left untouched and whatever was shown stays on screen.
+		// With no rows, nodeList is emptied so nothing previously shown stays on screen.
 		if (permissionDataList.size() <= 0) {
+			nodeList.clear();
+			permissionsAdapter.notifyDataSetChanged();
 			return;
 		}
 		// 未启用的权限不显示
