@@ -164,8 +164,8 @@ public class KeyFreeManageGestureActivity extends RefactorBaseActivity implement
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Branches on resultCode only, so results from both request 0 (create) and request 1
-		// (identify) come through here.
+		// Branches on resultCode, so results from both request 0 (create) and request 1
+		// (identify) come through here; a cancel unchecks the switch only for request 0.
 		switch (resultCode) {
 		case RESULT_OK:// 完成设置
 			mDataDicPattern = new DataDic();
@@ -184,6 +184,9 @@ public class KeyFreeManageGestureActivity extends RefactorBaseActivity implement
 			break;
 
 		case RESULT_CANCELED:
+			if (requestCode != 0) {
+				break;
+			}
 			sw_gesture_password.setChecked(false);
 			rl_gesture_password_edit.setVisibility(View.GONE);
 			mLineView.setVisibility(View.GONE);
