@@ -66,6 +66,7 @@ public class KeyFreeManageRecordActivity extends RefactorBaseActivity implements
 	private boolean ocsIsTrue;
 	private Calendar maxCalendar;
 	private String selectYM;
+	private int requestSeq;
 
 	private ActivityManageRecordNewBinding binding;
 
@@ -214,12 +215,15 @@ public class KeyFreeManageRecordActivity extends RefactorBaseActivity implements
 	 * Description: 合并日期相同的数据到list同一目录下
 	 */
 	private void mergeDatas(final List<LocalRecordData> reportDataList) {
-		// Sorting, grouping and the adapter refresh run as one task on the handler's looper, after
-		// the caller has already cleared all_datas.
+		// Clearing, sorting, grouping and the adapter refresh run as one task on the handler's
+		// looper.
 		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
+				// Cleared so that switching months or refreshing replaces the shown records rather
+				// than adding to them.
+				all_datas.clear();
 				// 根据date倒序排序
 				Collections.sort(reportDataList, new Comparator<LocalRecordData>() {
 					@Override
@@ -269,7 +273,22 @@ public class KeyFreeManageRecordActivity extends RefactorBaseActivity implements
 	 */
 	private synchronized void initOpenDoorRecords() {
 		showLoading();
-		KFHttp.getOpenDoorRecords(this, selectYM, getOpenDoorRecordsCallBack);
+		final int seq = ++requestSeq;
+		KFHttp.getOpenDoorRecords(this, selectYM, new IKFHttpCompletedListener<OpenDoorRecordsResult>() {
+			@Override
+			public void onSuccess(OpenDoorRecordsResult response) {
+				if (seq == requestSeq) {
+					getOpenDoorRecordsCallBack.onSuccess(response);
+				}
+			}
+
+			@Override
+			public void onFailure() {
+				if (seq == requestSeq) {
+					getOpenDoorRecordsCallBack.onFailure();
+				}
+			}
+		});
 	}
 
 	private IKFHttpCompletedListener<OpenDoorRecordsResult> getOpenDoorRecordsCallBack = new IKFHttpCompletedListener<OpenDoorRecordsResult>() {
@@ -310,9 +329,6 @@ public class KeyFreeManageRecordActivity extends RefactorBaseActivity implements
 					}
 				}
 				binding.monthNumTv.setText(String.valueOf(response.getMonthRecordCount()));
-				// Cleared so that switching months or refreshing replaces the shown records rather
-				// than adding to them.
-				all_datas.clear();
 				mergeDatas(recordDatas);
 			}
 			// Stored whatever the result code is; a null request time is saved as an empty string.
