@@ -121,9 +121,11 @@ public class KeyFreeMessageKQActivity extends Activity implements View.OnClickLi
     }
 
     private void loadItem() {
+        final ArrayList<PushMessage> loaded = new ArrayList<PushMessage>();
         AbTaskItem task = new AbTaskItem(new AbTaskListener() {
             @Override
             public void update() {
+                lstMT = loaded;
                 initDatas(lstMT);
                 updateView();
             }
@@ -141,9 +143,9 @@ public class KeyFreeMessageKQActivity extends Activity implements View.OnClickLi
                 // already inserted.
                 for (PMessageData tmp : lst) {
                     if ( tmp.get_businessStatus() != 1 ) {
-                        lstMT.add(new PushMessage(tmp));
+                        loaded.add(new PushMessage(tmp));
                     } else {
-                        lstMT.add(i, new PushMessage(tmp));
+                        loaded.add(i, new PushMessage(tmp));
                         i++;
                     }
                 }
