@@ -176,13 +176,17 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
     @Override
     protected void onResume() {
         super.onResume();
-
+        inactivityTimer.onResume();
+        if (cameraManager.isOpen() && handler == null) {
+            handler = new CaptureActivityHandler(this, cameraManager, mode);
+        }
     }
 
     @Override
     protected void onPause() {
         // quitSynchronously stops decoding before the pause completes. Setting the field to null
-        // makes getHandler and restartPreviewAfterDelay do nothing until the camera is reopened.
+        // makes getHandler and restartPreviewAfterDelay do nothing until the camera is reopened or
+        // onResume restores the handler.
         if (handler != null) {
             handler.quitSynchronously();
             handler = null;
@@ -898,7 +902,7 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
             Log.w(TAG, "initCamera() while already open -- late SurfaceView callback?");
             return;
         }
-        // Failures are only logged. The activity stays open with no preview and no decoding.
+        // Failures are logged and a message is shown; dismissing it closes the activity.
         try {
             cameraManager.openDriver(surfaceHolder);
             // The handler is created once per open camera. onPause clears it, so the next
@@ -911,8 +915,10 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
             initCrop();
         } catch (IOException ioe) {
             Log.w(TAG, ioe);
+            displayFrameworkBugMessageAndExit();
         } catch (RuntimeException e) {
             Log.w(TAG, "Unexpected error initializing camera", e);
+            displayFrameworkBugMessageAndExit();
         }
     }
 
