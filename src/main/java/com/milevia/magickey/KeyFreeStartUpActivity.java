@@ -224,8 +224,8 @@ public class KeyFreeStartUpActivity extends Activity implements WelcomeContract.
                                 permissionAction();
                             }
                         }).setCanceledOnTouchOutside(false).show();
-                    } else {
-                        // 其他权限没关系，允许进入
+                    } else if (!PermissionUtils.isGranted(locationList.toArray(new String[0]))) {
+                        // 其他权限没关系，允许进入（定位权限已全部授予时由onGranted处理）
                         permissionCompleted();
                     }
                 }
@@ -339,13 +339,16 @@ public class KeyFreeStartUpActivity extends Activity implements WelcomeContract.
                     break;
                 }
                 case "/keys": {
-                    // 可能带companyId参数，最终与/micromonitor相同处理
+                    // 可能带companyId参数，打开门禁列表
                     String expandId = uri.getQueryParameter("companyId");
                     if (!ObjectUtils.isEmpty(expandId)) {
-                        Integer intExpandId = Integer.valueOf(expandId);
+                        try {
+                            Integer intExpandId = Integer.valueOf(expandId);
+                        } catch (NumberFormatException e) {
+                            LogUtils.dTag("debug", "invalid companyId: " + expandId);
+                        }
                     }
-                    Intent intentDoor = new Intent(this, KeyFreeManageDoorListActivity.class).putExtra("expandId", expandId);
-                    subIntent = new Intent(ActivityUtils.getTopActivity(), MicroMonitorActivity.class);
+                    subIntent = new Intent(this, KeyFreeManageDoorListActivity.class).putExtra("expandId", expandId);
                     break;
                 }
                 default: {
