@@ -1,6 +1,7 @@
 package com.milevia.magickey;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -309,7 +310,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
         // 3. 构造WebView
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         WebSettings webSettings = mWebView.getSettings();
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccess(true);
 
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -341,7 +342,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
 
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setLoadWithOverviewMode(true);
 
@@ -415,9 +416,12 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
             public void onGeolocationPermissionsShowPrompt(
                     final String origin, final GeolocationPermissionsCallback callback) {
 
-                callback.invoke(origin, true, true);
-
-                super.onGeolocationPermissionsShowPrompt(origin, callback);
+                new AlertDialog.Builder(KeyFreeWebActivity.this)
+                        .setMessage("是否允许 " + origin + " 获取您的位置？")
+                        .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                        .setCancelable(false)
+                        .show();
             }
 
             @Override
@@ -1415,7 +1419,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                     if (should) {
                         if (!uri.getBooleanQueryParameter("download", true)) {
                             File file = new File(Utils.getApp()
-                                    .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), path);
+                                    .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), new File(path).getName());
 
                             if (file.length() > 0) {
                                 openFile(file);
@@ -1464,6 +1468,14 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
 
                                             @Override
                                             protected void error(BaseDownloadTask task, Throwable e) {
+                                                ThreadUtils.runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if (ObjectUtils.isNotEmpty(qmuiTipDialog)) {
+                                                            qmuiTipDialog.dismiss();
+                                                        }
+                                                    }
+                                                });
                                                 ToastUtils.showLong("无法加载文件");
                                                 file.delete();
                                             }
@@ -1546,7 +1558,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                     rootRl.addView(tbsReaderView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
                     String[] split = file.getName().split("\\.");
-                    String format = split[1];
+                    String format = split[split.length - 1];
                     tbsReaderView.downloadPlugin(format);
                     boolean support = tbsReaderView.preOpen(format, false);
                     if (support) {
