@@ -11,6 +11,9 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Base activity with a translucent status bar, an optional toolbar title and back button, a short
  * tip dialog and a loading dialog.
@@ -20,6 +23,7 @@ public class RefactorBaseActivity extends AppCompatActivity {
     private TextView titleTextView;
     protected View contentView;
     private QMUITipDialog tipDialog;
+    private final List<QMUITipDialog> shownTips = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,6 +101,7 @@ public class RefactorBaseActivity extends AppCompatActivity {
                 dialog.setCancelable(false);
                 // 显示弹出消息框
                 dialog.show();
+                shownTips.add(dialog);
 
                 contentView.postDelayed(new Runnable() {
                     @Override
@@ -107,6 +112,7 @@ public class RefactorBaseActivity extends AppCompatActivity {
                         }
                         // 关闭弹出消息框
                         dialog.dismiss();
+                        shownTips.remove(dialog);
                     }
                 }, 1500);
             }
@@ -122,7 +128,7 @@ public class RefactorBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call replaces tipDialog, so dismissLoading closes only the most recent loading dialog.
+     * Each call closes a loading dialog still showing before it replaces tipDialog.
      */
     protected void showLoading(final String text, final boolean cancelAble) {
         runOnUiThread(new Runnable() {
@@ -131,6 +137,8 @@ public class RefactorBaseActivity extends AppCompatActivity {
                 if (!ActivityUtils.isActivityAlive(RefactorBaseActivity.this)) {
                     return;
                 }
+                // Runs inline: this runnable is already on the UI thread.
+                dismissLoading();
                 tipDialog = new QMUITipDialog.Builder(RefactorBaseActivity.this)
                         // 弹出消息框类型
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -163,6 +171,15 @@ public class RefactorBaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        for (QMUITipDialog tip : shownTips) {
+            if (tip.isShowing()) {
+                tip.dismiss();
+            }
+        }
+        shownTips.clear();
+        if (ObjectUtils.isNotEmpty(tipDialog) && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
         super.onDestroy();
     }
 
