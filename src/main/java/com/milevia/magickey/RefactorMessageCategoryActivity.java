@@ -90,11 +90,11 @@ public class RefactorMessageCategoryActivity extends RefactorBaseActivity {
     }
 
     private void initView() {
-        String userName = null;
+        String userName = "";
         if (ObjectUtils.isNotEmpty(Constant.userAccount.getUsername())
                 && Constant.userAccount.getUsername().length() >= 11) {
             // Takes the characters at indices 7 to 10, which for an 11-character name are its last
-            // four. For shorter or empty names userName stays null.
+            // four. For shorter or empty names userName stays empty.
             userName = Constant.userAccount.getUsername().substring(7, 11);
         }
         WaterMarkTextUtil.setWaterMarkTextBg(binding.rootVg, Constant.userAccount.getName() + userName);
@@ -310,6 +310,9 @@ public class RefactorMessageCategoryActivity extends RefactorBaseActivity {
         }
         if (fromIndex > stateRecordList.size()-1) {
             dismissLoading();
+            stateRecordList.clear();
+            ObjectBoxDBHelper.INSTANCE.messageEntityBox.put(dataList);
+            adapter.setNewData(dataList);
             return;
         }
 
@@ -512,6 +515,9 @@ public class RefactorMessageCategoryActivity extends RefactorBaseActivity {
                                 .load(url)
                                 .centerCrop()
                                 .into(areaImageView);
+                    } else {
+                        ImageView areaImageView = helper.getView(R.id.img_iv);
+                        Glide.with(areaImageView.getContext()).clear(areaImageView);
                     }
                     helper.setText(R.id.source_tv, String.format("来自 %s", item.source==null?"未知":item.source));
                     break;
@@ -563,6 +569,9 @@ public class RefactorMessageCategoryActivity extends RefactorBaseActivity {
                 // items that taps and select-all can add.
                 helper.setVisible(R.id.action_check_v, action&&1==item.businessStatus?true:false);
                 helper.setChecked(R.id.action_check_v, checkedList.contains(item));
+            } else {
+                helper.getView(R.id.status_mcv).setVisibility(View.GONE);
+                helper.setVisible(R.id.action_check_v, false);
             }
         }
     }
