@@ -63,9 +63,13 @@ public class FloorPermissionsAdapter extends BaseAdapter {
             holder.tv_floor_id.setTextColor(context.getResources().getColor(mFloorIdColor[position%5]));
             if (floorList.get(position).getFloor() != null) {
                 holder.tv_floor_id.setText(floorList.get(position).getFloor());
+            } else {
+                holder.tv_floor_id.setText("");
             }
             if (floorList.get(position).getFloorName() != null) {
                 holder.tv_floor_name.setText(floorList.get(position).getFloorName());
+            } else {
+                holder.tv_floor_name.setText("");
             }
 
         }
