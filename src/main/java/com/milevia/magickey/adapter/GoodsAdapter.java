@@ -50,9 +50,13 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.MyViewHolder
 
         if (goodList.get(position).getGoodsImg() != null) {
             Glide.with(context).load(goodList.get(position).getGoodsImg()).into(holder.iv_content);
+        } else {
+            Glide.with(context).clear(holder.iv_content);
         }
         if (goodList.get(position).getName() != null) {
             holder.tv_name.setText(goodList.get(position).getName());
+        } else {
+            holder.tv_name.setText("");
         }
         if (goodList.get(position).getPrice() != null) {
             holder.tv_point.setText(goodList.get(position).getPrice()+"");
