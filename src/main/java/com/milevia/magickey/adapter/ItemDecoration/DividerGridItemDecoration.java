@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -41,8 +42,22 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
     private boolean divided(View child, RecyclerView parent) {
         int position = parent.getChildAdapterPosition(child);
+        return position >= headerCount;
+    }
+
+    private boolean bottomDivided(View child, RecyclerView parent) {
+        int position = parent.getChildAdapterPosition(child);
         int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
-        return position >= headerCount && (needLastRawDivider || position < count - 1);
+        if (needLastRawDivider) {
+            return true;
+        }
+        if (parent.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager glm = (GridLayoutManager) parent.getLayoutManager();
+            GridLayoutManager.SpanSizeLookup lookup = glm.getSpanSizeLookup();
+            int spans = glm.getSpanCount();
+            return lookup.getSpanGroupIndex(position, spans) < lookup.getSpanGroupIndex(count - 1, spans);
+        }
+        return position < count - 1;
     }
 
     private int size() {
@@ -65,8 +80,10 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             int right = child.getRight() + params.rightMargin + size;
             int top = child.getBottom() + params.bottomMargin;
             // below the cell
-            mDivider.setBounds(left, top, right, top + size);
-            mDivider.draw(c);
+            if (bottomDivided(child, parent)) {
+                mDivider.setBounds(left, top, right, top + size);
+                mDivider.draw(c);
+            }
             // right of the cell
             int x = child.getRight() + params.rightMargin;
             mDivider.setBounds(x, child.getTop() - params.topMargin, x + size, child.getBottom() + params.bottomMargin);
@@ -77,6 +94,6 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int size = divided(view, parent) ? size() : 0;
-        outRect.set(0, 0, size, size);
+        outRect.set(0, 0, size, size > 0 && bottomDivided(view, parent) ? size : 0);
     }
 }
