@@ -160,6 +160,8 @@ public class KQMessageAdapter extends BaseAdapter {
                         insideHolder.tv_state.setVisibility(View.VISIBLE);
                         insideHolder.tv_state.setText(Message_States[3]);
                         insideHolder.tv_state.setBackground(Message_State_Drawables[3]);
+                    } else {
+                        insideHolder.tv_state.setVisibility(View.GONE);
                     }
                 } else {
                     insideHolder.tv_state.setVisibility(View.GONE);
@@ -225,6 +227,8 @@ public class KQMessageAdapter extends BaseAdapter {
                         outsideHolder.tv_state.setVisibility(View.VISIBLE);
                         outsideHolder.tv_state.setText(Message_States[3]);
                         outsideHolder.tv_state.setBackground(Message_State_Drawables[3]);
+                    } else {
+                        outsideHolder.tv_state.setVisibility(View.GONE);
                     }
                 } else {
                     outsideHolder.tv_state.setVisibility(View.GONE);
