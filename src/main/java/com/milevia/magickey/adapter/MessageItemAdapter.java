@@ -263,7 +263,7 @@ public class MessageItemAdapter extends BaseAdapter {
             imageHolder.tv_title.setText(info_m_m.getTitle());
             // An empty brief hides the view so it takes no space. A recycled row is shown again
             // through the VISIBLE branch.
-            if (!pm.getBrief().equals("")) {
+            if (pm.getBrief() != null && !pm.getBrief().equals("")) {
                 imageHolder.tv_brief.setVisibility(View.VISIBLE);
                 imageHolder.tv_brief.setText(pm.getBrief());
             } else {
@@ -275,6 +275,8 @@ public class MessageItemAdapter extends BaseAdapter {
                         .load(info_m_m.getImage())
                         .override(1200, 600)
                         .into(imageHolder.iv_main);
+            } else {
+                Glide.with(context).clear(imageHolder.iv_main);
             }
             imageHolder.v_link.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -314,6 +316,8 @@ public class MessageItemAdapter extends BaseAdapter {
                     .load(info.getImage())
                     .override(450, 300)
                     .into(multiHolder.iv_main);
+            } else {
+                Glide.with(context).clear(multiHolder.iv_main);
             }
             multiHolder.v_link.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -547,10 +551,10 @@ public class MessageItemAdapter extends BaseAdapter {
                     message.getData().putString("title", "KeyFree消息");
                     message.getData().putString("description", description);
                     message.getData().putString("url", url);
-                    // An image is attached only when the row's ImageView already has a drawable.
-                    // The cast assumes that drawable is a BitmapDrawable. It is scaled to width x
-                    // height (75 x 75 from the image rows) before PNG encoding.
-                    if (imageView != null && imageView.getDrawable() != null) {
+                    // An image is attached only when the row's ImageView already holds a
+                    // BitmapDrawable. It is scaled to width x height (75 x 75 from the image rows)
+                    // before PNG encoding.
+                    if (imageView != null && imageView.getDrawable() instanceof BitmapDrawable) {
                         Bitmap bitmap = AbImageUtil.scaleImg(((BitmapDrawable) imageView.getDrawable()).getBitmap(), width, height, false);
                         if (bitmap != null) {
                             byte[] image = AbImageUtil.bitmap2Bytes(bitmap, Bitmap.CompressFormat.PNG, true);
