@@ -39,9 +39,11 @@ public class PointDetailAdapter extends RecyclerView.Adapter<PointDetailAdapter.
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // A null field skips setText, so the view keeps whatever it already shows.
+        // A null field clears the view, so a recycled row shows no stale text.
         if (details.get(position).getDetail() != null){
             holder.tv_detail.setText(details.get(position).getDetail());
+        } else {
+            holder.tv_detail.setText("");
         }
 
         if (details.get(position).getUpdateTime() != null){
@@ -50,6 +52,8 @@ public class PointDetailAdapter extends RecyclerView.Adapter<PointDetailAdapter.
             long time = Long.parseLong(details.get(position).getUpdateTime());
            String date =  AbDateUtil.getStringByFormat(time,"yyyy-MM-dd HH:mm");
             holder.tv_updateTime.setText(date);
+        } else {
+            holder.tv_updateTime.setText("");
         }
 
 
@@ -61,6 +65,8 @@ public class PointDetailAdapter extends RecyclerView.Adapter<PointDetailAdapter.
                 holder.tv_changeIntegral.setText(str);
             }
 
+        } else {
+            holder.tv_changeIntegral.setText("");
         }
     }
 
