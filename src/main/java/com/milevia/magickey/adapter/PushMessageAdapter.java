@@ -3,7 +3,10 @@ package com.milevia.magickey.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,9 +161,12 @@ public class PushMessageAdapter extends BaseAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		// Message types 1..4 map to view types 0..3. Any other type makes getView return null for
-		// that row.
+		// Message types 1..4 map to view types 0..3. Any other type is ignored by the recycler and
+		// getView shows an empty view for that row.
 		int messageType = datas.get(position).getType() - 1;
+		if (messageType < 0 || messageType > MessageTypeCount - 1) {
+			return AdapterView.ITEM_VIEW_TYPE_IGNORE;
+		}
 		return messageType;
 	}
 	
@@ -172,7 +178,7 @@ public class PushMessageAdapter extends BaseAdapter {
 		int type  = this.getItemViewType(position);
 		
 		if (type < 0 || type > MessageTypeCount -1) {
-			return null;
+			return new View(context);
 		}
 				
         // ListView only hands back a view built for the same view type, so the tag cast matches
@@ -257,7 +263,7 @@ public class PushMessageAdapter extends BaseAdapter {
 		
 		switch (type) {  
         case 0:
-        	if (plainHolder != null) {
+        	if (plainHolder != null && info.getInfo().length != 0) {
         		final Info subInfo = info.getInfo()[0];
         		
         		CheckBox checkBox = plainHolder.chb_del;
@@ -318,8 +324,8 @@ public class PushMessageAdapter extends BaseAdapter {
 					imageHolder.tv_serverTime.setVisibility(View.GONE);
 				}
         		
-        		// The brief is hidden only when it is empty.
-        		if (!info.getBrief().equals("")) {
+        		// The brief is hidden when it is null or empty.
+        		if (info.getBrief() != null && !info.getBrief().equals("")) {
         			imageHolder.tv_brief.setVisibility(View.VISIBLE);
 					imageHolder.tv_brief.setText(info.getBrief());
 				} else {
@@ -332,6 +338,8 @@ public class PushMessageAdapter extends BaseAdapter {
         		if (subInfo.getImage() != null) {
 					// The image is decoded at 450x300 whatever its source size.
 					Glide.with(context).load(subInfo.getImage()).override(450, 300).into(imageHolder.iv_main);
+				} else {
+					Glide.with(context).clear(imageHolder.iv_main);
 				}
         		
         		imageHolder.v_link.setOnClickListener(new View.OnClickListener() {
@@ -353,12 +361,15 @@ public class PushMessageAdapter extends BaseAdapter {
 						msg.getData().putString("title", "KeyFree消息");
 						msg.getData().putString("description", datas.get(position).getInfo()[0].getTitle() + "\n" + datas.get(position).getBrief());
 						msg.getData().putString("url", datas.get(position).getInfo()[0].getUrl());
-						// The cast requires the ImageView to hold a BitmapDrawable when it is
-						// long-pressed. The thumbnail is scaled to 75x75 and sent as PNG bytes.
-						byte[] defaultIcon = AbImageUtil.bitmap2Bytes(
-				    			AbImageUtil.scaleImg(((BitmapDrawable)imageView.getDrawable()).getBitmap(), 75, 75, false),
-				    			Bitmap.CompressFormat.PNG, true);
-						msg.getData().putByteArray("image", defaultIcon);
+						// The image is added only when the ImageView holds a picture. The thumbnail
+						// is scaled to 75x75 and sent as PNG bytes.
+						Bitmap icon = drawableToBitmap(imageView.getDrawable());
+						if (icon != null) {
+							byte[] defaultIcon = AbImageUtil.bitmap2Bytes(
+					    			AbImageUtil.scaleImg(icon, 75, 75, false),
+					    			Bitmap.CompressFormat.PNG, true);
+							msg.getData().putByteArray("image", defaultIcon);
+						}
 						
 						NormalListDialogStringArr(position, msg);
 						
@@ -396,6 +407,8 @@ public class PushMessageAdapter extends BaseAdapter {
         				 .load(firstMsg.getImage())
         				 .override(450, 300)
         				 .into(sectionHolder.iv_main);
+				} else {
+					Glide.with(context).clear(sectionHolder.iv_main);
 				}
         		
         		sectionHolder.v_link.setOnClickListener(new View.OnClickListener() {
@@ -419,10 +432,13 @@ public class PushMessageAdapter extends BaseAdapter {
 						// no brief.
 						msg.getData().putString("description", datas.get(position).getInfo()[0].getTitle());
 						msg.getData().putString("url", datas.get(position).getInfo()[0].getUrl());
-						byte[] bitmap = AbImageUtil.bitmap2Bytes(
-				    			AbImageUtil.scaleImg(((BitmapDrawable) iv.getDrawable()).getBitmap(), 75, 75, false),
-				    			Bitmap.CompressFormat.PNG, true);
-						msg.getData().putByteArray("image", bitmap);
+						Bitmap icon = drawableToBitmap(iv.getDrawable());
+						if (icon != null) {
+							byte[] bitmap = AbImageUtil.bitmap2Bytes(
+					    			AbImageUtil.scaleImg(icon, 75, 75, false),
+					    			Bitmap.CompressFormat.PNG, true);
+							msg.getData().putByteArray("image", bitmap);
+						}
 						
 						NormalListDialogStringArr(position, msg);
 	
@@ -474,14 +490,17 @@ public class PushMessageAdapter extends BaseAdapter {
 						msg.getData().putString("description", subInfo.getTitle());
 						msg.getData().putString("url", subInfo.getUrl());
 						
-						// The thumbnail comes from the tapped section row's own image and is
-						// scaled to 50x50, smaller than the 75x75 header thumbnail.
+						// The thumbnail comes from the tapped section row's own image, when it holds
+						// one, and is scaled to 50x50, smaller than the 75x75 header thumbnail.
 						ImageView iv = (ImageView) v.findViewById(R.id.iv_small_title);
 						
-						byte[] bitmap = AbImageUtil.bitmap2Bytes(
-				    			AbImageUtil.scaleImg(((BitmapDrawable) iv.getDrawable()).getBitmap(), 50, 50, false),
-				    			Bitmap.CompressFormat.PNG, true);
-						msg.getData().putByteArray("image", bitmap);
+						Bitmap icon = drawableToBitmap(iv.getDrawable());
+						if (icon != null) {
+							byte[] bitmap = AbImageUtil.bitmap2Bytes(
+					    			AbImageUtil.scaleImg(icon, 50, 50, false),
+					    			Bitmap.CompressFormat.PNG, true);
+							msg.getData().putByteArray("image", bitmap);
+						}
 						
 						NormalListDialogStringArr(position, msg);
 					}
@@ -517,6 +536,26 @@ public class PushMessageAdapter extends BaseAdapter {
         }  
 
 		return convertView;
+	}
+	
+	private Bitmap drawableToBitmap(Drawable drawable) {
+		if (drawable == null) {
+			return null;
+		}
+		if (drawable instanceof BitmapDrawable) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		int w = drawable.getIntrinsicWidth();
+		int h = drawable.getIntrinsicHeight();
+		if (w <= 0 || h <= 0) {
+			return null;
+		}
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Rect oldBounds = drawable.copyBounds();
+		drawable.setBounds(0, 0, w, h);
+		drawable.draw(new Canvas(bitmap));
+		drawable.setBounds(oldBounds);
+		return bitmap;
 	}
 	
 	/**
