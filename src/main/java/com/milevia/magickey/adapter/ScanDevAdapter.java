@@ -1,5 +1,6 @@
 package com.milevia.magickey.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.milevia.magickey.adapter.base.ScanDev;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -33,6 +35,8 @@ public class ScanDevAdapter extends BaseAdapter {
 	private Context context;
 
 	private CountDownOpenListener countDownOpenListener;
+
+	private Disposable countDownDisposable;
 
 	/**
 	 * 缓存第一个 holder
@@ -218,11 +222,20 @@ public class ScanDevAdapter extends BaseAdapter {
 		// therefore shows 5s down to 0s, and the open callback fires about six seconds after the
 		// call. Counting up from a negative start makes the last tick 0, and Math.abs turns each
 		// value into the remaining seconds.
-		Observable.intervalRange(-5, 6, 1, 1, TimeUnit.SECONDS)
+		if (countDownDisposable != null && !countDownDisposable.isDisposed()) {
+			countDownDisposable.dispose();
+		}
+		countDownDisposable = Observable.intervalRange(-5, 6, 1, 1, TimeUnit.SECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<Long>() {
 					@Override
 					public void accept(Long integer) throws Exception {
+						if (context instanceof Activity && ((Activity) context).isFinishing()) {
+							if (countDownDisposable != null) {
+								countDownDisposable.dispose();
+							}
+							return;
+						}
 						// Nothing is shown until row 0 has been bound, but the ticks still run.
 						if (ObjectUtils.isEmpty(firstHolder)) {
 							return;
