@@ -54,13 +54,17 @@ public class TKDialogAdapter extends RecyclerView.Adapter<TKDialogAdapter.MyView
         // 12-entry palette by position, so position 13 uses index 1.
         holder.tv_floor_id.setTextColor(context.getResources().getColor(FloorColors[position % FloorColors.length]));
 
-        // A null value skips setText, so the view keeps whatever text it already showed.
+        // A null value clears the text, so a reused view does not keep the previous row's text.
         if (floorList.get(position).getFloor() != null) {
             holder.tv_floor_id.setText(floorList.get(position).getFloor());
+        } else {
+            holder.tv_floor_id.setText("");
         }
 
         if (floorList.get(position).getFloorName() != null) {
             holder.tv_floor_name.setText(floorList.get(position).getFloorName());
+        } else {
+            holder.tv_floor_name.setText("");
         }
 
         // The listener field is read at click time, so a listener set after binding still applies.
