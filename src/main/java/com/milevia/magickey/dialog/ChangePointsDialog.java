@@ -132,8 +132,10 @@ public class ChangePointsDialog extends Dialog {
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } finally {
             if (fos != null) {
                 try {
@@ -145,8 +147,8 @@ public class ChangePointsDialog extends Dialog {
         }
         //发送通告
         handler.sendEmptyMessage(0);
-        // Tells the media scanner about the new file so it shows in the gallery. This is sent even
-        // when writing failed, since exceptions are only printed.
+        // Tells the media scanner about the new file so it shows in the gallery. This is sent only
+        // when writing succeeded.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, UriUtils.file2Uri(new File(currentFile.getPath())));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.sendBroadcast(intent);
