@@ -87,8 +87,10 @@ public class CodeDialog extends Dialog {
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } finally {
             try {
                 if (fos != null) fos.close();
@@ -96,7 +98,7 @@ public class CodeDialog extends Dialog {
                 e.printStackTrace();
             }
         }
-        // Sent after the stream is closed on every path, including the caught exceptions.
+        // Sent after the stream is closed, only when the write did not throw.
         handler.sendEmptyMessage(0);
         // 其次把文件插入到系统图库
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, UriUtils.file2Uri(new File(currentFile.getPath())));
