@@ -42,8 +42,8 @@ public class ScanMjResultDialog extends Dialog {
 
 		public Builder setMessage(int message) {
 
-			this.message = (String) context
-					.getText(message);
+			this.message = context
+					.getText(message).toString();
 			return this;
 		}
 
