@@ -71,7 +71,7 @@ public class SimpleDialog extends Dialog {
 
 		public Builder setMessage(int message) {
 
-			this.message = (String) context.getText(message);
+			this.message = context.getText(message).toString();
 			return this;
 		}
 
@@ -102,7 +102,8 @@ public class SimpleDialog extends Dialog {
 			ProgressBar pb_loading = (ProgressBar) dialog.findViewById(R.id.pb_loading);
 			ImageView iv_refresh_result = (ImageView) dialog.findViewById(R.id.iv_refreshresult);
 			TextView tv_message = (TextView) layout.findViewById(R.id.tv_message);
-			// Default text, kept for any type other than 1 or 2. Those types replace it with text.
+			// Default text, kept for any type other than 1 or 2. Those types replace it with text,
+			// and a message set on the builder replaces either.
 			tv_message.setText(R.string.set_success);
 			switch (type) {
 			// 1 is the in-progress state: spinner shown, icon hidden.
@@ -120,6 +121,9 @@ public class SimpleDialog extends Dialog {
 
 			default:
 				break;
+			}
+			if (message != null) {
+				tv_message.setText(message);
 			}
 
 			dialog.setContentView(layout);
