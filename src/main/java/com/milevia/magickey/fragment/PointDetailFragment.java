@@ -185,7 +185,7 @@ public class PointDetailFragment extends Fragment {
 					// A full page of 20 means more rows may follow. For example, 20 rows give
 					// sIndex 20 with paging on, and a following 7 rows give 27 with paging off.
 					canGetMore = resultGetIntegralRecode.getIndetalDetail().length >= LIMITNUM;
-					sIndex += resultGetIntegralRecode.getIndetalDetail().length;
+					sIndex = datas.size();
 				}
 				// This runs for every success result, including null or unexpected codes, and
 				// onFailure does the same, so the spinner always stops.
