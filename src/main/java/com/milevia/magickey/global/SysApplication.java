@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -303,18 +304,13 @@ public class SysApplication extends LfBaseApplication {
     }
 
     public static void showToast(final String content) {
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // Toast needs a Looper on its thread, so this new thread prepares one.
-                Looper.prepare();
-
+                // Toast needs a Looper on its thread, so it is shown on the main looper.
                 Toast.makeText(sContext, content, Toast.LENGTH_SHORT).show();
-
-                // loop() blocks for the life of this thread, and nothing here quits it.
-                Looper.loop();
             }
-        }).start();
+        });
     }
 
     public LockPatternUtil getLockPatternUtils() {
@@ -375,7 +371,7 @@ public class SysApplication extends LfBaseApplication {
             userAccount.setAddress(prefs.getString("Address", ""));
             userAccount.setTitle(prefs.getString("AppTitle", ""));
             userAccount.setPushToken(prefs.getString("PushToken", ""));
-            String appVersion = AppInfoUtil.getAppInfo(getApplicationContext()).versionName;
+            String appVersion = prefs.getString("AppVersion", "");
             userAccount.setAppVersion(appVersion);   //版本更新
             userAccount.setAppBuild(prefs.getString("AppBuild", ""));
             userAccount.setDbVersion(prefs.getInt("DbVersion", 0));
@@ -414,9 +410,10 @@ public class SysApplication extends LfBaseApplication {
             String appVersion = packageInfo.versionName;
             if (!appVersion.equals(Constant.userAccount.getAppVersion())){
                 SharedPreferences prefs = getSharedPreferences("keyfree_prefs.xml", MODE_PRIVATE);
-                // Same database version but a new app version: only IsVersionUpdate is reset, and
-                // no data is cleared.
-                prefs.edit().putBoolean("IsVersionUpdate", false).apply();
+                // Same database version but a new app version: IsVersionUpdate is reset and the
+                // new version stored; no data is cleared.
+                prefs.edit().putBoolean("IsVersionUpdate", false).putString("AppVersion", appVersion).apply();
+                Constant.userAccount.setAppVersion(appVersion);
             }
         }
     }
@@ -545,7 +542,7 @@ public class SysApplication extends LfBaseApplication {
                 //定位失败时使用默认坐标
                 Constant.userAccount.setLatitude(latitude_default);
                 Constant.userAccount.setLongitude(lontitude_default);
-                Constant.userAccount.setCity("北京");
+                Constant.userAccount.setCity("杭州");
                 if(cusLocationListener != null) {
                     cusLocationListener.onResult(false, null, null, null);
                 }
