@@ -72,13 +72,13 @@ public enum  HttpHelper {
                 for (int i = 0; i < formBody.size(); i++) {
                     String name = formBody.name(i);
                     String value = formBody.value(i);
-                    formBuilder.addEncoded(name, value);
+                    formBuilder.add(name, value);
                 }
             }
             // A fresh token is built for every request and is valid for VALIDTIME (900).
             // Constant.userAccount must already be set when any request goes out.
             String accessToken = AccessToken.generate(APPID, TYPE_TOKEN, VALIDTIME,Constant.userAccount.getToken());
-            formBuilder.addEncoded(ACCESSTOKEN, accessToken);
+            formBuilder.add(ACCESSTOKEN, accessToken);
             Request.Builder requestBuilder = oringinRequest.newBuilder();
             // The original HTTP method is kept, but the body is always the rebuilt form.
             oringinRequest = requestBuilder.method(oringinRequest.method(), formBuilder.build()).build();
