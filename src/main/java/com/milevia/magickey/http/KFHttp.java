@@ -3560,6 +3560,17 @@ public class KFHttp {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (type == 1) {
+                            ((Activity) context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    newVersionDialog.dismiss();
+                                }
+                            });
+                        }
+                        if (l != null) {
+                            l.onFailure();
+                        }
                     }
                 }
             });
