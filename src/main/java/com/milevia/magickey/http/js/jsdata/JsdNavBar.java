@@ -70,7 +70,7 @@ public class JsdNavBar {
         return menuList;
     }
 
-    public void setMenuList() {
+    public void setMenuList(ArrayList<String> menuList) {
         this.menuList = menuList;
     }
 
