@@ -52,12 +52,13 @@ public class MainPresenter {
 
     public synchronized void updateCategory() {
         long nowTime = TimeUtils.getNowMills();
-        // A call within 5 s of the last started refresh skips the network and counts as complete.
+        // A call within 5 s of the last started refresh skips the network and only posts
+        // "messagesrefreshover", leaving the running refresh's state untouched.
         // For example, a start at 10000 ms and a call at 14000 ms give 4000 < 5000, so it is
         // skipped. lastUpdateTime is set only when a refresh proceeds, so skipped calls do not
         // extend the window.
         if (nowTime - lastUpdateTime < 5 * 1000L) {
-            updateComplete(true);
+            EventBus.getDefault().post(new EventMessage("messagesrefreshover"));
             return;
         }
         lastUpdateTime = nowTime;
