@@ -168,6 +168,12 @@ public abstract class BaseActivityRemake<VDB extends ViewDataBinding, VM extends
 
     @Override
     protected void onDestroy() {
+        // dismissLoading skips a finishing activity, so dialogs still showing are closed here.
+        // dismissTip runs inline on the UI thread.
+        dismissTip();
+        if (ObjectUtils.isNotEmpty(loadingDialog) && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         // Subclasses register with EventBus only if they choose to, so the check avoids
         // unregistering one that never registered.
@@ -184,8 +190,10 @@ public abstract class BaseActivityRemake<VDB extends ViewDataBinding, VM extends
             if (ObjectUtils.isEmpty(Constant.rfBleKey)) {
                 ((SysApplication) getApplication()).unBindBleService();
                 ((SysApplication) getApplication()).bindBleService();
-            }
-            if (ObjectUtils.isNotEmpty(bleReadyRunnable)) {
+                if (ObjectUtils.isNotEmpty(bleReadyRunnable)) {
+                    binding.getRoot().postDelayed(bleReadyRunnable, 3000);
+                }
+            } else if (ObjectUtils.isNotEmpty(bleReadyRunnable)) {
                 binding.getRoot().post(bleReadyRunnable);
             }
         }
@@ -289,6 +297,7 @@ public abstract class BaseActivityRemake<VDB extends ViewDataBinding, VM extends
             public void run() {
                 if (!isFinishing() && !isDestroyed()) {
                     // The default is cancelable, so back closes the loading dialog.
+                    dismissLoading();
                     loadingDialog = new QMUITipDialog.Builder(binding.getRoot().getContext())
                             .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                             .setTipWord(message)
