@@ -102,9 +102,8 @@ public class BaseBottomPopupView extends BottomPopupView {
                 ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Checked again because the popup may be dismissed during the 1500 ms
-                        // delay.
-                        if (isDismiss()) return;
+                        // Closed even when the popup was dismissed during the 1500 ms delay.
+                        if (!dialog.isShowing()) return;
                         dialog.dismiss();
                     }
                 }, 1500);
@@ -123,14 +122,15 @@ public class BaseBottomPopupView extends BottomPopupView {
     }
 
     /**
-     * Each call replaces loadingDialog, so dismissLoading reaches only the dialog created most
-     * recently here.
+     * Each call closes a loading dialog still showing before it replaces loadingDialog.
      */
     protected void showLoading(String message, boolean cancelable) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isDismiss()) return;
+                // Runs inline: this runnable is already on the UI thread.
+                dismissLoading();
                 loadingDialog = new QMUITipDialog.Builder(getContext())
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                         .setTipWord(message)
@@ -145,8 +145,7 @@ public class BaseBottomPopupView extends BottomPopupView {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Unlike dismissTip, this does nothing once the popup is dismissed.
-                if (isDismiss()) return;
+                // Like dismissTip, this still closes the dialog once the popup is dismissed.
                 if (ObjectUtils.isNotEmpty(loadingDialog) && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
