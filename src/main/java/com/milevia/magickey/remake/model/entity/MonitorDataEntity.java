@@ -11,7 +11,7 @@ public class MonitorDataEntity implements Serializable {
      * deviceId is the object id. A nonzero value is used as given, so a put replaces the stored
      * record with that deviceId, while 0 gets a new id.
      */
-    @Id
+    @Id(assignable = true)
     public long deviceId;
     public String deviceName;
     public String url;
