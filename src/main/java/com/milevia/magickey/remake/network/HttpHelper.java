@@ -193,24 +193,26 @@ public enum HttpHelper {
                         bodyJson.put(TOKEN, Constant.userAccount.getToken());
                     }
 
-                    if (!bodyJson.containsKey(CMPID)) {
+                    if (!bodyJson.containsKey(CMPID) && Constant.userAccount != null) {
                         bodyJson.put(CMPID, Constant.userAccount.getCmpId());
                     }
 
-                    if (!bodyJson.containsKey(PROID)) {
+                    if (!bodyJson.containsKey(PROID) && Constant.userAccount != null) {
                         bodyJson.put(PROID, Constant.userAccount.getProId());
                         bodyJson.put(OPCID, Constant.userAccount.getProId());
                     }
 
                     bodyJson.put(getVersionKey(requestUrl), getVersion(requestUrl));
 
-                    long phone = Constant.userAccount.getPhone();
-                    bodyJson.put(PHONE, phone > 0 ? String.valueOf(phone) : Constant.userAccount.getUsername());
-                    if (!bodyJson.containsKey(UID)) {
-                        bodyJson.put(UID, phone > 0 ? String.valueOf(phone) : Constant.userAccount.getUsername());
+                    if (Constant.userAccount != null) {
+                        long phone = Constant.userAccount.getPhone();
+                        bodyJson.put(PHONE, phone > 0 ? String.valueOf(phone) : Constant.userAccount.getUsername());
+                        if (!bodyJson.containsKey(UID)) {
+                            bodyJson.put(UID, phone > 0 ? String.valueOf(phone) : Constant.userAccount.getUsername());
+                        }
                     }
 
-                    newBuilder.addEncoded(PARAM, bodyJson.toString());
+                    newBuilder.add(PARAM, bodyJson.toString());
 
                     int accessType = bodyJson.getIntValue(ACCESSTYPE);
                     if (accessType == 0) {
@@ -226,12 +228,13 @@ public enum HttpHelper {
                             break;
                     }
 
-                    newBuilder.addEncoded(ACCESSTOKEN, accessToken);
+                    newBuilder.add(ACCESSTOKEN, accessToken);
                     request = request.newBuilder().method(request.method(), newBuilder.build()).build();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
             return chain.proceed(request);
         }
@@ -482,6 +485,7 @@ public enum HttpHelper {
                     multipartBodybuilder.addFormDataPart("fileList", String.format("%d.jpeg", TimeUtils.getNowMills()), requestBody);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
                 continue;
             }
