@@ -74,6 +74,10 @@ public enum DataRepository {
             @Override
             public void onResponse(Call<ResultBase> call, Response<ResultBase> response) {
                 ResultBase body = response.body();
+                if (body == null) {
+                    resultLiveData.postValue(StatusData.failure(new HttpHelper.ServiceException(response, "执行错误")));
+                    return;
+                }
                 // Result codes 200 and 1201 both count as success. status.result keeps the code,
                 // so observers can tell the two apart.
                 if (body.getResult() == 200 || body.getResult() == 1201){
