@@ -24,6 +24,6 @@ public class KFColorUtils {
     };
 
     public static int getRandomColor(){
-        return ColorUtils.getColor(colorIds[(int) (Math.random()*11)]);
+        return ColorUtils.getColor(colorIds[(int) (Math.random()*colorIds.length)]);
     }
 }
