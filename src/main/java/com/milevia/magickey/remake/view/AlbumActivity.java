@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.UriUtils;
 
@@ -81,13 +82,18 @@ public class AlbumActivity extends AppCompatActivity {
 
             // Decodes the bitmap sampled to fit within 720 x 1280.
             Bitmap bitmap = ImageUtils.getBitmap(fileDescriptor, w, h);
+            parcelFileDescriptor.close();
             //调整照片的旋转角度
             //获取照片exif信息
             String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
             Cursor cursor = MediaStore.Images.Media.query(getContentResolver(), resourcesUri, orientationColumn);
-            cursor.moveToFirst();
-            int degree = cursor.getInt(0);
-            cursor.close();
+            int degree;
+            try {
+                cursor.moveToFirst();
+                degree = cursor.getInt(0);
+            } finally {
+                cursor.close();
+            }
 
             // Uses the MediaStore orientation value to turn the pixels upright before saving.
             if (degree > 0) {
@@ -98,8 +104,9 @@ public class AlbumActivity extends AppCompatActivity {
             int length = 50;
             // getByteCount is the uncompressed size: 720 x 1280 at 4 bytes per pixel is 3,686,400
             // bytes, far above the 51,200-byte limit, so most photos get recompressed.
+            byte[] compressed = null;
             if (bitmap.getByteCount() > length * 1024) {
-                bitmap = ImageUtils.getBitmap(ImageUtils.compressByQuality(bitmap, length * 1024, true), 0);
+                compressed = ImageUtils.compressByQuality(bitmap, length * 1024L, true);
             }
 
             //创建保存位置
@@ -109,7 +116,10 @@ public class AlbumActivity extends AppCompatActivity {
             File file = new File(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
 
             //保存图片
-            ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG, true);
+            if (compressed != null)
+                FileIOUtils.writeFileFromBytesByStream(file, compressed);
+            else
+                ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG, true);
 
             //输出Uri
             return UriUtils.file2Uri(file);
