@@ -156,6 +156,12 @@ public class AuthorizedCompleteActivity extends BaseActivityRemake<ActivityAutho
 					ToastUtils.showLong("请选择授权时间");
 					return;
 				}
+				Date submitStartDate = TimeUtils.string2Date(startDateTimeStr, simpleDateFormat);
+				Date submitStopDate = TimeUtils.string2Date(stopDateTimeStr, simpleDateFormat);
+				if (submitStopDate.before(submitStartDate)) {
+					ToastUtils.showLong("到期日不能早于授予日");
+					return;
+				}
 				
 				// Shown before the request is sent. Both callbacks dismiss it before showing their
 				// result dialog.
