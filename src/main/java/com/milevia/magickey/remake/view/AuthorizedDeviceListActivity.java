@@ -19,6 +19,7 @@ import com.milevia.magickey.remake.model.data.result.ResultAuthorizeDeviceList;
 import com.milevia.magickey.remake.network.HttpHelper;
 import com.milevia.magickey.remake.tools.helpers.GlideApp;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public class AuthorizedDeviceListActivity extends BaseActivityRemake<ActivityAut
 	private Adapter adapter;
 	private BatchData batchData;
 	private List<Long> checkedIdList = new ArrayList<>();
+	private Disposable searchDisposable;
 	
 	@Override
 	protected ActivityAuthorizedDeviceListBinding bindView() {
@@ -52,7 +54,7 @@ public class AuthorizedDeviceListActivity extends BaseActivityRemake<ActivityAut
 		
 		// textChanges emits the current text on subscribe, and skip(1) drops it because initData
 		// already loads the unfiltered list. A search then runs only after 1 s without typing.
-		RxTextView.textChanges(binding.searchEt)
+		searchDisposable = RxTextView.textChanges(binding.searchEt)
 			.skip(1)
 			.debounce(1, TimeUnit.SECONDS)
 			.subscribe(new Consumer<CharSequence>() {
@@ -111,6 +113,14 @@ public class AuthorizedDeviceListActivity extends BaseActivityRemake<ActivityAut
 		batchData = (BatchData)getIntent().getSerializableExtra(EXTRA_NAME_BATCH_DATA);
 		
 		deviceList(null);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (searchDisposable != null) {
+			searchDisposable.dispose();
+		}
+		super.onDestroy();
 	}
 	
 	private void deviceList(String keyword) {
