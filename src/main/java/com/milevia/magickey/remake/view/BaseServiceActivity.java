@@ -199,7 +199,7 @@ public class BaseServiceActivity extends BaseActivityRemake<ActivityServiceBindi
                                         startActivity(intent);
                                         break;
                                     case 2: //原生
-                                        String path = menuData.url;
+                                        String path = menuData.url == null ? "" : menuData.url;
                                         // Only this one native route is recognised; any other url
                                         // does nothing.
                                         switch (path) {
@@ -258,7 +258,7 @@ public class BaseServiceActivity extends BaseActivityRemake<ActivityServiceBindi
                         startActivity(intent);
                         break;
                     case 2: //原生
-                        String path = item.url;
+                        String path = item.url == null ? "" : item.url;
                         switch (path) {
                             case "keyfree://ab/micromonitor":
                                 serviceEntity.lastEventTime = TimeUtils.getNowMills();
@@ -440,16 +440,16 @@ public class BaseServiceActivity extends BaseActivityRemake<ActivityServiceBindi
                         } catch (Exception e) {
                         }
                     }
+                }
 
-                    // After the last batch the whole list is saved and redrawn at once, and the
-                    // records are cleared so the next round rebuilds them.
-                    if (toIndex >= stateRecordList.size() - 1) {
-                        dismissLoading();
-                        stateRecordList.clear();
-                        ObjectBoxDBHelper.INSTANCE.messageEntityBox.put(dataList);
-                        adapter.setNewData(dataList);
-                        return;
-                    }
+                // After the last batch the whole list is saved and redrawn at once, and the
+                // records are cleared so the next round rebuilds them.
+                if (toIndex >= stateRecordList.size() - 1) {
+                    dismissLoading();
+                    stateRecordList.clear();
+                    ObjectBoxDBHelper.INSTANCE.messageEntityBox.put(dataList);
+                    adapter.setNewData(dataList);
+                    return;
                 }
                 // The next batch starts right after the inclusive toIndex. When from reaches the
                 // size the sublist is empty and requests stop.
@@ -647,6 +647,9 @@ public class BaseServiceActivity extends BaseActivityRemake<ActivityServiceBindi
                         String imgUrl = JSON.parseObject(item.areaMonitor).getString("imageUrl");
                         ImageView imgIv = helper.getView(R.id.img_iv);
                         Glide.with(imgIv.getContext()).load(imgUrl).centerCrop().into(imgIv);
+                    } else {
+                        ImageView imgIv = helper.getView(R.id.img_iv);
+                        Glide.with(imgIv.getContext()).clear(imgIv);
                     }
 
                     // A null source shows as unknown.
@@ -700,6 +703,9 @@ public class BaseServiceActivity extends BaseActivityRemake<ActivityServiceBindi
                 // This equals action && businessStatus == 1.
                 helper.setVisible(R.id.action_check_v, !action ? false : 1 == item.businessStatus);
                 helper.setChecked(R.id.action_check_v, checkedList.contains(item));
+            } else {
+                helper.getView(R.id.status_mcv).setVisibility(View.GONE);
+                helper.setVisible(R.id.action_check_v, false);
             }
         }
     }
