@@ -72,8 +72,13 @@ public class ChangeCmpActivity extends BaseActivityRemake<ActivityChangeCmpBindi
                                     @Override
                                     public void onResponse(Call<ResultBase> call, Response<ResultBase> response) {
                                         // Retrofit calls onResponse for any HTTP status, so the
-                                        // local switch runs whenever a response arrives. Only a
-                                        // transport error reaches onFailure.
+                                        // local switch runs only for a successful response whose
+                                        // result is 200 or 20000. Only a transport error reaches onFailure.
+                                        if (!response.isSuccessful() || response.body() == null
+                                                || (response.body().getResult() != 200 && response.body().getResult() != 20000)) {
+                                            ToastUtils.showShort(response.body() == null ? response.message() : response.body().getResultInfo());
+                                            return;
+                                        }
                                         updateData(adapter, itemData);
                                     }
 
