@@ -96,7 +96,7 @@ public class DatePickerPopup extends BottomPopupView implements View.OnClickList
             if (ObjectUtils.isNotEmpty(dateConfirmListener)
                     && dateConfirmListener.onDateConfirm(binding.popupDp.getYear(), (binding.popupDp.getMonth() + 1), binding.popupDp.getDayOfMonth()))
                 dismiss();
-            else
+            else if (ObjectUtils.isEmpty(dateConfirmListener))
                 dismiss();
         } else if (i == R.id.popup_dismiss_iv) {
             dismiss();
