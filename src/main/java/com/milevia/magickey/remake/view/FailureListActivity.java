@@ -21,6 +21,7 @@ import com.milevia.magickey.remake.component.BaseActivityRemake;
 import com.milevia.magickey.remake.network.HttpHelper;
 import com.milevia.magickey.remake.tools.helpers.GlideApp;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ public class FailureListActivity extends BaseActivityRemake<ActivityFailureListB
     private Adapter adapter;
     private String queryText;
     private boolean selectMode = false;
+    private Disposable searchDisposable;
 
     @Override
     protected ActivityFailureListBinding bindView() {
@@ -95,7 +97,7 @@ public class FailureListActivity extends BaseActivityRemake<ActivityFailureListB
         });
         binding.rv.setAdapter(adapter);
 
-        RxTextView.textChanges(binding.searchEt)
+        searchDisposable = RxTextView.textChanges(binding.searchEt)
                 // skip the initial text emitted on subscribe
                 .skip(1)
                 .debounce(1, TimeUnit.SECONDS) // query once input has been idle for one second
@@ -178,6 +180,14 @@ public class FailureListActivity extends BaseActivityRemake<ActivityFailureListB
         adapter.setNewData(createItemList(resultAbnormalList.data));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds one LEVEL_0 item per member, with its device failures as LEVEL_1 sub-items, and
      * rebuilds allIdList to match. Each abnormalAuthList must be non-null.
@@ -214,6 +224,7 @@ public class FailureListActivity extends BaseActivityRemake<ActivityFailureListB
             @Override
             public void onResponse(Call<ResultAbnormalList> call, Response<ResultAbnormalList> response) {
                 dismissLoading();
+                if (response.body() == null) return;
                 adapter.setNewData(createItemList(response.body().data));
             }
 
