@@ -139,6 +139,7 @@ public class IssueCardPopup extends BaseBottomPopupView implements View.OnClickL
 
                 // Only a second byte of 25 leads to binding. Any other value just leaves the tip
                 // dismissed.
+                if (bleCmdData.data.length < 2) return;
                 switch (bleCmdData.data[1]) {
                     case 25:
                         showLoading();
