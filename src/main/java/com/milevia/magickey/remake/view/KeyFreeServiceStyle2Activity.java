@@ -73,10 +73,12 @@ public class KeyFreeServiceStyle2Activity extends BaseActivityRemake<ActivityKey
         h5AppAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Stamps and saves the service as used before dispatching, so it happens even when
-                // the shop type matches no case below.
-                serviceEntity.lastEventTime = TimeUtils.getNowMills();
-                ObjectBoxDBHelper.INSTANCE.serviceEntityBox.put(serviceEntity);
+                // Stamps and saves the service, if present, as used before dispatching, so it
+                // happens even when the shop type matches no case below.
+                if (serviceEntity != null) {
+                    serviceEntity.lastEventTime = TimeUtils.getNowMills();
+                    ObjectBoxDBHelper.INSTANCE.serviceEntityBox.put(serviceEntity);
+                }
 
                 ShopEntity shopEntity = (ShopEntity) adapter.getItem(position);
                 // Unknown type values fall through every case and do nothing.
