@@ -664,13 +664,13 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
             }
             showAutoDismissTip(info.resultText, dialogType);
             if (result != 0) {
-                if (p.getType() == 101) {
+                if (p != null && p.getType() == 101) {
                     EventMessage eventMessage = new EventMessage("specialdevice");
                     eventMessage.setArg1(-4);
                     EventBus.getDefault().post(eventMessage);
                 }
             } else {
-                if (p.getType() == 101) {
+                if (p != null && p.getType() == 101) {
                     EventMessage eventMessage = new EventMessage("specialdevice");
                     eventMessage.setArg1(1);
                     EventBus.getDefault().post(eventMessage);
@@ -714,13 +714,13 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
             data.set_mac(macStr);
             data.set_openTime(UmsAgent.getStartTime());
             // 在设备备注后面添加楼层名或上/下
-            if (p.getType() == 51 && Constant.curOpenDoorFloorName != null) {
+            if (p != null && p.getType() == 51 && Constant.curOpenDoorFloorName != null) {
                 data.set_name(p.getName() + "-" + Constant.curOpenDoorFloorName);
-            } else if (p.getType() == 52 && Constant.curOpenDoorFloor != null) {
+            } else if (p != null && p.getType() == 52 && Constant.curOpenDoorFloor != null) {
                 String postfix = Constant.curOpenDoorFloor == 0 ? "-上" : "-下";
                 data.set_name(p.getName() + postfix);
             } else {
-                data.set_name(p.getName());
+                data.set_name(p != null ? p.getName() : null);
             }
             // curOpenDoorTime is the "yyyy-MM-dd HH:mm:ss" string set when the command was sent.
             // It is parsed back to millis so the offset can be added, then formatted again.
