@@ -10,4 +10,6 @@ public interface Player {
     int STATE_BUFFERING = 2;
     int STATE_READY = 3;
     int STATE_ENDED = 4;
+
+    void setPlayWhenReady(boolean playWhenReady);
 }

@@ -69,6 +69,7 @@ public class MicroMonitorActivity extends BaseActivityRemake<ActivityMicroMonito
     //同时播放的视频，不能超过10个
     private ArraySet<Integer> playPositionSet = new ArraySet<>();
     private Map<Integer, SimpleExoPlayer> playerMap = new HashMap<>();
+    private Map<Integer, String> playerUrlMap = new HashMap<>();
     private boolean video = true;
 
     @Override
@@ -230,40 +231,40 @@ public class MicroMonitorActivity extends BaseActivityRemake<ActivityMicroMonito
                         });
             }
 
-            // Java-WebSocket calls this on its own thread, not the UI thread, so the adapter
-            // refresh below is posted to the main thread.
+            // Java-WebSocket calls this on its own thread, not the UI thread, so the list update
+            // and adapter refresh below are posted to the main thread.
             @Override
             public void onMessage(String message) {
                 LogUtils.iTag("WebSocketClient", "onMessage");
-                MonitorDataEntity newEntity = JSON.parseObject(message, MonitorDataEntity.class);
+                final MonitorDataEntity newEntity = JSON.parseObject(message, MonitorDataEntity.class);
                 ObjectBoxDBHelper.INSTANCE.monitorDataEntityBox.put(newEntity);
-                int position = -1;
-                // A known device is updated in place, keeping its list position; an unknown device
-                // is appended, and position becomes the new last index.
-                for (int i = 0; i < dataList.size(); i++) {
-                    MonitorDataEntity oldEntity = dataList.get(i);
-                    if (oldEntity.deviceId == newEntity.deviceId){
-                        oldEntity.type = newEntity.type;
-                        oldEntity.url = newEntity.url;
-                        oldEntity.deviceName = newEntity.deviceName;
-                        oldEntity.snapshotUrl = newEntity.snapshotUrl;
-                        position = i;
-                        break;
-                    }
-                }
-                if (position < 0){
-                    dataList.add(newEntity);
-                    position = dataList.size() - 1;
-                }
-                // Recomputed because a type change or an appended entry can change which indexes
-                // qualify for playback.
-                setPlayPosition();
-                Observable.just(position)
+                Observable.just(newEntity)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer<Integer>() {
+                        .subscribe(new Consumer<MonitorDataEntity>() {
                             @Override
-                            public void accept(Integer integer) throws Exception {
-                                adapter.notifyItemChanged(integer);
+                            public void accept(MonitorDataEntity entity) throws Exception {
+                                int position = -1;
+                                // A known device is updated in place, keeping its list position; an unknown device
+                                // is appended, and position becomes the new last index.
+                                for (int i = 0; i < dataList.size(); i++) {
+                                    MonitorDataEntity oldEntity = dataList.get(i);
+                                    if (oldEntity.deviceId == entity.deviceId){
+                                        oldEntity.type = entity.type;
+                                        oldEntity.url = entity.url;
+                                        oldEntity.deviceName = entity.deviceName;
+                                        oldEntity.snapshotUrl = entity.snapshotUrl;
+                                        position = i;
+                                        break;
+                                    }
+                                }
+                                if (position < 0){
+                                    dataList.add(entity);
+                                    position = dataList.size() - 1;
+                                }
+                                // Recomputed because a type change or an appended entry can change which indexes
+                                // qualify for playback.
+                                setPlayPosition();
+                                adapter.notifyDataSetChanged();
                             }
                         });
                 // Other screens listening on EventBus get the deviceId of the changed monitor.
@@ -331,6 +332,9 @@ public class MicroMonitorActivity extends BaseActivityRemake<ActivityMicroMonito
                 case 1:
                     playerView.setVisibility(View.INVISIBLE);
                     imageView.setVisibility(View.VISIBLE);
+                    if (ObjectUtils.isNotEmpty(playerMap.get(position))) {
+                        playerMap.get(position).setPlayWhenReady(false);
+                    }
                     // For type 1, url is an image address; for type 2, url is the video and
                     // snapshotUrl is the image.
                     GlideApp.with(helper.itemView.getContext()).load(item.url).centerCrop().into(imageView);
@@ -345,19 +349,22 @@ public class MicroMonitorActivity extends BaseActivityRemake<ActivityMicroMonito
                             player = ExoPlayerFactory.newSimpleInstance(mContext, new DefaultTrackSelector(videoTrackSelectionFactory));
                             player.setRepeatMode(Player.REPEAT_MODE_OFF);
                             playerMap.put(position, player);
+                            player.addVideoListener(new VideoListener() {
+                                @Override
+                                public void onRenderedFirstFrame() {
+                                    SimpleExoPlayer videoPlayer = playerMap.get(position);
+                                    videoPlayer.getVideoFormat();
+                                    videoPlayer.setPlaybackParameters(new PlaybackParameters(0.4f));
+                                }
+                            });
                         }
-                        MediaSource videoSource = new ProgressiveMediaSource.Factory(ExoPlayerHelper.INSTANCE.cacheDataSourceFactory)
-                                .createMediaSource(Uri.parse(item.url));
-                        player.setMediaSource(videoSource);
-                        player.addVideoListener(new VideoListener() {
-                            @Override
-                            public void onRenderedFirstFrame() {
-                                SimpleExoPlayer videoPlayer = playerMap.get(position);
-                                videoPlayer.getVideoFormat();
-                                videoPlayer.setPlaybackParameters(new PlaybackParameters(0.4f));
-                            }
-                        });
-                        player.prepare();
+                        if (!ObjectUtils.equals(item.url, playerUrlMap.get(position))) {
+                            MediaSource videoSource = new ProgressiveMediaSource.Factory(ExoPlayerHelper.INSTANCE.cacheDataSourceFactory)
+                                    .createMediaSource(Uri.parse(item.url));
+                            player.setMediaSource(videoSource);
+                            player.prepare();
+                            playerUrlMap.put(position, item.url);
+                        }
                         playerView.setPlayer(player);
                         player.setPlayWhenReady(true);
                         playerView.setVisibility(View.VISIBLE);
@@ -367,7 +374,12 @@ public class MicroMonitorActivity extends BaseActivityRemake<ActivityMicroMonito
                         imageView.setVisibility(View.VISIBLE);
                         // A tile that stops playing drops its player from the view, but the player
                         // stays in playerMap until onDestroy.
+                        SimpleExoPlayer idlePlayer = playerMap.get(position);
+                        if (ObjectUtils.isNotEmpty(idlePlayer)){
+                            idlePlayer.setPlayWhenReady(false);
+                        }
                         if (ObjectUtils.isNotEmpty(playerView.getPlayer())){
+                            playerView.getPlayer().setPlayWhenReady(false);
                             playerView.setPlayer(null);
                         }
                     }
