@@ -175,8 +175,9 @@ public class MineFragment extends BaseFragmentRemake implements View.OnClickList
                         StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append("" + paramMessage.arg1).append(getString(R.string.unit_ge));
                         tv_door_count.setText(stringBuffer.toString());
+                        break;
                     }
-                    // 301 also updates the special door count
+                    // 305 updates the special door count
                     case 305: {
                         StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append("" + paramMessage.arg1).append(getString(R.string.unit_ge));
