@@ -152,9 +152,14 @@ public class MonitorVideoActivity extends BaseActivityRemake<ActivityMonitorVide
                     if (deviceId != monitorData.deviceId) {
                         return;
                     }
-                    // ObjectBox get() returns null for an unknown id, which then throws on .url
-                    // and is caught below.
-                    monitorData = ObjectBoxDBHelper.INSTANCE.monitorDataEntityBox.get(deviceId);
+                    // ObjectBox get() returns null for an unknown id; playback then stops and the
+                    // last known data is kept so later updates still match this device.
+                    MonitorDataEntity updated = ObjectBoxDBHelper.INSTANCE.monitorDataEntityBox.get(deviceId);
+                    if (updated == null) {
+                        simpleExoPlayer.stop();
+                        return;
+                    }
+                    monitorData = updated;
                     MediaSource mediaSource = new ProgressiveMediaSource.Factory(ExoPlayerHelper.INSTANCE.cacheDataSourceFactory).createMediaSource(Uri.parse(monitorData.url));
                     simpleExoPlayer.setMediaSource(mediaSource);
                     simpleExoPlayer.prepare();
