@@ -112,16 +112,16 @@ public class ServiceActivity extends BaseActivityRemake<ActivityServiceBinding, 
                             }
                         }
                     }
+                }
 
-                    // The last window ends at the last record. Clearing the list there makes the
-                    // next updateMessageStatus(0), for example after returning from a detail page,
-                    // rebuild it from the current dataList.
-                    if (toIndex >= stateRecordList.size() - 1) {
-                        dismissLoading();
-                        stateRecordList.clear();
-                        adapter.setNewData(dataList);
-                        return;
-                    }
+                // The last window ends at the last record. Clearing the list there makes the
+                // next updateMessageStatus(0), for example after returning from a detail page,
+                // rebuild it from the current dataList.
+                if (toIndex >= stateRecordList.size() - 1) {
+                    dismissLoading();
+                    stateRecordList.clear();
+                    adapter.setNewData(dataList);
+                    return;
                 }
                 // Moves on to the next window even when the result code is neither 200 nor 20000;
                 // in that case no statuses are merged for this window. An exception in this block
@@ -281,7 +281,7 @@ public class ServiceActivity extends BaseActivityRemake<ActivityServiceBinding, 
                         }
                         break;
                     case 2:
-                        switch (item.url) {
+                        switch (item.url == null ? "" : item.url) {
                             case "keyfree://ab/micromonitor": {
                                 Intent intent = new Intent(mContext, MicroMonitorActivity.class);
                                 startActivity(intent);
@@ -629,7 +629,7 @@ public class ServiceActivity extends BaseActivityRemake<ActivityServiceBinding, 
                 case 4:
                     helper.setText(R.id.html_tv, html);
                     // The image URL is the "imageUrl" field of the areaMonitor JSON. When that
-                    // field is empty the image view is left as it was.
+                    // field is empty the image view is cleared.
                     if (ObjectUtils.isNotEmpty(item.areaMonitor)) {
                         String imageUrl = JSON.parseObject(item.areaMonitor).getString("imageUrl");
                         ImageView imageView = helper.getView(R.id.img_iv);
@@ -637,6 +637,9 @@ public class ServiceActivity extends BaseActivityRemake<ActivityServiceBinding, 
                                 .load(imageUrl)
                                 .centerCrop()
                                 .into(imageView);
+                    } else {
+                        ImageView imageView = helper.getView(R.id.img_iv);
+                        Glide.with(imageView.getContext()).clear(imageView);
                     }
                     String source;
                     if (item.source == null) {
@@ -694,6 +697,9 @@ public class ServiceActivity extends BaseActivityRemake<ActivityServiceBinding, 
                     checkVisible = true;
                 helper.setVisible(R.id.action_check_v, checkVisible);
                 helper.setChecked(R.id.action_check_v, checkedList.contains(item));
+            } else {
+                helper.getView(R.id.status_mcv).setVisibility(View.GONE);
+                helper.setVisible(R.id.action_check_v, false);
             }
         }
     }
