@@ -95,7 +95,13 @@ public class SetIpActivity extends BaseActivityRemake<ActivitySetIpBinding, View
         super.onClick(v);
         switch (v.getId()) {
             case R.id.confirm_cv:
-                byte[] cmdData = generateNetInfo();
+                final byte[] cmdData;
+                try {
+                    cmdData = generateNetInfo();
+                } catch (NumberFormatException e) {
+                    ToastUtils.showLong("请按照原格式填写参数");
+                    break;
+                }
                 // Null means generateNetInfo has already shown the reason, so no BLE command is
                 // sent.
                 if (ObjectUtils.isEmpty(cmdData)){
@@ -164,7 +170,12 @@ public class SetIpActivity extends BaseActivityRemake<ActivitySetIpBinding, View
         for (int i = 0; i < ips.length; i++) {
             // Each dotted part is cast to a byte, so only its low 8 bits are kept: 192 becomes
             // 0xC0, and 256 would become 0.
-            ipBytes[i] = (byte) Integer.parseInt(ips[i]);
+            try {
+                ipBytes[i] = (byte) Integer.parseInt(ips[i]);
+            } catch (NumberFormatException e) {
+                ToastUtils.showLong("IP参数不合法");
+                return null;
+            }
         }
         netInfoBytes = ArrayUtils.add(netInfoBytes,ipBytes);
         // The port goes in as two big-endian bytes, so 8080 becomes 0x1F 0x90. Above 65535 only
