@@ -21,6 +21,7 @@ import com.milevia.magickey.remake.model.BleCmdData;
 import com.milevia.magickey.remake.model.data.result.ResultDeviceList;
 import com.milevia.magickey.remake.model.event.ActionEvent;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -122,13 +123,9 @@ public class SetWifiActivity extends BaseActivityRemake<ActivitySetWifiBinding, 
 
 
     private byte[] string2ASCII(String wifiName) {
-        char[] chars = wifiName.toCharArray();
-        byte[] asc = new byte[chars.length];
-        for (int i = 0; i < chars.length; i++) {
-            // Each char keeps only its low 8 bits, so 'A' becomes 0x41, while characters above
-            // U+00FF lose their high bits.
-            asc[i] = Integer.valueOf(chars[i]).byteValue();
-        }
+        // The text is encoded as UTF-8, so 'A' becomes 0x41 and non-Latin characters keep all
+        // their bits as multi-byte sequences.
+        byte[] asc = wifiName.getBytes(StandardCharsets.UTF_8);
         return asc;
     }
 
