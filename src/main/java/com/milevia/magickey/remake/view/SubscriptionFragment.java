@@ -152,7 +152,8 @@ public class SubscriptionFragment extends BaseFragmentRemake {
                     startActivity(intent);
                 } else {
                     // Names are in list order, so a selected position indexes the same list.
-                    String[] names = releaseButton.list.stream().map(new Function<ResultReleaseSubscriptionButton.ListBean, String>() {
+                    List<ResultReleaseSubscriptionButton.ListBean> items = releaseButton.list;
+                    String[] names = items.stream().map(new Function<ResultReleaseSubscriptionButton.ListBean, String>() {
                         @Override
                         public String apply(ResultReleaseSubscriptionButton.ListBean listBean) {
                             return listBean.name;
@@ -164,10 +165,9 @@ public class SubscriptionFragment extends BaseFragmentRemake {
                             .asBottomList(null, names, new OnSelectListener() {
                                 @Override
                                 public void onSelect(int position, String text) {
-                                    // Reads the field again at selection time, so a newer button
-                                    // response that arrived while the sheet was open decides which
-                                    // item is used.
-                                    ResultReleaseSubscriptionButton.ListBean item = releaseButton.list.get(position);
+                                    // Uses the list captured when the sheet opened, so the item
+                                    // matches the name that was shown and chosen.
+                                    ResultReleaseSubscriptionButton.ListBean item = items.get(position);
                                     Intent intent = new Intent(getContext(), SubscriptionReleaseActivity.class);
                                     intent.putExtra("EXTRA_NAME_SUBSCRIPTION_ID", item.id);
                                     intent.putExtra("EXTRA_NAME_OFFICIAL", item.officialType == 1);
