@@ -109,6 +109,7 @@ public class SubscriptionManageActivity extends BaseActivityRemake<ActivitySubsc
                     @Override
                     public void onFailure(Call<ResultAllSubscription> call, Throwable t) {
                         dismissLoading();
+                        ToastUtils.showLong("订阅号加载失败,请检查网络后重试");
                     }
                 });
     }
