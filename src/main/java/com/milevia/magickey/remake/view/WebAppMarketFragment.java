@@ -180,8 +180,8 @@ public class WebAppMarketFragment extends BaseFragmentRemake {
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0: 允许加载混合内容
-            settings.setMixedContentMode(0);
+            // 不允许加载混合内容
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
 
