@@ -131,6 +131,7 @@ public class MainViewModel extends BaseViewModel {
     private int preferedOpcId = 0;
     private int pauseCount = 0;
     private long lastUpdateTime;
+    private boolean messageUpdating = false;
     private boolean getCompanyComplete = false;
     boolean hasGetNewVersion = false;
     public String companyState = COMPANY_STATE_LOADING;
@@ -202,7 +203,7 @@ public class MainViewModel extends BaseViewModel {
                         Constant.mainHandler.sendEmptyMessage(59);
                         return;
                     }
-                    updateUserAccountCmp(orgResp);
+                    if (orgResp.data != null) updateUserAccountCmp(orgResp);
                 }
                 basicData();
                 companyState = COMPANY_STATE_COMPLETED;
@@ -492,11 +493,11 @@ public class MainViewModel extends BaseViewModel {
      */
     public void getMessageCategory() {
         long now = TimeUtils.getNowMills();
-        // Calls within 5000 ms of the last accepted one skip the network and only report
-        // completion. Example: with the last call at 10,000 ms, a call at 13,000 ms is skipped and
-        // one at 15,000 ms goes through.
+        // Calls within 5000 ms of the last accepted one skip the network and, unless a round is
+        // still running, only report completion. Example: with the last call at 10,000 ms, a call
+        // at 13,000 ms is skipped and one at 15,000 ms goes through.
         if (now - lastUpdateTime < 5000) {
-            updateComplete(true);
+            if (!messageUpdating) updateComplete(true);
             return;
         }
         this.lastUpdateTime = now;
@@ -509,6 +510,7 @@ public class MainViewModel extends BaseViewModel {
         }
         stateEntity.messageUpdateAll = false;
         ObjectBoxDBHelper.INSTANCE.putState(stateEntity);
+        messageUpdating = true;
         KFHttp.getMessageCategory(SysApplication.sContext, getMessageCategoryCallBack);
     }
 
@@ -1535,6 +1537,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private void updateComplete(boolean isComplete) {
+        messageUpdating = false;
         if (isComplete) {
             StateEntity stateEntity = ObjectBoxDBHelper.INSTANCE.getState();
             stateEntity.messageUpdateAll = true;
