@@ -93,8 +93,9 @@ public class PersonnelAuthorizeViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onServiceFailure(Call<ResultBase> call, Throwable t) {
-
+            public void onServiceFailure(Call<ResultBase> call, HttpHelper.ServiceException serviceException) {
+                super.onServiceFailure(call, serviceException);
+                showServiceFailure(serviceException);
             }
         });
     }
@@ -107,8 +108,9 @@ public class PersonnelAuthorizeViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onServiceFailure(Call<ResultBase> call, Throwable t) {
-
+            public void onServiceFailure(Call<ResultBase> call, HttpHelper.ServiceException serviceException) {
+                super.onServiceFailure(call, serviceException);
+                showServiceFailure(serviceException);
             }
         });
     }
@@ -121,8 +123,9 @@ public class PersonnelAuthorizeViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onServiceFailure(Call<ResultBase> call, Throwable t) {
-
+            public void onServiceFailure(Call<ResultBase> call, HttpHelper.ServiceException serviceException) {
+                super.onServiceFailure(call, serviceException);
+                showServiceFailure(serviceException);
             }
         });
     }
@@ -135,7 +138,9 @@ public class PersonnelAuthorizeViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onServiceFailure(Call<ResultBase> call, Throwable t) {
+            public void onServiceFailure(Call<ResultBase> call, HttpHelper.ServiceException serviceException) {
+                super.onServiceFailure(call, serviceException);
+                showServiceFailure(serviceException);
             }
         });
     }
