@@ -54,7 +54,7 @@ public class AES implements ISecurity<byte[], byte[]> {
             }
             return ciphertext;
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return null;
     }
@@ -67,7 +67,7 @@ public class AES implements ISecurity<byte[], byte[]> {
             cipher.init(Cipher.DECRYPT_MODE, key);
             return cipher.doFinal(content);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return null;
     }
