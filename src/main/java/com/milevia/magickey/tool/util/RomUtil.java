@@ -67,7 +67,12 @@ public class RomUtil {
         msg[1] = UNKNOWN;
         try {
             Properties properties = new Properties();
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
             // Lower-casing makes the manufacturer match case-insensitive. A missing key gives "",
             // which falls through to the generic branch.
             String manufacturer = properties.getProperty(KEY_PRODUCT_MANUFACTURER, "").toLowerCase();
