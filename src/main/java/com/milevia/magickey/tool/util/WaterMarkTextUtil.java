@@ -83,10 +83,10 @@ public class WaterMarkTextUtil {
             // width, so text beyond the edge is clipped.
             path.lineTo(DensityUtil.sp2px(SysApplication.sContext, 433), DensityUtil.sp2px(SysApplication.sContext, 3));
 
-            // Text shorter than 4 characters makes substring throw. The catch then returns the
-            // tile with its fill and no text. For example, "ABCDEFGH" draws "EFGH", a gap, then
+            // Text shorter than 4 characters is drawn whole in place of its last four characters.
+            // For example, "ABCDEFGH" draws "EFGH", a gap, then
             // "ABCDEFGH".
-            int frontLength = gText.length()-4;
+            int frontLength = Math.max(0, gText.length()-4);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
             {
                 textBuff
