@@ -46,10 +46,10 @@ public class LikeSpinnerRelativeLayout extends RelativeLayout {
     private int maxWidth;
 
     /**
-     * Unlike the two-argument constructor, this one does not call init.
+     * Delegates to the two-argument constructor, which calls init.
      */
     public LikeSpinnerRelativeLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
 
@@ -220,8 +220,6 @@ public class LikeSpinnerRelativeLayout extends RelativeLayout {
 
     private void measurePopupWindowHeight() {
 
-        //测量popupWindow的内容
-        container.measure(0, 0);
         // Sums the unspecified-spec heights of all items.
         int count = adapter.getCount();
 
@@ -243,6 +241,9 @@ public class LikeSpinnerRelativeLayout extends RelativeLayout {
             params.height = ScreenUtils.getScreenHeight()/3;
         }
         listView.setLayoutParams(params);
+
+        //测量popupWindow的内容
+        container.measure(0, 0);
 
         //为popupWindow设置新的高度
         popupWindow.setHeight(container.getMeasuredHeight());
@@ -312,6 +313,7 @@ public class LikeSpinnerRelativeLayout extends RelativeLayout {
                 public void onClick(View v) {
                     // Updates the adapter's selection, which drives the check marks.
                     selectedIndex = position;
+                    LikeSpinnerRelativeLayout.this.selectedIndex = position;
 
 
                     if(onItemSelectedListener != null){
