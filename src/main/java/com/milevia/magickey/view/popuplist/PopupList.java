@@ -53,7 +53,8 @@ public class PopupList {
             }
         });
         listView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().heightPixels,
+                        View.MeasureSpec.AT_MOST));
         popupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
