@@ -73,7 +73,7 @@ public class RefreshResultDialog extends Dialog {
 
 		public Builder setMessage(int message) {
 
-			this.message = (String) context.getText(message);
+			this.message = context.getText(message).toString();
 			return this;
 		}
 
@@ -85,7 +85,8 @@ public class RefreshResultDialog extends Dialog {
 
 		public RefreshResultDialog create(int result) {
 
-			// The empty text is only read by code 100, so create(100) shows a blank message.
+			// The empty text is only read by code 100, so create(100) shows a blank message unless
+			// one was set on the builder.
 			return create(result, "");
 		}
 
@@ -134,6 +135,10 @@ public class RefreshResultDialog extends Dialog {
 					break;
 				default:
 					break;
+			}
+			// A message set on the builder replaces the text of any code.
+			if (message != null) {
+				tvMessage.setText(message);
 			}
 			dialog.setContentView(layout);
 
