@@ -62,9 +62,9 @@ public class CustAlertDialog extends Dialog {
         }
         public Builder setMessage(int resId) {
             // getText returns a CharSequence. A styled string resource comes back as a Spanned, so
-            // this cast throws ClassCastException; use plain-text resources only. The same applies
-            // to the button resIds.
-            this.message = (String) context.getText(resId);
+            // it is converted with toString, which keeps the text and drops the styling. The same
+            // applies to the button resIds.
+            this.message = context.getText(resId).toString();
             return this;
         }
 
@@ -74,7 +74,7 @@ public class CustAlertDialog extends Dialog {
         }
 
         public Builder setPositiveButton(int resId, OnClickListener listener) {
-            this.confirm_btnText = (String) context.getText(resId);
+            this.confirm_btnText = context.getText(resId).toString();
             this.confirm_btnClickListener = listener;
             return this;
         }
@@ -86,7 +86,7 @@ public class CustAlertDialog extends Dialog {
         }
 
         public Builder setNegativeButton(int resId, OnClickListener listener) {
-            this.cancel_btnText = (String) context.getText(resId);
+            this.cancel_btnText = context.getText(resId).toString();
             this.cancel_btnClickListener = listener;
             return this;
         }
