@@ -91,7 +91,7 @@ public class KeyFreeServiceStyle1Activity extends RefactorBaseActivity {
     }
 
     private void initView() {
-        String mobile = null;
+        String mobile = "";
         if (ObjectUtils.isNotEmpty(Constant.userAccount.getUsername()) && Constant.userAccount.getUsername().length() >= 11) {
             mobile = Constant.userAccount.getUsername().substring(7, 11);
         }
@@ -393,6 +393,9 @@ public class KeyFreeServiceStyle1Activity extends RefactorBaseActivity {
 
                         ImageView imgIv = helper.getView(R.id.img_iv);
                         Glide.with(imgIv.getContext()).load(imageUrl).centerCrop().into(imgIv);
+                    } else {
+                        ImageView imgIv = helper.getView(R.id.img_iv);
+                        Glide.with(imgIv.getContext()).clear(imgIv);
                     }
                     break;
             }
