@@ -306,6 +306,12 @@ public class SubscriptionReleaseActivity extends BaseActivityRemake<ActivitySubs
                             }
                         });
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        dismissLoading();
+                        ToastUtils.showLong("图片处理失败，请重试");
+                    }
                 });
     }
 
