@@ -387,6 +387,9 @@ public class SecurityCenterRemakeActivity extends RefactorBaseActivity {
                                 .load(imageUrl)
                                 .centerCrop()
                                 .into(imgIv);
+                    } else {
+                        ImageView imgIv = helper.getView(R.id.img_iv);
+                        Glide.with(imgIv.getContext()).clear(imgIv);
                     }
                     break;
                 default:
