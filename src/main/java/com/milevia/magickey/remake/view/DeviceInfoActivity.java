@@ -149,13 +149,14 @@ public class DeviceInfoActivity extends BaseActivityRemake<ActivityDeviceInfoBin
                     showAutoDismissTip("连接超时，请重试");
                     return;
                 }
-                // A reply needs data[0] == 0 to count as a success. Replies whose data[1] is not 4
-                // are ignored without a message. data[2] == 1 is shown as connected.
+                // A reply needs data[0] == 0 to count as a success. Replies shorter than three
+                // bytes or whose data[1] is not 4 are ignored without a message. data[2] == 1 is
+                // shown as connected.
                 if (ObjectUtils.isEmpty(cmdData.data) || cmdData.data[0] != 0) {
                     showAutoDismissTip("通讯失败，请重试");
                     return;
                 }
-                if (cmdData.data[1] != 4) return;
+                if (cmdData.data.length < 3 || cmdData.data[1] != 4) return;
                 binding.queryTv.setText(cmdData.data[2] == 1 ? "已连接" : "未连接");
                 break;
         }
