@@ -1,6 +1,8 @@
 package com.milevia.magickey.remake.view;
 
 import static com.milevia.magickey.remake.view.ServicesTest.texts;
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,10 +178,11 @@ public class AdminTest {
         RecyclerView list = listed("DC01000000000000B3", "Door B3");
         row(list, "Door B3").findViewById(R.id.swip_menu_set_wifi_tv).performClick();
         SetWifiActivity wifi = admin.next(devices, SetWifiActivity.class);
-        ((TextView) wifi.findViewById(R.id.wifi_ssid_et)).setText("home");
+        ((TextView) wifi.findViewById(R.id.wifi_ssid_et)).setText("家里");
         ((TextView) wifi.findViewById(R.id.wifi_pwd_et)).setText("1234");
         wifi.findViewById(R.id.confirm_cv).performClick();
-        SignedIn.await(() -> door.events.contains("wifi \"home\",\"1234\""));
+        // the SSID reaches the door as UTF-8 (the stand-in shows each byte as one char)
+        SignedIn.await(() -> door.events.contains("wifi " + new String("\"家里\",\"1234\"".getBytes(UTF_8), ISO_8859_1)));
 
         row(list, "Door B3").findViewById(R.id.swip_menu_set_ip_tv).performClick();
         SetIpActivity ip = admin.next(devices, SetIpActivity.class);
