@@ -28,6 +28,7 @@ import com.milevia.magickey.remake.viewmodel.PersonnelAuthorizeViewModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.com.milevia.rfBleService.BleService;
@@ -189,10 +190,14 @@ public class AdminTest {
         TextView ipField = ip.findViewById(R.id.ip_et);
         SignedIn.await(() -> "0.0.0.0".equals(ipField.getText().toString()));
         int[] fields = {R.id.ip_et, R.id.port_et, R.id.subnetmask_et, R.id.gateway_et, R.id.server_ip_et, R.id.server_port_et};
-        String[] values = {"192.168.1.20", "8080", "255.255.255.0", "192.168.1.1", "10.0.0.2", "8081"};
+        String[] values = {"192.168.1.a", "8080", "255.255.255.0", "192.168.1.1", "10.0.0.2", "8081"};
         for (int i = 0; i < fields.length; i++) ((TextView) ip.findViewById(fields[i])).setText(values[i]);
         ip.findViewById(R.id.confirm_cv).performClick();
+        assertTrue(toastSays("IP参数不合法")); // a mistyped address is refused, and nothing goes to the door
+        ipField.setText("192.168.1.20");
+        ip.findViewById(R.id.confirm_cv).performClick();
         SignedIn.await(() -> door.events.contains("net info"));
+        assertEquals(1, Collections.frequency(door.events, "net info"));
     }
 
     /** The people page (人员授权) from the Mine tab, its list showing shown. */
