@@ -167,11 +167,12 @@ public class AdminTest {
         DeviceInfoActivity info = admin.next(devices, DeviceInfoActivity.class);
         info.findViewById(R.id.name_rl).performClick();
         SignedIn.idle();
-        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("Back door");
+        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("Lift+1");
         SignedIn.clickText("确定");
-        SignedIn.await(() -> "Back door".equals(((TextView) info.findViewById(R.id.name_tv)).getText().toString()));
+        SignedIn.await(() -> "Lift+1".equals(((TextView) info.findViewById(R.id.name_tv)).getText().toString()));
         info.findViewById(R.id.query_tv).performClick();
         SignedIn.await(() -> "未连接".equals(((TextView) info.findViewById(R.id.query_tv)).getText().toString()));
+        devices("Lift+1"); // the list, opened again, shows the name as typed
     }
 
     @Test
