@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.milevia.magickey.remake.viewmodel.PersonnelAuthorizeViewModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -346,9 +348,22 @@ public class AdminTest {
         SignedIn.await(() -> texts(list).contains("Meeting room screen"));
         row(list, "Meeting room screen").performClick();
         doors.findViewById(R.id.toolbar_menu_rl).performClick();
+        // a grant date moved two years on, past the expiry (a year on), is refused at submit
+        AuthorizedCompleteActivity refused = admin.next(doors, AuthorizedCompleteActivity.class);
+        refused.findViewById(R.id.create_date_rl).performClick();
+        SignedIn.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.popup_dp) != null));
+        Dialog picker = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.popup_dp) != null).findFirst().get();
+        Calendar later = Calendar.getInstance();
+        ((DatePicker) picker.findViewById(R.id.popup_dp)).updateDate(later.get(Calendar.YEAR) + 2, later.get(Calendar.MONTH), 1);
+        picker.findViewById(R.id.confirm_cv).performClick();
+        refused.findViewById(R.id.toolbar_menu_rl).performClick();
+        assertTrue(toastSays("到期日不能早于授予日"));
+        refused.finish();
+        doors.findViewById(R.id.toolbar_menu_rl).performClick();
         AuthorizedCompleteActivity complete = admin.next(doors, AuthorizedCompleteActivity.class);
         complete.findViewById(R.id.toolbar_menu_rl).performClick();
-        assertEquals("13 104", admin.server.line("GRANT ").substring(0, 6));
+        String today = ((TextView) complete.findViewById(R.id.start_date_tv)).getText().toString();
+        assertEquals("13 104 " + today, admin.server.line("GRANT ").substring(0, 7 + today.length())); // the refused one never came
         SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("授权成功"));
 
