@@ -270,6 +270,25 @@ public class AdminTest {
     }
 
     @Test
+    public void departmentWithASubDepartmentKept() throws Exception {
+        HttpHelper.INSTANCE.getService().departAdd(1, "Outlets").execute();
+        ActivityController<PersonnelAuthorizeActivity> people = people("Outlets（");
+        ScenesTest.tap(org(people), row(org(people), "Outlets（"));
+        people.get().findViewById(R.id.add_sub_department_tv).performClick();
+        CreateDepartActivity create = admin.next(people.get(), CreateDepartActivity.class);
+        ((EditText) create.findViewById(R.id.depart_name_et)).setText("Outlet North");
+        create.findViewById(R.id.toolbar_menu_rl).performClick();
+        SignedIn.await(create::isFinishing);
+        back(people, "Outlet North（");
+        people.get().onBackPressed(); // up to the company
+        SignedIn.await(() -> seen(org(people), "Outlets（") && !shows(org(people), "Outlet North（"));
+        row(org(people), "Outlets（").findViewById(R.id.swip_menu_del_tv).performClick();
+        SignedIn.idle();
+        SignedIn.clickText("确定");
+        SignedIn.await(() -> toastSays("错误：部门不为空"));
+    }
+
+    @Test
     public void memberAddedShownEditedAndInvited() {
         ActivityController<PersonnelAuthorizeActivity> people = people("Alice Admin");
         people.get().findViewById(R.id.add_member_tv).performClick();
