@@ -191,11 +191,14 @@ public class FirstRunTest {
     }
 
     @Test
-    public void pointsLinkOpensMainThenPointsPage() {
+    public void pointsAndKeysLinksOpenMainThenTheirPage() {
         returningUser();
         Intent link = new Intent(launcher()).setAction(Intent.ACTION_VIEW).setData(Uri.parse("keyfree://ab/points"));
         MainActivityRemake main = open(nextStarted(launch(link)), MainActivityRemake.class);
         assertEquals(KeyFreePointsActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        link.setData(Uri.parse("keyfree://ab/keys"));
+        main = open(nextStarted(launch(link)), MainActivityRemake.class);
+        assertEquals(KeyFreeManageDoorListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     private Intent launcher() {
