@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
@@ -104,6 +105,18 @@ public class FirstRunTest {
         allowPermissions(start);
         clickText(ShadowDialog.getLatestDialog(), "以后再说");
         assertEquals(LoginActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+    }
+
+    @Test
+    public void locationAllowedButStorageAndPhoneDeniedOpensLoginOnce() throws Exception {
+        agreedPrivacy();
+        KeyFreeStartUpActivity start = launch(launcher());
+        allowPermissions(start, "LOCATION");
+        int logins = 0;
+        for (Intent i; (i = nextStarted(start)) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(LoginActivity.class.getName())) logins++;
+        }
+        assertEquals(1, logins);
     }
 
     @Test
@@ -226,11 +239,20 @@ public class FirstRunTest {
 
     /** The user allows all that the permission prompt (utilcode's UtilsTransActivity) asks. */
     private void allowPermissions(Activity from) throws Exception {
+        allowPermissions(from, "");
+    }
+
+    /** The user allows those the prompt asks whose name has part in it, and denies the rest. */
+    private void allowPermissions(Activity from, String part) throws Exception {
         Intent ask = nextStarted(from);
         Activity prompt = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(prompt).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (request.requestedPermissions[i].contains(part)) shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+            else results[i] = PackageManager.PERMISSION_DENIED;
+        }
+        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         idle();
     }
 
