@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,14 +66,24 @@ public class ScanTest {
     /** The scanner as opened (by default from the main screen), camera open, the picture of code shown. */
     private KeyFreeScanActivity scan(String code, Intent opened) throws Exception {
         KeyFreeScanActivity scanner = Robolectric.buildActivity(KeyFreeScanActivity.class, opened == null ? fromMain : opened).setup().get();
+        surfaceReady(scanner);
+        show(scanner, code);
+        return scanner;
+    }
+
+    /** The system's part: the preview surface is there. */
+    private static void surfaceReady(KeyFreeScanActivity scanner) {
         SurfaceView preview = scanner.findViewById(R.id.capture_preview);
         for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(preview.getHolder());   // the system's part: the preview surface is there
+            c.surfaceCreated(preview.getHolder());
         }
+    }
+
+    /** The camera sees the picture of code. */
+    private static void show(KeyFreeScanActivity scanner, String code) throws Exception {
         Camera camera = ReflectionHelpers.getField(scanner.getCameraManager(), "camera");
         StandInCamera.show(new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 0, 0));
         shadowOf(camera).invokePreviewCallback(StandInCamera.previewFrame(camera, scanner.getCropRect()));
-        return scanner;
     }
 
     @SuppressWarnings("unchecked")
@@ -118,6 +129,16 @@ public class ScanTest {
         KeyFreeScanActivity lost = scan("$$$MJ;DC0001", null);
         await(lost::isFinishing);
         await(() -> dialogShows("登录已失效，请重新登录"));   // the main screen's way back to the login page
+    }
+
+    @Test
+    public void doorCodeDecodesAfterAScreenOnTopIsGone() throws Exception {
+        LocalRecordDataDao records = SysApplication.sContext.getDaoSession().getLocalRecordDataDao();
+        ActivityController<KeyFreeScanActivity> screen = Robolectric.buildActivity(KeyFreeScanActivity.class, fromMain).setup();
+        surfaceReady(screen.get());
+        screen.pause().resume();   // a dialog or see-through screen came and went; the preview surface stayed
+        show(screen.get(), "$$$MJ;DC0001");
+        await(() -> records.count() == 1);
     }
 
     @Test
