@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.milevia.magickey.SignedIn;
+import com.milevia.magickey.db.DBHelper;
 import com.milevia.magickey.model.Token;
 import com.milevia.magickey.remake.tools.helpers.ObjectBoxDBHelper;
 import com.milevia.magickey.security.AES;
@@ -47,5 +50,22 @@ public class SysApplicationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SysApplication.bCreated);
         assertEquals(token, Constant.userAccount.getToken());
+    }
+
+    @Test
+    public void startAfterAnUpdateStoresTheNewVersion() throws Exception {
+        SysApplication app = (SysApplication) RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = app.getSharedPreferences("keyfree_prefs.xml", 0);
+        SignedIn.await(() -> prefs.contains("DbVersion"));   // the first start's settings are written
+        // The phone ran the last version, with the same database.
+        prefs.edit().putInt("DbVersion", DBHelper.getVersion()).putString("AppVersion", "0.0.1").putBoolean("IsVersionUpdate", true).commit();
+
+        SysApplication.bCreated = false;
+        ObjectBoxDBHelper.INSTANCE.boxStore.close(); // the last run's store closed with its process
+        app.onCreate();
+        String installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        SignedIn.await(() -> !prefs.getBoolean("IsVersionUpdate", true));
+        assertEquals(installed, prefs.getString("AppVersion", ""));
+        assertEquals(installed, Constant.userAccount.getAppVersion());
     }
 }
