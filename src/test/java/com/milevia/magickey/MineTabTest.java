@@ -114,6 +114,18 @@ public class MineTabTest {
         assertTrue(unlock.isFinishing());
     }
 
+    @Test
+    public void leavingWhileAdminCheckInFlight() throws InterruptedException {
+        // back on the main screen, the Mine tab asks again whether the user is an admin; the user leaves at once
+        user.screen.pause().resume();
+        user.screen.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            SignedIn.idle(); // the late reply's callback runs here; a throw fails the test
+        }
+        assertTrue(user.main.isDestroyed());
+    }
+
     private static String dataDic(int realid) {
         Constant.dataDicDao.startReadableDatabase();
         List<DataDic> rows = Constant.dataDicDao.queryList(null, " realid =" + realid, null, null, null, "realid", null);
