@@ -196,6 +196,16 @@ public class RecordsTest {
         List<String> details = new ArrayList<>();
         for (int i = 0; i < 3; i++) details.add(((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_detail)).getText().toString());
         assertEquals(Arrays.asList("业务 B", "业务 A", "签到"), details);
+        // A full page of new awards; after the pull, paging to the end shows each of the 23 rows once.
+        for (int i = 0; i < 20; i++) award("C" + i);
+        pullDown((ViewGroup) history.findViewById(R.id.layout_swipe_refresh));
+        SignedIn.await(() -> rows.getAdapter().getItemCount() == 23);
+        rows.scrollToPosition(22);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            SignedIn.idle(); // the next page, if one is asked for, comes in here
+        }
+        assertEquals(23, rows.getAdapter().getItemCount());
     }
 
     @Test
