@@ -1,6 +1,7 @@
 package com.milevia.magickey.remake.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,22 @@ public class MonitorTest {
         user.server.line("MONITOR SOCKET OPEN");
         user.server.send("MONITOR {\"deviceId\": 102, \"deviceName\": \"Lobby camera\", \"type\": 2, \"url\": \"" + media + "lobby-hd.mjpeg\", \"snapshotUrl\": \"" + media + "lobby.jpg\"}");
         SignedIn.await(() -> uri(player).equals(media + "lobby-hd.mjpeg") && player.isPlaying());
+    }
+
+    @Test
+    public void liveMonitorTurnedToSnapshotStopsPlaying() throws Exception {
+        RecyclerView tiles = openGrid().findViewById(R.id.rv);
+        SignedIn.await(() -> tile(tiles, 1) != null && playing(tiles, 1) != null);
+        SimpleExoPlayer lobby = (SimpleExoPlayer) ((PlayerView) tile(tiles, 1).findViewById(R.id.item_video_pv)).getPlayer();
+        // the lobby camera goes from live video to snapshots only: its tile shows the picture, and its player stops
+        user.server.line("MONITOR SOCKET OPEN");
+        user.server.send("MONITOR {\"deviceId\": 102, \"deviceName\": \"Lobby camera\", \"type\": 1, \"url\": \"" + media + "lobby.jpg\", \"snapshotUrl\": \"\"}");
+        try {
+            SignedIn.await(() -> tile(tiles, 1).findViewById(R.id.item_video_iv).getVisibility() == View.VISIBLE);
+            assertFalse(lobby.isPlaying());
+        } finally { // live again, as the other cases find it
+            user.server.send("MONITOR {\"deviceId\": 102, \"deviceName\": \"Lobby camera\", \"type\": 2, \"url\": \"" + media + "lobby.mjpeg\", \"snapshotUrl\": \"" + media + "lobby.jpg\"}");
+        }
     }
 
     /** The link as the phone delivers it: the start screen, then the main screen, which opens the monitors. */
