@@ -1,6 +1,8 @@
 package com.milevia.magickey.remake.view;
 
 import static com.milevia.magickey.remake.view.ServicesTest.texts;
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import com.milevia.magickey.remake.viewmodel.PersonnelAuthorizeViewModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import cn.com.milevia.rfBleService.BleService;
@@ -164,11 +169,12 @@ public class AdminTest {
         DeviceInfoActivity info = admin.next(devices, DeviceInfoActivity.class);
         info.findViewById(R.id.name_rl).performClick();
         SignedIn.idle();
-        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("Back door");
+        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("Lift+1");
         SignedIn.clickText("确定");
-        SignedIn.await(() -> "Back door".equals(((TextView) info.findViewById(R.id.name_tv)).getText().toString()));
+        SignedIn.await(() -> "Lift+1".equals(((TextView) info.findViewById(R.id.name_tv)).getText().toString()));
         info.findViewById(R.id.query_tv).performClick();
         SignedIn.await(() -> "未连接".equals(((TextView) info.findViewById(R.id.query_tv)).getText().toString()));
+        devices("Lift+1"); // the list, opened again, shows the name as typed
     }
 
     @Test
@@ -176,20 +182,25 @@ public class AdminTest {
         RecyclerView list = listed("DC01000000000000B3", "Door B3");
         row(list, "Door B3").findViewById(R.id.swip_menu_set_wifi_tv).performClick();
         SetWifiActivity wifi = admin.next(devices, SetWifiActivity.class);
-        ((TextView) wifi.findViewById(R.id.wifi_ssid_et)).setText("home");
+        ((TextView) wifi.findViewById(R.id.wifi_ssid_et)).setText("家里");
         ((TextView) wifi.findViewById(R.id.wifi_pwd_et)).setText("1234");
         wifi.findViewById(R.id.confirm_cv).performClick();
-        SignedIn.await(() -> door.events.contains("wifi \"home\",\"1234\""));
+        // the SSID reaches the door as UTF-8 (the stand-in shows each byte as one char)
+        SignedIn.await(() -> door.events.contains("wifi " + new String("\"家里\",\"1234\"".getBytes(UTF_8), ISO_8859_1)));
 
         row(list, "Door B3").findViewById(R.id.swip_menu_set_ip_tv).performClick();
         SetIpActivity ip = admin.next(devices, SetIpActivity.class);
         TextView ipField = ip.findViewById(R.id.ip_et);
         SignedIn.await(() -> "0.0.0.0".equals(ipField.getText().toString()));
         int[] fields = {R.id.ip_et, R.id.port_et, R.id.subnetmask_et, R.id.gateway_et, R.id.server_ip_et, R.id.server_port_et};
-        String[] values = {"192.168.1.20", "8080", "255.255.255.0", "192.168.1.1", "10.0.0.2", "8081"};
+        String[] values = {"192.168.1.a", "8080", "255.255.255.0", "192.168.1.1", "10.0.0.2", "8081"};
         for (int i = 0; i < fields.length; i++) ((TextView) ip.findViewById(fields[i])).setText(values[i]);
         ip.findViewById(R.id.confirm_cv).performClick();
+        assertTrue(toastSays("IP参数不合法")); // a mistyped address is refused, and nothing goes to the door
+        ipField.setText("192.168.1.20");
+        ip.findViewById(R.id.confirm_cv).performClick();
         SignedIn.await(() -> door.events.contains("net info"));
+        assertEquals(1, Collections.frequency(door.events, "net info"));
     }
 
     /** The people page (人员授权) from the Mine tab, its list showing shown. */
@@ -256,6 +267,25 @@ public class AdminTest {
         // the search finds a member of any department (after its one-second pause in typing)
         ((EditText) people.get().findViewById(R.id.search_et)).setText("Bob");
         SignedIn.await(() -> shows(org(people), "Bob Builder") && !shows(org(people), "Alice Admin"));
+    }
+
+    @Test
+    public void departmentWithASubDepartmentKept() throws Exception {
+        HttpHelper.INSTANCE.getService().departAdd(1, "Outlets").execute();
+        ActivityController<PersonnelAuthorizeActivity> people = people("Outlets（");
+        ScenesTest.tap(org(people), row(org(people), "Outlets（"));
+        people.get().findViewById(R.id.add_sub_department_tv).performClick();
+        CreateDepartActivity create = admin.next(people.get(), CreateDepartActivity.class);
+        ((EditText) create.findViewById(R.id.depart_name_et)).setText("Outlet North");
+        create.findViewById(R.id.toolbar_menu_rl).performClick();
+        SignedIn.await(create::isFinishing);
+        back(people, "Outlet North（");
+        people.get().onBackPressed(); // up to the company
+        SignedIn.await(() -> seen(org(people), "Outlets（") && !shows(org(people), "Outlet North（"));
+        row(org(people), "Outlets（").findViewById(R.id.swip_menu_del_tv).performClick();
+        SignedIn.idle();
+        SignedIn.clickText("确定");
+        SignedIn.await(() -> toastSays("错误：部门不为空"));
     }
 
     @Test
@@ -337,9 +367,22 @@ public class AdminTest {
         SignedIn.await(() -> texts(list).contains("Meeting room screen"));
         row(list, "Meeting room screen").performClick();
         doors.findViewById(R.id.toolbar_menu_rl).performClick();
+        // a grant date moved two years on, past the expiry (a year on), is refused at submit
+        AuthorizedCompleteActivity refused = admin.next(doors, AuthorizedCompleteActivity.class);
+        refused.findViewById(R.id.create_date_rl).performClick();
+        SignedIn.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.popup_dp) != null));
+        Dialog picker = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.popup_dp) != null).findFirst().get();
+        Calendar later = Calendar.getInstance();
+        ((DatePicker) picker.findViewById(R.id.popup_dp)).updateDate(later.get(Calendar.YEAR) + 2, later.get(Calendar.MONTH), 1);
+        picker.findViewById(R.id.confirm_cv).performClick();
+        refused.findViewById(R.id.toolbar_menu_rl).performClick();
+        assertTrue(toastSays("到期日不能早于授予日"));
+        refused.finish();
+        doors.findViewById(R.id.toolbar_menu_rl).performClick();
         AuthorizedCompleteActivity complete = admin.next(doors, AuthorizedCompleteActivity.class);
         complete.findViewById(R.id.toolbar_menu_rl).performClick();
-        assertEquals("13 104", admin.server.line("GRANT ").substring(0, 6));
+        String today = ((TextView) complete.findViewById(R.id.start_date_tv)).getText().toString();
+        assertEquals("13 104 " + today, admin.server.line("GRANT ").substring(0, 7 + today.length())); // the refused one never came
         SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("授权成功"));
 
