@@ -701,7 +701,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             // arrives after a switch cannot overwrite the new screen.
             if (result.getOpcId() != mCurOpcId) return;    //防止旧消息，在切换公司后进行显示更新
 
-            if (result.getResult() == 200) {
+            if (result.getResult() == KF_SUCCESS) {
 
                 updateCarouselPic(result.getOpcId());
                 if (Constant.mainHandler != null) {
@@ -726,7 +726,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     Constant.opCompanyDao.update(opCompany);
                     Constant.opCompanyDao.closeDatabase();
                 }
-            } else if (result.getResult() == 304) {
+            } else if (result.getResult() == KF_SAME_VERSION) {
                 if (Constant.mainHandler == null) return;
                 Message msg = Message.obtain();
                 msg.what = 101;
@@ -757,7 +757,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
 
                 if (result.getOpcId() != mCurOpcId) return; //防止旧消息，在切换公司后进行显示更新
 
-                if (result.getResult() == 200) {
+                if (result.getResult() == KF_SUCCESS) {
                     updateShopInfo(result.getOpcId(), sIndex);
                     if (Constant.mainHandler == null) return;
                     Message msg = Message.obtain();
@@ -801,7 +801,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                             Constant.opCompanyDao.closeDatabase();
                         }
                     }
-                } else if (result.getResult() == 304) {
+                } else if (result.getResult() == KF_SAME_VERSION) {
                     Message msg = Message.obtain();
                     msg.what = 102;
                     msg.arg1 = result.getOpcId();
@@ -827,7 +827,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
     private IKFHttpCompletedListener getOpcIdByLocCallBack = new IKFHttpCompletedListener<ResultGetOpcIdByLoc>() {
         @Override
         public void onSuccess(ResultGetOpcIdByLoc result) {
-            if (result.getResult() == 200) {
+            if (result.getResult() == KF_SUCCESS) {
                 SharedPreferences settings = getSharedPreferences("keyfree_prefs.xml", MODE_PRIVATE);
                 // Defaults to true, so the location-based switch happens only once. It also
                 // happens only while no property is current. The flag is then cleared, so later
@@ -869,7 +869,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         public void onSuccess(final ResultGetAccountInfo result) {
             if (result.getResult() == 408) {
                 sendOfflineBroadcast();
-            } else if (result.getResult() == 200) {
+            } else if (result.getResult() == KF_SUCCESS) {
                 Message message = Message.obtain();
 
                 // Each field is written only when present. A null field keeps the value already
@@ -926,7 +926,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
     private IKFHttpCompletedListener updateAccountInfoCallBack = new IKFHttpCompletedListener<ResultBase>() {
         @Override
         public void onSuccess(final ResultBase result) {
-            if (result.getResult() == 200) {
+            if (result.getResult() == KF_SUCCESS) {
                 Constant.mainHandler.sendEmptyMessage(9);
             } else {
                 Log.e("updateAInfoCallBack", new StringBuffer().append("Result:").append(result.getResult() + " ").
@@ -953,7 +953,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                 case 408:
                     sendOfflineBroadcast();
                     break;
-                case 200: {
+                case KF_SUCCESS: {
                     LogUtils.dTag("getOfflinePermissionsCallBack", "KF_SUCCESS");
                     // Page 0 of a full (200) reload wipes the stored permissions, the whitelist
                     // and the MAC map, and restarts numbering. Later pages only append.
@@ -969,7 +969,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                 }
                 break;
 
-                case 304: {
+                case KF_SAME_VERSION: {
                     LogUtils.dTag("getOfflinePermissionsCallBack", "KF_SAME_VERSION");
                     // On 304, page 0 refreshes expiry times only. Any other page only updates the
                     // version.
@@ -981,7 +981,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                 }
                 break;
 
-                case 305: {
+                case KF_ACCESS_CHANGED: {
                     //保留类型51，删除其它
                     if (sIndex == 0) {
                         Constant.permissionsDao.startWritableDatabase(false);
@@ -1000,7 +1000,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                 }
                 break;
 
-                case 306: {
+                case KF_ELEVATOR_CHANGED: {
                     //保留普通权限，删除51
                     if (sIndex == 0) {
                         Constant.permissionsDao.startWritableDatabase(false);
@@ -1046,7 +1046,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         public void onSuccess(final ResultBase result, final int type, final int endorRealid) {
             if (result.getResult() == 408) {
                 sendOfflineBroadcast();
-            } else if (result.getResult() == 200) {
+            } else if (result.getResult() == KF_SUCCESS) {
                 LocalRecordDataDao uploadDao = SysApplication.sContext.getDaoSession().getLocalRecordDataDao();
                 // For type 2, endorRealid is the exclusive end index of the uploaded batch in
                 // needUploadRecords, and batches are 10 records long. An end of 30 covers 20–29;
@@ -1133,7 +1133,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
     private IKFHttpCompletedListener versionUpdateStatisticsCallBack = new IKFHttpCompletedListener<ResultBase>() {
         @Override
         public void onSuccess(final ResultBase res) {
-            if (res.getResult() == 200) {
+            if (res.getResult() == KF_SUCCESS) {
                 SharedPreferences settings = getSharedPreferences("keyfree_prefs.xml", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("IsVersionUpdate", true);
@@ -1152,7 +1152,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
     private IKFHttpTERCompletedListener getUrlCallBack = new IKFHttpTERCompletedListener<ResultGetUrl>() {
         @Override
         public void onSuccess(final ResultGetUrl result, final int type, final int opcId) {
-            if (result.getResult() == 200) {
+            if (result.getResult() == KF_SUCCESS) {
                 String name[] = {"UrlAboutInfo",
                         "UrlAboutNew",
                         "UrlAboutPrivacy",
@@ -1228,7 +1228,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
     private IKFHttpCompletedListener getNewVersionCallBack = new IKFHttpCompletedListener<ResultGetNewVersion>() {
         @Override
         public void onSuccess(final ResultGetNewVersion result) {
-            if (result.getResult() == 200) {
+            if (result.getResult() == KF_SUCCESS) {
                 // The red dot is shown for any 200 reply, even when no dialog follows.
                 iv_menu_reddot.setVisibility(View.VISIBLE);
                 Constant.haveNewVersion = true;
@@ -1272,7 +1272,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                             })
                             .show();
                 }
-            } else if (result.getResult() == 304) {
+            } else if (result.getResult() == KF_SAME_VERSION) {
                 iv_menu_reddot.setVisibility(View.GONE);
                 Constant.haveNewVersion = false;
             } else {
@@ -1297,12 +1297,12 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
     private IKFHttpCompletedListener uploadEventCallBack = new IKFHttpCompletedListener<ResultBase>() {
         @Override
         public void onSuccess(final ResultBase result) {
-            if (result.getResult() == 200) {
+            if (result.getResult() == KF_SUCCESS) {
                 custAlertDialog = new CustAlertDialog.Builder(KeyFreeMainActivity.this)
                         .setMessage(R.string.alert_event_commit_success)
                         .setPositiveButton(R.string.alert_dialog_comfirm, null)
                         .show();
-            } else if (result.getResult() != 304) {
+            } else if (result.getResult() != KF_SAME_VERSION) {
                 Log.e("uploadEventCallBack", new StringBuffer().append("Result:").append(result.getResult() + " ").
                         append("ResultInfo:").append(result.getResultInfo()).toString());
             }
@@ -1323,7 +1323,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         public void onSuccess(final ResultGetOpCompany result) {
             if (result.getResult() == 408) {
                 sendOfflineBroadcast();
-            } else if (result.getResult() == 200) {
+            } else if (result.getResult() == KF_SUCCESS) {
 
                 // Stored companies are indexed by uid, so known ones keep their saved image and
                 // shop versions. New ones start with empty version strings.
@@ -1428,7 +1428,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     editor.apply();
                 }
 
-            } else if (result.getResult() == 304) {
+            } else if (result.getResult() == KF_SAME_VERSION) {
                 GetNetDataTool.updateNetImageAndShop(mCurOpcId);
             }
         }
@@ -1450,7 +1450,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                 case 408:
                     sendOfflineBroadcast();
                     break;
-                case 200:
+                case KF_SUCCESS:
 
                     CmpEntityDao cmpDao = mMainPresenter.getCmpEntityDao();
                     // The stored management companies are replaced as a whole. The property list
@@ -1470,7 +1470,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     KFHttp.getOpCompany(KeyFreeMainActivity.this, getOpCompanyCallBack);
                     break;
 
-                case 304:
+                case KF_SAME_VERSION:
                     KFHttp.getOpCompany(KeyFreeMainActivity.this, getOpCompanyCallBack);
                     break;
 
@@ -1491,7 +1491,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
     private IKFHttpCompletedListener hasPermissionCallBack = new IKFHttpCompletedListener<ResultHasPermission>() {
         @Override
         public void onSuccess(final ResultHasPermission result) {
-            if (result.getResult() == 200) {
+            if (result.getResult() == KF_SUCCESS) {
                 if (result.getAllowed() == 1) {
                     //打开蓝牙锁
                     Permission perm = (Permission) Constant.mpMacName.get(result.getMac().toUpperCase());
@@ -1537,7 +1537,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     // The server's reason is shown when the open is not allowed.
                     Toast.makeText(KeyFreeMainActivity.this, result.getResultInfo(), Toast.LENGTH_SHORT).show();
                 }
-            } else if (result.getResult() == 491) {
+            } else if (result.getResult() == KF_NOTFINDMAC) {
                 //切换UI
                 setOpenDoorErrorResult(7);
             } else {
@@ -1559,7 +1559,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
     private IKFHttpCompletedListener uploadAppAgent = new IKFHttpCompletedListener<ResultBase>() {
         @Override
         public void onSuccess(final ResultBase result) {
-            if (result.getResult() == 200) {
+            if (result.getResult() == KF_SUCCESS) {
                 SharedPreferences settings = getSharedPreferences("keyfree_prefs.xml", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("UploadAppAgent", true);
@@ -3252,7 +3252,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                         public void onSuccess(ResultByDevice result) {
                                             // Only result code 200 opens the contact screen. Any
                                             // other code does nothing visible.
-                                            if (result.getResult() == 200) {
+                                            if (result.getResult() == KF_SUCCESS) {
                                                 Intent intent = new Intent(KeyFreeMainActivity.this, ContactAdminActivity.class);
                                                 intent.putExtra("data", result.data);
                                                 startActivity(intent);
