@@ -2742,9 +2742,9 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         List<PMessageData> lst = null;
         Constant.pMessagesDao.startReadableDatabase();
         int num = Constant.pMessagesDao.queryCount(" username=?", new String[]{username});
-        if (num > 2000) {
+        if (num > TOTAL_MESSAGE_NUM) {
             // The last argument is the SQL LIMIT, so exactly the excess is selected.
-            lst = Constant.pMessagesDao.queryList(null, " username=?", new String[]{username}, null, null, "uid", String.valueOf(num - 2000));
+            lst = Constant.pMessagesDao.queryList(null, " username=?", new String[]{username}, null, null, "uid", String.valueOf(num - TOTAL_MESSAGE_NUM));
         }
         Constant.pMessagesDao.closeDatabase();
         if (lst == null) {
