@@ -556,10 +556,10 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             // upload callback later receives type 1 and this realid.
             Message msg = Message.obtain();
             msg.what = 26;
-            msg.arg1 = 1;
+            msg.arg1 = REALTIME;
             msg.arg2 = record.get_realid();
             List<Record> lstRecord = new ArrayList<>();
-            lstRecord.add(new Record(record, 1));
+            lstRecord.add(new Record(record, REALTIME));
             msg.obj = lstRecord;
             if (Constant.mainHandler != null) {
                 Constant.mainHandler.sendMessage(msg);
@@ -1051,7 +1051,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                 // For type 2, endorRealid is the exclusive end index of the uploaded batch in
                 // needUploadRecords, and batches are 10 records long. An end of 30 covers 20–29;
                 // an end of 23 covers 20–22.
-                if (type == 2) {
+                if (type == RETENTION) {
                     List<LocalRecordData> lst;
                     if (endorRealid % 10 == 0) {
                         lst = Constant.needUploadRecords.subList(endorRealid - 10, endorRealid);
@@ -2818,7 +2818,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                     return;
                                 Message msg = Message.obtain();
                                 msg.what = 26;
-                                msg.arg1 = 2;
+                                msg.arg1 = RETENTION;
                                 msg.arg2 = 0;
                                 // 每次最多上传10条记录
                                 int step = (Constant.needUploadRecords.size() > 10) ? 10 : Constant.needUploadRecords.size();
@@ -2827,7 +2827,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                 // removed.
                                 for (int i = 0; i < step; i++) {
                                     LocalRecordData rd = Constant.needUploadRecords.get(i);
-                                    Record record = new Record(rd, 2);
+                                    Record record = new Record(rd, RETENTION);
                                     tempMTask.add(record);
                                     int resultCode = rd.get_result();
                                     // A nonzero result also goes into the failure batch, so a
