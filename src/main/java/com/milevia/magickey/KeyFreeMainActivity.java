@@ -411,7 +411,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             }
             String strMac = MacFormatTool.bytesToString(mac);
             // Keys in mpMacName are upper case, so the formatted MAC is upper-cased before lookup.
-            final Permission permission = (Permission) Constant.mpMacName.get(strMac.toUpperCase());
+            final Permission permission = Constant.mpMacName.get(strMac.toUpperCase());
             // UI changes go through runOnUiThread so they run on the main thread, whichever thread
             // delivers the callback.
             runOnUiThread(new Runnable() {
@@ -1494,7 +1494,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             if (result.getResult() == KF_SUCCESS) {
                 if (result.getAllowed() == 1) {
                     //打开蓝牙锁
-                    Permission perm = (Permission) Constant.mpMacName.get(result.getMac().toUpperCase());
+                    Permission perm = Constant.mpMacName.get(result.getMac().toUpperCase());
                     if (perm == null) {
                         setOpenDoorErrorResult(5);
                         return;
@@ -2037,7 +2037,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                         break;
                     case 1302: {
                         String mac = msg.getData().getString("mac");
-                        openDoor((Permission) Constant.mpMacName.get(mac.toUpperCase()));
+                        openDoor(Constant.mpMacName.get(mac.toUpperCase()));
                     }
                     break;
                     case 57345: {
@@ -3106,7 +3106,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         // Upper-cased to match the key format of Constant.mpMacName. If the mac has no entry, null
         // is passed to openDoor.
         String mac = MacFormatTool.bytesToString(baseDevBeenList.get(0).mac).toUpperCase();
-        openDoor((Permission) Constant.mpMacName.get(mac));
+        openDoor(Constant.mpMacName.get(mac));
     }
 
     /**
@@ -3282,7 +3282,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     // no device needs the contact-admin option.
                     if ((1 == lst_info.size()) && filterList.size() <= 0) {
                         String str_mac = MacFormatTool.bytesToString(lst_info.get(0).getMac()).toUpperCase();
-                        Permission curPermission = (Permission) Constant.mpMacName.get(str_mac);
+                        Permission curPermission = Constant.mpMacName.get(str_mac);
                         openDoor(curPermission);
                     } else {
                         /*-------------------- 展示界面 ---------------------*/
@@ -3359,7 +3359,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             StringBuffer sBuffer = new StringBuffer();
             sBuffer.append(ByteUtils.byte2HexString(info.mac));
             String str_mac = sBuffer.toString();
-            Permission curPermission = (Permission) Constant.mpMacName.get(str_mac.toUpperCase());
+            Permission curPermission = Constant.mpMacName.get(str_mac.toUpperCase());
             if (curPermission == null) {
                 curPermission = new Permission();
                 curPermission.setName("Unknown device");
@@ -3780,7 +3780,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         }
         // Keys in mpMacName are upper-cased, so the lookup upper-cases too. A missing permission
         // leaves bContainMac false and shows the not-found message.
-        Permission permission = (Permission) Constant.mpMacName.get(mac.toUpperCase());
+        Permission permission = Constant.mpMacName.get(mac.toUpperCase());
         ArrayList<BleDevContext> devs = Constant.rfBleKey.getDiscoveredDevices();
         boolean bContainMac = false;
         if (permission != null) {
@@ -3905,7 +3905,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                 } else {
                     pd.set_expire(dts);
                     Constant.permissionsDao.update(pd);
-                    Permission pe = (Permission) Constant.mpMacName.get(pd.get_mac().toUpperCase());
+                    Permission pe = Constant.mpMacName.get(pd.get_mac().toUpperCase());
                     if (pe != null) {
                         pe.setExpires(dts);
                     }

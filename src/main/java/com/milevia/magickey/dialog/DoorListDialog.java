@@ -159,7 +159,7 @@ public class DoorListDialog extends Dialog {
                         if (Builder.this.onDealOneDoor != null) {
                             // The MAC is formatted and upper-cased to match keys of
                             // Constant.mpMacName; the mapped value goes to onOpen.
-                            Builder.this.onDealOneDoor.onOpen((Permission) Constant.mpMacName.get(MacFormatTool.bytesToString(mlist.get(position).getMac()).toUpperCase()));
+                            Builder.this.onDealOneDoor.onOpen(Constant.mpMacName.get(MacFormatTool.bytesToString(mlist.get(position).getMac()).toUpperCase()));
                         }
                         mdialog.dismiss();
                     }
@@ -300,7 +300,7 @@ public class DoorListDialog extends Dialog {
                 public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
                     // Position i indexes mlist, which must be the list the adapter shows.
                     if (Builder.this.onDealOneDoor != null) {
-                        Builder.this.onDealOneDoor.onOpen((Permission) Constant.mpMacName.get(MacFormatTool.bytesToString(mlist.get(i).getMac()).toUpperCase()));
+                        Builder.this.onDealOneDoor.onOpen(Constant.mpMacName.get(MacFormatTool.bytesToString(mlist.get(i).getMac()).toUpperCase()));
                     }
                     mdialog.dismiss();
                 }
