@@ -3168,7 +3168,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         BluetoothAdapter bAdapter = manager.getAdapter();
         if (!bAdapter.isEnabled()) {
             if (Constant.floating_window == false) {
-                blackDialog = new BlackDialog.Builder(this).setType(1002)
+                blackDialog = new BlackDialog.Builder(this).setType(BlackDialog.EXCEPTION)
                         .setTitle("蓝牙未打开").show();
             } else {
                 setMoveBtnErrorUI();
@@ -3330,7 +3330,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             // Constant.floating_window.
             if (!Constant.floating_window) {
                 showTip("门禁服务重启", 1);
-                blackDialog = new BlackDialog.Builder(this).setType(1002)
+                blackDialog = new BlackDialog.Builder(this).setType(BlackDialog.EXCEPTION)
                         .setTitle("门禁服务重启..").show();
             } else {
                 setMoveBtnErrorUI();
@@ -3437,7 +3437,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         EventMessage message = new EventMessage("specialdevice");
         if (curPermission == null) {
             if (!Constant.floating_window) {
-                blackDialog = new BlackDialog.Builder(this).setType(1002)
+                blackDialog = new BlackDialog.Builder(this).setType(BlackDialog.EXCEPTION)
                         .setTitle("设备未获授权").show();
             } else {
                 setMoveBtnErrorUI();
@@ -3600,7 +3600,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                             // returns to idle after 2000 ms.
                             Constant.Opendoorstate = 0;
                             if (!Constant.floating_window) {
-                                blackDialog = new BlackDialog.Builder(KeyFreeMainActivity.this).setType(1002)
+                                blackDialog = new BlackDialog.Builder(KeyFreeMainActivity.this).setType(BlackDialog.EXCEPTION)
                                         .setContent(result == 3 ? "搜索对象过期" : "设备参数错误").show();
                             } else {
                                 setMoveBtnErrorUI();
@@ -3644,7 +3644,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                 // arg1 -2 is set in both display modes, unlike -1 and -3.
                 message.setArg1(-2); // 授权时间过期了；
                 if (!Constant.floating_window) {
-                    blackDialog = new BlackDialog.Builder(this).setType(1002)
+                    blackDialog = new BlackDialog.Builder(this).setType(BlackDialog.EXCEPTION)
                             .setTitle("授权时间过期啦").show();
                 } else {
                     setMoveBtnErrorUI();
@@ -3694,7 +3694,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         } else {
             Constant.Opendoorstate = 0;
             if (!Constant.floating_window) {
-                blackDialog = new BlackDialog.Builder(this).setType(1002).setContent(ret == 3 ? "\u641c\u7d22\u5bf9\u8c61\u8fc7\u671f" : "\u8bbe\u5907\u53c2\u6570\u9519\u8bef").show();
+                blackDialog = new BlackDialog.Builder(this).setType(BlackDialog.EXCEPTION).setContent(ret == 3 ? "\u641c\u7d22\u5bf9\u8c61\u8fc7\u671f" : "\u8bbe\u5907\u53c2\u6570\u9519\u8bef").show();
             } else {
                 setMoveBtnErrorUI();
                 showBubble(ret == 3 ? "\u641c\u7d22\u5bf9\u8c61\u8fc7\u671f" : "\u8bbe\u5907\u53c2\u6570\u9519\u8bef");
@@ -3739,7 +3739,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         } else {
             Constant.Opendoorstate = 0;
             if (!Constant.floating_window) {
-                blackDialog = new BlackDialog.Builder(this).setType(1002).setContent(ret == 3 ? "\u641c\u7d22\u5bf9\u8c61\u8fc7\u671f" : "\u8bbe\u5907\u53c2\u6570\u9519\u8bef").show();
+                blackDialog = new BlackDialog.Builder(this).setType(BlackDialog.EXCEPTION).setContent(ret == 3 ? "\u641c\u7d22\u5bf9\u8c61\u8fc7\u671f" : "\u8bbe\u5907\u53c2\u6570\u9519\u8bef").show();
             } else {
                 setMoveBtnErrorUI();
                 showBubble(ret == 3 ? "\u641c\u7d22\u5bf9\u8c61\u8fc7\u671f" : "\u8bbe\u5907\u53c2\u6570\u9519\u8bef");
@@ -3762,7 +3762,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         }
         if (mac == null || MacFormatTool.stringToBytes(mac) == null) {
             if (!Constant.floating_window) {
-                blackDialog = new BlackDialog.Builder(this).setType(1002).setTitle("\u8bbe\u5907Mac").setContent("\u4e0d\u5408\u6cd5").show();
+                blackDialog = new BlackDialog.Builder(this).setType(BlackDialog.EXCEPTION).setTitle("\u8bbe\u5907Mac").setContent("\u4e0d\u5408\u6cd5").show();
             } else {
                 setMoveBtnErrorUI();
                 showBubble("\u8bbe\u5907Mac\u4e0d\u5408\u6cd5");
@@ -3795,7 +3795,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             openDoor(permission);
         } else {
             if (!Constant.floating_window) {
-                blackDialog = new BlackDialog.Builder(this).setType(1002).setTitle("\u672a\u641c\u7d22\u5230").setContent("\u8bf7\u91cd\u8bd5").show();
+                blackDialog = new BlackDialog.Builder(this).setType(BlackDialog.EXCEPTION).setTitle("\u672a\u641c\u7d22\u5230").setContent("\u8bf7\u91cd\u8bd5").show();
             } else {
                 setMoveBtnErrorUI();
                 showBubble("\u672a\u641c\u7d22\u5230\u8bf7\u91cd\u8bd5");
