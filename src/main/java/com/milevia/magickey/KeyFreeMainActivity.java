@@ -1876,24 +1876,24 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
      * 初始化控件
      */
     private void initView() {
-        iv_menu_reddot = (ImageView)findViewById(R.id.iv_menu_reddot);
-        mLinearLayout = (LinearLayout) findViewById(R.id.id_parent_Linear);
-        rl_banner = (RelativeLayout)findViewById(R.id.rl_banner);
-        rl_bannerTint = (RelativeLayout)findViewById(R.id.rl_bannerTint);
-        mBanner = (ConvenientBanner) findViewById(R.id.banner);
-        rollView = (RollView)findViewById(R.id.rollView);
-        ibtn_opendoor = (IconButton)findViewById(R.id.iconbutton);
-        rl_safe = (RelativeLayout)findViewById(R.id.rl_safe);
-        rl_gv = (RelativeLayout)findViewById(R.id.rl_gv);
-        btn_move = (ShadowLayout)findViewById(R.id.btn_move);
+        iv_menu_reddot = findViewById(R.id.iv_menu_reddot);
+        mLinearLayout = findViewById(R.id.id_parent_Linear);
+        rl_banner = findViewById(R.id.rl_banner);
+        rl_bannerTint = findViewById(R.id.rl_bannerTint);
+        mBanner = findViewById(R.id.banner);
+        rollView = findViewById(R.id.rollView);
+        ibtn_opendoor = findViewById(R.id.iconbutton);
+        rl_safe = findViewById(R.id.rl_safe);
+        rl_gv = findViewById(R.id.rl_gv);
+        btn_move = findViewById(R.id.btn_move);
         ibtn_opendoor.setOnClickListener(this);
         rl_safe.setOnClickListener(this);
         rl_gv.setOnClickListener(this);
         btn_move.setOnClickListener(this);
-        mAbPullToRefreshView = (AbPullToRefreshView) findViewById(R.id.mPullRefreshView);
+        mAbPullToRefreshView = findViewById(R.id.mPullRefreshView);
         mAbPullToRefreshView.getHeaderView().setHeaderProgressBarDrawable(getResources().getDrawable(R.drawable.progress_circular));
         mAbPullToRefreshView.setOnHeaderRefreshListener(mOnHeaderRefreshListener);
-        rl_spinner = (LikeSpinnerRelativeLayout) findViewById(R.id.rl_spinner);
+        rl_spinner = findViewById(R.id.rl_spinner);
         rl_spinner.setOnItemSelectedListener(mOnItemSelectedListener);
         sensorManager = (SensorManager)getSystemService(Service.SENSOR_SERVICE);//获取sensor服务
         vibrator = (Vibrator)getSystemService(Service.VIBRATOR_SERVICE);//震动
@@ -1906,14 +1906,14 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         rl_banner.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) ((float) width / 3)));
-        mGridview = (AlipayGridView)findViewById(R.id.gridview);
-        rl_body = (RelativeLayout)findViewById(R.id.rl_body);
-        rl_tint = (RelativeLayout)findViewById(R.id.rl_tint);
-        tv_tint = (TextView)findViewById(R.id.tv_tint);
-        iv_move = (ImageView)findViewById(R.id.iv_move);
-        iv_floating_icon = (ImageView)findViewById(R.id.iv_floating_icon);
-        pb_floating_loading = (LoadingView)findViewById(R.id.pb_floating_loading);
-        rl_zz = (IrRelativeLayout)findViewById(R.id.rl_zz);
+        mGridview = findViewById(R.id.gridview);
+        rl_body = findViewById(R.id.rl_body);
+        rl_tint = findViewById(R.id.rl_tint);
+        tv_tint = findViewById(R.id.tv_tint);
+        iv_move = findViewById(R.id.iv_move);
+        iv_floating_icon = findViewById(R.id.iv_floating_icon);
+        pb_floating_loading = findViewById(R.id.pb_floating_loading);
+        rl_zz = findViewById(R.id.rl_zz);
 
         //不显示gridview控件
         rl_gv.setVisibility(View.GONE);
@@ -4346,14 +4346,14 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             if (lst.size() <= index)
                 return null;
 
-            RelativeLayout relativeLayout = (RelativeLayout) mLinearLayout.findViewById(lst.get(index));
+            RelativeLayout relativeLayout = mLinearLayout.findViewById(lst.get(index));
             return new ShopView(relativeLayout, imageViewId, textViewId);
         }
 
         public void init() {
             RelativeLayout rl;
             for (Integer tmp : lst) {
-                rl = (RelativeLayout) mLinearLayout.findViewById(tmp);
+                rl = mLinearLayout.findViewById(tmp);
                 mLinearLayout.removeView(rl);
             }
             lst.clear();
