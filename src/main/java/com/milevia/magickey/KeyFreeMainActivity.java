@@ -481,7 +481,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                             blackDialog.dismiss();
                         }
                         Constant.Opendoorstate = 0;
-                        Constant.mainHandler.sendEmptyMessage(42);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                     }
                 }, 2000L);
             } else {
@@ -497,7 +497,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     @Override
                     public void run() {
                         Constant.Opendoorstate = 0;
-                        Constant.mainHandler.sendEmptyMessage(42);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                     }
                 }, 3000L);
             }
@@ -555,7 +555,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             // Message 26 with arg1 1 carries this single new record; arg2 is its realid. The
             // upload callback later receives type 1 and this realid.
             Message msg = Message.obtain();
-            msg.what = 26;
+            msg.what = Constant.MSG_UploadRecords;
             msg.arg1 = REALTIME;
             msg.arg2 = record.get_realid();
             List<Record> lstRecord = new ArrayList<>();
@@ -568,7 +568,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             // Failed opens are also queued separately as message 27.
             if (record.get_result() != 0) {
                 Message failMsg = Message.obtain();
-                failMsg.what = 27;
+                failMsg.what = Constant.MSG_BluetoothFailStatistics;
                 List<BluetoothFailRecord> lstFailRecord = new ArrayList<>();
                 lstFailRecord.add(new BluetoothFailRecord(record));
                 failMsg.obj = lstFailRecord;
@@ -706,7 +706,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                 updateCarouselPic(result.getOpcId());
                 if (Constant.mainHandler != null) {
                     Message msg = Message.obtain();
-                    msg.what = 101;
+                    msg.what = Constant.MSG_RefreshImagePlayViewTitle;
                     msg.arg1 = result.getOpcId();
                     Constant.mainHandler.sendMessage(msg);
                 }
@@ -729,7 +729,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             } else if (result.getResult() == KF_SAME_VERSION) {
                 if (Constant.mainHandler == null) return;
                 Message msg = Message.obtain();
-                msg.what = 101;
+                msg.what = Constant.MSG_RefreshImagePlayViewTitle;
                 msg.arg1 = result.getOpcId();
                 Constant.mainHandler.sendMessage(msg);
 
@@ -761,7 +761,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     updateShopInfo(result.getOpcId(), sIndex);
                     if (Constant.mainHandler == null) return;
                     Message msg = Message.obtain();
-                    msg.what = 102;
+                    msg.what = Constant.MSG_RefreshShopViewTitle;
                     msg.arg1 = result.getOpcId();
                     msg.arg2 = sIndex;
                     Constant.mainHandler.sendMessage(msg);
@@ -776,7 +776,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     //本页已满，继续加载下一页
                     if (startCount == requestCount) {
                         Message nextMsg = Message.obtain();
-                        nextMsg.what = 8;
+                        nextMsg.what = Constant.MSG_GetShops;
                         nextMsg.getData().putInt("opcId", result.getOpcId());
                         nextMsg.arg1 = sIndex + requestCount;
                         nextMsg.arg2 = requestCount;
@@ -803,7 +803,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     }
                 } else if (result.getResult() == KF_SAME_VERSION) {
                     Message msg = Message.obtain();
-                    msg.what = 102;
+                    msg.what = Constant.MSG_RefreshShopViewTitle;
                     msg.arg1 = result.getOpcId();
                     // 304 refreshes from the stored shops; arg2 0 stands for the page start.
                     msg.arg2 = 0;
@@ -840,7 +840,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     mCurLocOpcId = result.getOpcId();
                     if (mCurOpcId == 0) {
                         Message msg = Message.obtain();
-                        msg.what = 56;
+                        msg.what = Constant.MSG_ChangeOpcTitle;
                         msg.arg1 = mCurLocOpcId;
                         Constant.mainHandler.sendMessage(msg);
                         SharedPreferences.Editor editor = settings.edit();
@@ -903,7 +903,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
 
                 // Preferences are saved even when no handler is there to receive message 401.
                 if (Constant.manageHandle != null) {
-                    message.what = 401;
+                    message.what = Constant.MSG_RefreshAccountInfo;
                     Constant.manageHandle.sendMessage(message);
                 }
             } else {
@@ -927,7 +927,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         @Override
         public void onSuccess(final ResultBase result) {
             if (result.getResult() == KF_SUCCESS) {
-                Constant.mainHandler.sendEmptyMessage(9);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_GetAccountInfo);
             } else {
                 Log.e("updateAInfoCallBack", new StringBuffer().append("Result:").append(result.getResult() + " ").
                         append("ResultInfo:").append(result.getResultInfo()).toString());
@@ -1022,7 +1022,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                 default:
                     if (Constant.permissionHandler != null) {
                         Message msg = Message.obtain();
-                        msg.what = 105;
+                        msg.what = Constant.MSG_RefreshPermissionViewRoundError;
                         // The concatenation turns a null info into the text "null" rather than a
                         // null extra.
                         msg.getData().putString("ErrorMsg", "" + result.getResultInfo());
@@ -1070,7 +1070,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                         List<Record> lstRecord = new ArrayList<Record>();
                         List<BluetoothFailRecord> lstFailRecord = new ArrayList<>();
                         Message msg = Message.obtain();
-                        msg.what = 26;
+                        msg.what = Constant.MSG_UploadRecords;
                         msg.arg1 = type;
                         msg.arg2 = endorRealid;
                         msg.obj = lstRecord;
@@ -1096,7 +1096,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
 
                         if (lstFailRecord.size() != 0) {
                             Message failMsg = Message.obtain();
-                            failMsg.what = 27;
+                            failMsg.what = Constant.MSG_BluetoothFailStatistics;
                             failMsg.obj = lstFailRecord;
                             if (Constant.mainHandler != null) {
                                 Constant.mainHandler.sendMessage(failMsg);
@@ -1176,13 +1176,13 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     // four in order. The fourth is then passed on as message 23.
                     if (type < 4 && Constant.mainHandler != null) {
                         Message msg = Message.obtain();
-                        msg.what = 2;
+                        msg.what = Constant.MSG_GetUrl;
                         msg.arg1 = type + 1;
                         msg.getData().putInt("opcId", opcId);
                         Constant.mainHandler.sendMessage(msg);
                     } else if (type == 4 && Constant.mainHandler != null) {
                         Message msg = Message.obtain();
-                        msg.what = 23;
+                        msg.what = Constant.MSG_DownloadFile;
                         msg.arg1 = 2;
                         msg.getData().putString("url", result.getUrl());
                         Constant.mainHandler.sendMessage(msg);
@@ -1391,7 +1391,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
 
                 if (Constant.mainHandler != null) {
                     Message msg = Message.obtain();
-                    msg.what = 56;
+                    msg.what = Constant.MSG_ChangeOpcTitle;
 
                     // 优先切换到指定的公司，不存在时再切换附近公司
                     if (preferedOpcId != 0 && getOpcIndex(preferedOpcId) != -1) {
@@ -1611,7 +1611,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         LogUtils.dTag("init","initHandler");
         if (Constant.rfBleKey != null) {
             if(Constant.mainHandler != null){
-                Constant.mainHandler.sendEmptyMessage(60);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_RfBleKey_Init);
             }
             LogUtils.dTag("rfBleKey","init:"+Constant.whitelist.size());
             Constant.rfBleKey.init(null);
@@ -1843,7 +1843,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     long currentTime = System.currentTimeMillis();
                     if ((currentTime - lastClickTime > 1000) && Constant.Opendoorstate == 0) {
                         Message m = Message.obtain();
-                        m.what = 703;
+                        m.what = Constant.MSG_SENSOR_SHAKE;
                         Constant.mainHandler.sendMessage(m);
                         lastClickTime = currentTime;
                     }
@@ -1953,7 +1953,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     //主动获取开启门命令
-                    case 18:
+                    case Constant.MSG_OPENDOORBYMAC:
                         // Detaches the device-list listener before opening so list updates stop
                         // feeding this open request.
                         if (Constant.rfBleKey != null){
@@ -1963,10 +1963,10 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                         openDoorByMac(msg.getData().getString("mac"));
                         // Drops any queued duplicate 18 so one batch of requests opens the door
                         // only once.
-                        Constant.mainHandler.removeMessages(18);
+                        Constant.mainHandler.removeMessages(Constant.MSG_OPENDOORBYMAC);
                         break;
                     //禁止点击开门按钮
-                    case 41:
+                    case Constant.MSG_DISABLE_OPENDOOR:
                         // Only one button is enabled or disabled, depending on floating_window,
                         // but the background of ibtn_opendoor is changed in both modes.
                         if (!Constant.floating_window) {
@@ -1977,7 +1977,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                         ibtn_opendoor.setBackgroundResource(R.drawable.gray_radius_shape);
                         break;
                     //允许点击开门按钮
-                    case 42:
+                    case Constant.MSG_ENABLE_OPENDOOR:
                         if (!Constant.floating_window) {
                             ibtn_opendoor.setEnabled(true);
                         } else {
@@ -1986,34 +1986,34 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                         }
                         ibtn_opendoor.setBackgroundResource(R.drawable.keyfree_button_selector);
                         break;
-                    case 16:
+                    case Constant.MSG_REFRESHROLLMSG:
                         updateRollView();
                         break;
-                    case 19: {
+                    case Constant.MSG_SKIPCAPTUREACTIVITY: {
                         Intent intent = new Intent(KeyFreeMainActivity.this, KeyFreeScanActivity.class);
                         startActivityForResult(intent, 2002);
                     }
                     break;
 
-                    case 15:
+                    case Constant.MSG_CancelDeviceToken:
                         cancelDeviceToken();
                         break;
-                    case 61:
+                    case Constant.MSG_StartUploadRecordsThread:
                         startUploadRecordsThread();
                         break;
-                    case 62:
+                    case Constant.MSG_ClearUploadRecordsThread:
                         clearUploadRecordsThread();
                         break;
-                    case 59:
+                    case Constant.MSG_Logout:
                         logout();
                         break;
-                    case 57:
+                    case Constant.MSG_RequestShutDown:
                         requestShutdown();
                         break;
-                    case 58:
+                    case Constant.MSG_ClearAccount:
                         AccountTool.clearAccountContent(KeyFreeMainActivity.this);
                         break;
-                    case 60:
+                    case Constant.MSG_RfBleKey_Init:
                         // The listener is attached once. The flag is set only when rfBleKey
                         // exists, so a 60 sent before the key is ready is retried on the next 60.
                         if (!Constant.mHasSetCompletedListener) {
@@ -2023,89 +2023,89 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                             }
                         }
                         break;
-                    case 701:
+                    case Constant.MSG_ENABLE_SHAKE:
                         enableRegisterShake();
                         break;
-                    case 702:
+                    case Constant.MSG_DISABLE_SHAKE:
                         disableRegisterShake();
                         break;
-                    case 14:
+                    case Constant.MSG_INITPUSHSDK:
                         initPushSDK();
                         break;
-                    case 703:
+                    case Constant.MSG_SENSOR_SHAKE:
                         openDoorByRssiSort();
                         break;
-                    case 1302: {
+                    case Constant.MSG_SPECIAL_DEVICE: {
                         String mac = msg.getData().getString("mac");
                         openDoor(Constant.mpMacName.get(mac.toUpperCase()));
                     }
                     break;
-                    case 57345: {
+                    case Constant.MSG_GetBasicSetting: {
                         KFHttp.getBasicSetting(KeyFreeMainActivity.this, getBasicSettingCallBack);
                     }
                     break;
-                    case 7: {
+                    case Constant.MSG_GetShowImages: {
                         KFHttp.getShowImages(KeyFreeMainActivity.this, msg.getData().getInt("opcId"), getShowImagesCallBack);
                     }
                     break;
-                    case 8: {
+                    case Constant.MSG_GetShops: {
                         KFHttp.getShops(KeyFreeMainActivity.this, msg.getData().getInt("opcId"), msg.arg1, msg.arg2, getShopsCallBack);
                     }
                     break;
-                    case 27: {
+                    case Constant.MSG_BluetoothFailStatistics: {
                         KFHttp.bluetoothFailStatistics(KeyFreeMainActivity.this, (List) msg.obj, null);
                     }
                     break;
-                    case 6: {
+                    case Constant.MSG_GetOpcIdByLoc: {
                         KFHttp.getOpcIdByLoc(KeyFreeMainActivity.this, getOpcIdByLocCallBack);
                     }
                     break;
-                    case 9: {
+                    case Constant.MSG_GetAccountInfo: {
                         KFHttp.getAccountInfo(KeyFreeMainActivity.this, mCurOpcId, getAccountInfoCallBack);
                     }
                     break;
-                    case 10: {
+                    case Constant.MSG_UpdateAccountInfo: {
                         KFHttp.updateAccountInfo(KeyFreeMainActivity.this, msg.getData().getString("name"), msg.getData().getString("address"), updateAccountInfoCallBack);
                     }
                     break;
-                    case 4: {
+                    case Constant.MSG_GetPermissions: {
                         KFHttp.getOfflinePermissions(KeyFreeMainActivity.this, msg.arg1, msg.arg2, getOfflinePermissionsCallBack);
                     }
                     break;
-                    case 26: {
+                    case Constant.MSG_UploadRecords: {
                         KFHttp.uploadRecord(KeyFreeMainActivity.this, msg.arg1, msg.arg2, (List) msg.obj, uploadRecordCallBack);
                     }
                     break;
-                    case 28: {
+                    case Constant.MSG_VersionUpdateStatistics: {
                         KFHttp.versionUpdateStatistics(KeyFreeMainActivity.this, versionUpdateStatisticsCallBack);
                     }
                     break;
-                    case 2: {
+                    case Constant.MSG_GetUrl: {
                         KFHttp.getUrl(KeyFreeMainActivity.this, msg.getData().getInt("opcId"), msg.arg1, getUrlCallBack);
                     }
                     break;
-                    case 23: {
+                    case Constant.MSG_DownloadFile: {
                         KFHttp.downloadFile1(KeyFreeMainActivity.this, msg.arg1, msg.getData().getString("url"), downloadFileCallBack);
                     }
                     break;
-                    case 999: {
+                    case Constant.MSG_GetNewVersion: {
                         KFHttp.getNewVersion(KeyFreeMainActivity.this, getNewVersionCallBack);
                     }
                     break;
-                    case 12: {
+                    case Constant.MSG_UploadEvent: {
                         KFHttp.uploadEvent(KeyFreeMainActivity.this, mCurOpcId, msg.arg1, uploadEventCallBack);
                     }
                     break;
-                    case 13: {
+                    case Constant.MSG_HasPermission: {
                         KFHttp.hasPermission(KeyFreeMainActivity.this, msg.getData().getString("mac"), msg.getData().getString("time"),
                                 msg.getData().getInt("floor", -1000), hasPermissionCallBack);
                     }
                     break;
-                    case 44: {
+                    case Constant.MSG_UploadAppAgent: {
                         KFHttp.uploadAppAgent(KeyFreeMainActivity.this, uploadAppAgent);
                     }
                     break;
-                    case 56: {
+                    case Constant.MSG_ChangeOpcTitle: {
                         final int opcId = msg.arg1;
                         // Looks up the management companies cached for the project id in arg1.
                         final List<CmpEntity> queryList = mMainPresenter.getCmpEntityDao().queryBuilder().where(CmpEntityDao.Properties.ProId.eq(msg.arg1)).build().list();
@@ -2113,7 +2113,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                         // switched at once and queued repeats of 56 are dropped.
                         if (ObjectUtils.isEmpty(queryList)) {
                             changeOpcTitle(opcId);
-                            Constant.mainHandler.removeMessages(56);
+                            Constant.mainHandler.removeMessages(Constant.MSG_ChangeOpcTitle);
                             return;
                         }
                         boolean isChoose = false;
@@ -2134,7 +2134,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                         }
                         if (isChoose) {
                             changeOpcTitle(opcId);
-                            Constant.mainHandler.removeMessages(56);
+                            Constant.mainHandler.removeMessages(Constant.MSG_ChangeOpcTitle);
                             return;
                         }
                         // Repeated 56 messages must not stack a second dialog over one still
@@ -2156,7 +2156,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                         changeOpcTitle(opcId);
                                         // Drops queued 56 messages so the dialog does not come
                                         // back after a choice is made.
-                                        Constant.mainHandler.removeMessages(56);
+                                        Constant.mainHandler.removeMessages(Constant.MSG_ChangeOpcTitle);
                                         dialog.dismiss();
                                     }
                                 })
@@ -2164,25 +2164,25 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                 .show();
                     }
                     break;
-                    case 101: {
+                    case Constant.MSG_RefreshImagePlayViewTitle: {
                         refreshImagePlayViewTitle(msg.arg1);
                     }
                     break;
-                    case 102: {
+                    case Constant.MSG_RefreshShopViewTitle: {
                         refreshShopGroupViewTitle(msg.arg1, msg.arg2);
                     }
                     break;
-                    case 601: {
+                    case Constant.MSG_HasNetwork: {
                         if (KeyFreeMainActivity.this.rl_bannerTint.getVisibility() == View.VISIBLE) {
                             KeyFreeMainActivity.this.rl_bannerTint.setVisibility(View.GONE);
                         }
                     }
                     break;
-                    case 602: {
+                    case Constant.MSG_HasnotNetwork: {
                         KeyFreeMainActivity.this.rl_bannerTint.setVisibility(View.VISIBLE);
                     }
                     break;
-                    case 3: {
+                    case Constant.MSG_GetOpCompany: {
                         LogUtils.dTag("debug", "MSG_GetOpCompany");
                         KeyFreeMainActivity.this.preferedOpcId = msg.arg1;
                         // An arg1 of 0 means no preferred project, so the current one is used
@@ -2193,15 +2193,15 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                         KFHttp.getListCompany(KeyFreeMainActivity.this, KeyFreeMainActivity.this.getListCompanyCallBack);
                     }
                     break;
-                    case 704: {
+                    case Constant.MSG_ENABLE_FLOATINGWINDOW: {
                         enableFloatingWindow();
                     }
                     break;
-                    case 705: {
+                    case Constant.MSG_DISABLE_FLOATINGWINDOW: {
                         disableFloatingWindow();
                     }
                     break;
-                    case 708: {
+                    case Constant.MSG_CHANGEFLOATINGBUTTON: {
                         updateFloatingButton();
                     }
                     break;
@@ -2241,16 +2241,16 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         if (NetworkUtil.checkNetState(this)) {
             GetNetDataTool.updateNetImageAndShop(mCurOpcId);
             if (Constant.mainHandler != null) {
-                Constant.mainHandler.sendEmptyMessage(601);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_HasNetwork);
             }
         } else {
             if (Constant.mainHandler != null) {
                 Message msg = Message.obtain();
-                msg.what = 101;
+                msg.what = Constant.MSG_RefreshImagePlayViewTitle;
                 msg.arg1 = mCurOpcId;
                 Constant.mainHandler.sendMessage(msg);
                 msg = Message.obtain();
-                msg.what = 102;
+                msg.what = Constant.MSG_RefreshShopViewTitle;
                 msg.arg1 = mCurOpcId;
                 msg.arg2 = 0;
                 Constant.mainHandler.sendMessage(msg);
@@ -2807,9 +2807,9 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                     SharedPreferences prefs = KeyFreeMainActivity.this.getSharedPreferences("keyfree_prefs.xml", MODE_PRIVATE);
                                     boolean isVersionUpdate = prefs.getBoolean("IsVersionUpdate", false);
                                     if (!isVersionUpdate) {
-                                        Constant.mainHandler.sendEmptyMessage(28);
+                                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_VersionUpdateStatistics);
                                     }
-                                    Constant.mainHandler.sendEmptyMessageDelayed(999, 6000);
+                                    Constant.mainHandler.sendEmptyMessageDelayed(Constant.MSG_GetNewVersion, 6000);
                                 }
                                 // An empty or null pending list ends the thread without sending
                                 // message 26. Messages 28 and 999 above have already been sent by
@@ -2817,7 +2817,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                 if (Constant.needUploadRecords == null || Constant.needUploadRecords.size() == 0)
                                     return;
                                 Message msg = Message.obtain();
-                                msg.what = 26;
+                                msg.what = Constant.MSG_UploadRecords;
                                 msg.arg1 = RETENTION;
                                 msg.arg2 = 0;
                                 // 每次最多上传10条记录
@@ -2847,7 +2847,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                     return;
                                 }
                                 Message msg2 = Message.obtain();
-                                msg2.what = 27;
+                                msg2.what = Constant.MSG_BluetoothFailStatistics;
                                 msg2.obj = mTemFailRecords;
                                 if (Constant.mainHandler != null) {
                                     Constant.mainHandler.sendMessage(msg2);
@@ -2918,7 +2918,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             @Override
             public void run() {
                 Constant.Opendoorstate = 0;
-                Constant.mainHandler.sendEmptyMessage(42);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
             }
         }, 3000);
     }
@@ -2940,7 +2940,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     final String mac = data.getStringExtra("mac");
                     if (mac == null) return;
                     Message msg = Message.obtain();
-                    msg.what = 18;
+                    msg.what = Constant.MSG_OPENDOORBYMAC;
                     msg.getData().putString("mac", mac);
                     Constant.mainHandler.sendMessageDelayed(msg, 2000);
                     if (Constant.rfBleKey != null) {
@@ -2951,7 +2951,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                     String mac2 = MacFormatTool.bytesToString(baseDevBeen.mac);
                                     if (mac.equals(mac2)) {
                                         Message msg = Message.obtain();
-                                        msg.what = 18;
+                                        msg.what = Constant.MSG_OPENDOORBYMAC;
                                         msg.getData().putString("mac", mac);
                                         Constant.mainHandler.sendMessage(msg);
                                     }
@@ -2973,7 +2973,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                             String mac2 = MacFormatTool.bytesToString(baseDevBeen.mac);
                             if (mac.equals(mac2)) {
                                 Message msg1 = Message.obtain();
-                                msg1.what = 18;
+                                msg1.what = Constant.MSG_OPENDOORBYMAC;
                                 msg1.getData().putString("mac", mac);
                                 Constant.mainHandler.sendMessage(msg1);
                                 break;
@@ -3031,7 +3031,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         }
         // Runs in both branches as soon as logout is called. In the dialog branch this happens
         // before the user confirms.
-        Constant.mainHandler.removeMessages(59);
+        Constant.mainHandler.removeMessages(Constant.MSG_Logout);
         unregisterShake();
     }
 
@@ -3052,9 +3052,9 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 if (Constant.mainHandler != null) {
-                    Constant.mainHandler.removeMessages(61);
-                    Constant.mainHandler.sendEmptyMessage(62);
-                    Constant.mainHandler.sendEmptyMessage(15);
+                    Constant.mainHandler.removeMessages(Constant.MSG_StartUploadRecordsThread);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ClearUploadRecordsThread);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_CancelDeviceToken);
                 }
             }
         }.execute();
@@ -3069,12 +3069,12 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         }
         if (Constant.mainHandler != null) {
             Message message = Message.obtain();
-            message.what = 3;
+            message.what = Constant.MSG_GetOpCompany;
             message.arg1 = mCurOpcId;
             Constant.mainHandler.sendMessage(message);
             // closeRefreshRunable runs after 10 s whether or not the refresh has completed.
             Constant.mainHandler.postDelayed(closeRefreshRunable, 10 * 1000);
-            Constant.mainHandler.sendEmptyMessage(601);
+            Constant.mainHandler.sendEmptyMessage(Constant.MSG_HasNetwork);
         }
         LogUtils.dTag("updateCategory", "refreshTask");
         mMainPresenter.updateCategory();
@@ -3180,7 +3180,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     if (blackDialog != null && blackDialog.isShowing()) {
                         blackDialog.dismiss();
                     }
-                    Constant.mainHandler.sendEmptyMessage(42);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                 }
             }, 2000);
             return false;
@@ -3212,7 +3212,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     public void onDismiss(DialogInterface dialog) {
                         // The empty-result path goes back to idle only once the tip dialog is
                         // dismissed.
-                        Constant.mainHandler.sendEmptyMessage(42);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                     }
                 });
                 dialog.show();
@@ -3269,7 +3269,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                             }).show();
                     // Here message 42 is sent right after the dialog is shown, not when it is
                     // closed.
-                    Constant.mainHandler.sendEmptyMessage(42);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                 } else {
                     // 开启智能检测时按信号强度排序
                     if (Constant.intell_check) {
@@ -3293,7 +3293,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
-                                        Constant.mainHandler.sendEmptyMessage(42);
+                                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                                     }
                                 })
                                 .setOnDealOneDoor(new OnDealOneDoor() {
@@ -3346,7 +3346,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     if (blackDialog != null && blackDialog.isShowing()) {
                         blackDialog.dismiss();
                     }
-                    Constant.mainHandler.sendEmptyMessage(42);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                 }
             }, 2000);
         }
@@ -3450,7 +3450,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     if (blackDialog != null && blackDialog.isShowing()) {
                         blackDialog.dismiss();
                     }
-                    Constant.mainHandler.sendEmptyMessage(42);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                 }
             }, 2000);
         } else {
@@ -3483,7 +3483,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                             .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
-                                    Constant.mainHandler.sendEmptyMessage(42);
+                                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                                 }
                             })
                             .setTkItemClickListener(new TKDialogAdapter.MyItemClickListener() {
@@ -3502,7 +3502,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                         Constant.curOpenDoorFloor = floor.getFloorCode();
                                         Constant.curOpenDoorFloorName = floor.getFloorName();
                                         Message msgTime = Message.obtain();
-                                        msgTime.what = 13;
+                                        msgTime.what = Constant.MSG_HasPermission;
                                         msgTime.getData().putString("mac", curPermission.getMac());
                                         msgTime.getData().putString("time", Constant.curOpenDoorTime);
                                         msgTime.getData().putInt("floor", floor.getFloorCode());
@@ -3517,7 +3517,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                             doorbellManager.play();
                                         }
                                     } else {
-                                        Constant.mainHandler.sendEmptyMessage(42);
+                                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                                         ctrlTK(mac, name, color, floor);
                                     }
                                 }
@@ -3528,7 +3528,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                             .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
-                                    Constant.mainHandler.sendEmptyMessage(42);
+                                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                                 }
                             })
                             .setHtItemClickListener(new HTDialogAdapter.MyItemClickListener() {
@@ -3543,7 +3543,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                         // floor value.
                                         Constant.curOpenDoorFloor = action;
                                         Message msgTime = Message.obtain();
-                                        msgTime.what = 13;
+                                        msgTime.what = Constant.MSG_HasPermission;
                                         msgTime.getData().putString("mac", curPermission.getMac());
                                         msgTime.getData().putString("time", Constant.curOpenDoorTime);
                                         msgTime.getData().putInt("floor", action);
@@ -3558,7 +3558,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                             doorbellManager.play();
                                         }
                                     } else {
-                                        Constant.mainHandler.sendEmptyMessage(42);
+                                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                                         ctrlHT(mac, name, color, action);
                                     }
                                 }
@@ -3613,7 +3613,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                     if (blackDialog != null && blackDialog.isShowing()) {
                                         blackDialog.dismiss();
                                     }
-                                    Constant.mainHandler.sendEmptyMessage(42);
+                                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                                 }
                             }, 2000);
                         }
@@ -3623,7 +3623,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                         Constant.curOpenDoorColor = curPermission.getColorId();
                         Constant.curOpenDoorFloor = null; // 门不要设置楼层；
                         Message msgTime = Message.obtain();
-                        msgTime.what = 13;
+                        msgTime.what = Constant.MSG_HasPermission;
                         msgTime.getData().putString("mac", curPermission.getMac());
                         msgTime.getData().putString("time", Constant.curOpenDoorTime);
                         // Unlike the TK/HT paths, this message 13 carries no "floor" entry.
@@ -3656,7 +3656,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                         if (blackDialog != null && blackDialog.isShowing()) {
                             blackDialog.dismiss();
                         }
-                        Constant.mainHandler.sendEmptyMessage(42);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                     }
                 }, 2000);
             }
@@ -3707,7 +3707,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     if (blackDialog != null && blackDialog.isShowing()) {
                         blackDialog.dismiss();
                     }
-                    Constant.mainHandler.sendEmptyMessage(42);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                 }
             }, 2000);
         }
@@ -3750,7 +3750,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     if (blackDialog != null && blackDialog.isShowing()) {
                         blackDialog.dismiss();
                     }
-                    Constant.mainHandler.sendEmptyMessage(42);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                 }
             }, 2000);
         }
@@ -3773,7 +3773,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     if (blackDialog != null && blackDialog.isShowing()) {
                         blackDialog.dismiss();
                     }
-                    Constant.mainHandler.sendEmptyMessage(42);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                 }
             }, 2000);
             return;
@@ -3806,7 +3806,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     if (blackDialog != null && blackDialog.isShowing()) {
                         blackDialog.dismiss();
                     }
-                    Constant.mainHandler.sendEmptyMessage(42);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                 }
             }, 2000);
         }
@@ -3915,8 +3915,8 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         Constant.permissionsDao.closeDatabase();
 
         if (Constant.permissionHandler != null) {
-            Constant.permissionHandler.sendEmptyMessage(103);
-            Constant.permissionHandler.sendEmptyMessage(104);
+            Constant.permissionHandler.sendEmptyMessage(Constant.MSG_RefreshPermissionView);
+            Constant.permissionHandler.sendEmptyMessage(Constant.MSG_RefreshPermissionViewRoundRight);
         }
     }
 
@@ -4095,7 +4095,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
 
         if (Constant.manageHandle != null) {
             Message msg = Message.obtain();
-            msg.what = 301;
+            msg.what = Constant.MSG_RefreshManageDoorsCount;
             msg.arg1 = realPermissionIndex;
             Constant.manageHandle.sendMessage(msg);
         }
@@ -4106,7 +4106,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         if (rgop.getPermissions().length >= blockSize) {
             if (Constant.mainHandler != null) {
                 Message msg = Message.obtain();
-                msg.what = 4;
+                msg.what = Constant.MSG_GetPermissions;
                 msg.arg1 = startIndex + blockSize;
                 msg.arg2 = blockSize;
                 Constant.mainHandler.sendMessage(msg);
@@ -4137,8 +4137,8 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         }
 
         if (Constant.permissionHandler != null) {
-            Constant.permissionHandler.sendEmptyMessage(103);
-            Constant.permissionHandler.sendEmptyMessage(104);
+            Constant.permissionHandler.sendEmptyMessage(Constant.MSG_RefreshPermissionView);
+            Constant.permissionHandler.sendEmptyMessage(Constant.MSG_RefreshPermissionViewRoundRight);
         }
     }
 
@@ -4456,7 +4456,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                         // Without a main handler the event is not sent.
                                         if (Constant.mainHandler != null) {
                                             Message msg = Message.obtain();
-                                            msg.what = 12;
+                                            msg.what = Constant.MSG_UploadEvent;
                                             msg.arg1 = tmpSi.get_eventId();
                                             Constant.mainHandler.sendMessage(msg);
 
@@ -4473,7 +4473,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                         //直接通知主线程处理该事件
                         if (Constant.mainHandler != null) {
                             Message msg = Message.obtain();
-                            msg.what = 12;
+                            msg.what = Constant.MSG_UploadEvent;
                             msg.arg1 = tmpSi.get_eventId();
                             Constant.mainHandler.sendMessage(msg);
                         }
