@@ -70,7 +70,7 @@ public class DoorListDialog extends Dialog {
         private ListView mdoorlistView;
 
         private ArrayList<ScanDev> mlist;
-        private ScanDevAdapter myAdpter;
+        private ScanDevAdapter doorAdapter;
         private Context mContext;
         private OnDealOneDoor onDealOneDoor;
         private DialogInterface.OnCancelListener onCancelListener;
@@ -123,10 +123,10 @@ public class DoorListDialog extends Dialog {
         public void notifyDataSetChanged(ArrayList<ScanDev> list){
             if (mdialog==null) return;
             mlist = list;
-            myAdpter = new ScanDevAdapter(mContext, mlist);
+            doorAdapter = new ScanDevAdapter(mContext, mlist);
             mdoorlistView = mdialog.findViewById(R.id.door_listView);
             mdoorlistView.setVerticalScrollBarEnabled(false);
-            mdoorlistView.setAdapter(myAdpter);
+            mdoorlistView.setAdapter(doorAdapter);
             // Sizes the list to its children; the height read below depends on this having run
             // first.
             ViewLayoutUtil.setListViewHeightRelativeLayoutOnChildren(mdoorlistView);
@@ -149,10 +149,10 @@ public class DoorListDialog extends Dialog {
             LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            myAdpter = new ScanDevAdapter(mContext, mlist);
+            doorAdapter = new ScanDevAdapter(mContext, mlist);
             // Runs when the adapter's countdown ends. It acts only while the dialog is showing, so
             // a countdown finishing after dismissal opens nothing.
-            myAdpter.setCountDownOpenListener(new ScanDevAdapter.CountDownOpenListener() {
+            doorAdapter.setCountDownOpenListener(new ScanDevAdapter.CountDownOpenListener() {
                 @Override
                 public void onCountDownOpen(int position) {
                     if (!ObjectUtils.isEmpty(mdialog)&&mdialog.isShowing()){
@@ -172,7 +172,7 @@ public class DoorListDialog extends Dialog {
                 //获取布局中ListView的控件
                 mdoorlistView = mLayout.findViewById(R.id.door_listView);
                 mdoorlistView.setVerticalScrollBarEnabled(false);
-                mdoorlistView.setAdapter(myAdpter);
+                mdoorlistView.setAdapter(doorAdapter);
                 ViewLayoutUtil.setListViewHeightRelativeLayoutOnChildren(mdoorlistView);
                 // Together with setCanceledOnTouchOutside(true) below, back and outside touches
                 // reach this listener.
@@ -223,7 +223,7 @@ public class DoorListDialog extends Dialog {
                 //获取布局中ListView的控件
                 mdoorlistView = mLayout.findViewById(R.id.door_listView);
                 mdoorlistView.setVerticalScrollBarEnabled(false);
-                mdoorlistView.setAdapter(myAdpter);
+                mdoorlistView.setAdapter(doorAdapter);
                 //获取布局中刷新图标的控件
                 View iv_refresh = mLayout.findViewById(R.id.iv_refresh);
                 iv_refresh.setOnClickListener(new View.OnClickListener() {
@@ -338,7 +338,7 @@ public class DoorListDialog extends Dialog {
                         if (!dialog.isShowing()){
                             return;
                         }
-                        myAdpter.startCountDownOpen();
+                        doorAdapter.startCountDownOpen();
                     }
                 });
             }
