@@ -3275,7 +3275,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     if (Constant.intell_check) {
                         // Collections.sort is stable, so this RSSI order survives the later name
                         // sort among entries whose names compare equal.
-                        sortByRssi(lstDev, Constant.mpMacName);
+                        filterByRssi(lstDev, Constant.mpMacName);
                     }
                     ArrayList<ScanDev> lst_info = getScanList(lstDev);
                     // The door opens without a chooser only when exactly one device is listed and
@@ -3313,7 +3313,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                         devTypeFilter(lstDev, Constant.mpMacName, 0x66);
                                         devPermissionFilter(lstDev, Constant.mpMacName);
                                         if (Constant.intell_check) {
-                                            sortByRssi(lstDev, Constant.mpMacName);
+                                            filterByRssi(lstDev, Constant.mpMacName);
                                         }
                                         builder.notifyDataSetChanged(getScanList(lstDev));
                                         if (ObjectUtils.isEmpty(lstDev)) {
@@ -3812,7 +3812,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         }
     }
 
-    private static void sortByRssi(List<BleDevContext> bleData, HashMap<String, Permission> permission) {
+    private static void filterByRssi(List<BleDevContext> bleData, HashMap<String, Permission> permission) {
         // Removal goes through the iterator so the list can shrink during the loop.
         for (Iterator<BleDevContext> itor = bleData.iterator(); itor.hasNext(); ) {
             BleDevContext ctx = itor.next();
