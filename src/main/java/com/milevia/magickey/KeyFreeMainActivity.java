@@ -3812,14 +3812,14 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         }
     }
 
-    private static void filterByRssi(List<BleDevContext> bleData, HashMap<String, Permission> permission) {
+    private static void filterByRssi(List<BleDevContext> bleData, HashMap<String, Permission> permissionsByMac) {
         // Removal goes through the iterator so the list can shrink during the loop.
         for (Iterator<BleDevContext> itor = bleData.iterator(); itor.hasNext(); ) {
             BleDevContext ctx = itor.next();
-            Permission permission2 = permission.get(MacFormatTool.bytesToString(ctx.mac).toUpperCase());
+            Permission permission = permissionsByMac.get(MacFormatTool.bytesToString(ctx.mac).toUpperCase());
             // Keeps a device only if it has a permission and its measured rssi is at least the
             // permission's rssi; the list is filtered in place rather than reordered.
-            if (permission2 != null && permission2.getRssi() <= ctx.rssi) {
+            if (permission != null && permission.getRssi() <= ctx.rssi) {
                 continue;
             } else {
                 itor.remove();
@@ -3827,14 +3827,14 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         }
     }
 
-    private static void devTypeFilter(List<BleDevContext> bleData, HashMap<String, Permission> permission, int filter) {
+    private static void devTypeFilter(List<BleDevContext> bleData, HashMap<String, Permission> permissionsByMac, int filter) {
         List<BleDevContext> remove = new ArrayList<>();
 
         for (BleDevContext ctx : bleData) {
-            Permission permission2 = permission.get(MacFormatTool.bytesToString(ctx.mac).toUpperCase());
+            Permission permission = permissionsByMac.get(MacFormatTool.bytesToString(ctx.mac).toUpperCase());
             // Drops devices whose permission type equals filter; devices with no permission are
             // kept. Matches are gathered first and removed after the loop.
-            if (ObjectUtils.isNotEmpty(permission2) && permission2.getType() == filter) {
+            if (ObjectUtils.isNotEmpty(permission) && permission.getType() == filter) {
                 remove.add(ctx);
             }
 
@@ -3845,10 +3845,10 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
     /**
      * Leaves only devices with a permission entry in bleData and returns the ones it removed.
      */
-    private static List<BleDevContext> devPermissionFilter(List<BleDevContext> bleData, HashMap<String, Permission> permission) {
+    private static List<BleDevContext> devPermissionFilter(List<BleDevContext> bleData, HashMap<String, Permission> permissionsByMac) {
         List<BleDevContext> remove = new ArrayList<>();
         for (BleDevContext ctx : bleData) {
-            if (ObjectUtils.isEmpty(permission.get(MacFormatTool.bytesToString(ctx.mac).toUpperCase()))) {
+            if (ObjectUtils.isEmpty(permissionsByMac.get(MacFormatTool.bytesToString(ctx.mac).toUpperCase()))) {
                 //不在白名单内的
                 remove.add(ctx);
             }
