@@ -3120,23 +3120,23 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         }
         ArrayList<BleDevContext> list = new ArrayList<>();
 
-        for (BleDevContext baseDevBean1 : baseDevBeenList) {
-            // list is empty always add baseDevBean1 to list
+        for (BleDevContext device : baseDevBeenList) {
+            // list is empty always add device to list
             boolean flag = false;
 
-            // list not empty, find the position to add,compare baseDevBean1
-            // with baseDevBean2 whom sorted in list.
+            // list not empty, find the position to add,compare device
+            // with sortedDevice whom sorted in list.
             int index = 0;
-            for (BleDevContext baseDevBean2 : list) {
-                if (baseDevBean1.rssi > baseDevBean2.rssi) {
-                    list.add(index, baseDevBean1);
+            for (BleDevContext sortedDevice : list) {
+                if (device.rssi > sortedDevice.rssi) {
+                    list.add(index, device);
                     flag = true;
                     break;
                 }
                 index++;
             }
             if (!flag) {
-                list.add(baseDevBean1);
+                list.add(device);
             }
 
         }
@@ -3784,8 +3784,8 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
         ArrayList<BleDevContext> devs = Constant.rfBleKey.getDiscoveredDevices();
         boolean bContainMac = false;
         if (permission != null) {
-            for (BleDevContext ctx1 : devs) {
-                if (permission.getMac().equals(MacFormatTool.bytesToString(ctx1.mac))) {
+            for (BleDevContext device : devs) {
+                if (permission.getMac().equals(MacFormatTool.bytesToString(device.mac))) {
                     bContainMac = true;
                     break;
                 }
