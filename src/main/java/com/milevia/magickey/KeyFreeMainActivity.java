@@ -4352,20 +4352,20 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
 
         public void init() {
             RelativeLayout rl;
-            for (Integer tmp : lst) {
-                rl = mLinearLayout.findViewById(tmp);
+            for (Integer rowId : lst) {
+                rl = mLinearLayout.findViewById(rowId);
                 mLinearLayout.removeView(rl);
             }
             lst.clear();
 
-            for (Integer tmp : sllst) {
-                View tmpRl = mLinearLayout.findViewById(tmp);
-                mLinearLayout.removeView(tmpRl);
+            for (Integer lineId : sllst) {
+                View line = mLinearLayout.findViewById(lineId);
+                mLinearLayout.removeView(line);
             }
             sllst.clear();
         }
 
-        public void addItem(final ShopInfo tmpSi) {
+        public void addItem(final ShopInfo shop) {
             //动态生成商家条目并显示出来
 
             //先生成容器RelativeLayout
@@ -4388,10 +4388,10 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             imageView.setId(this.imageViewId);
             relativeLayout.addView(imageView, layoutParamsImageView);
 
-            if (tmpSi.get_logo() != null) {
+            if (shop.get_logo() != null) {
                 // Shops with a null logo keep an empty icon. Otherwise the logo is decoded at
                 // 80x80 pixels.
-                Glide.with(context).load(tmpSi.get_logo()).override(80, 80).into(imageView);
+                Glide.with(context).load(shop.get_logo()).override(80, 80).into(imageView);
             }
 
             //设置TextView布局
@@ -4405,8 +4405,8 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
             layoutParamsTextView.setMargins(DensityUtil.dip2px(context, 51), 0, 0, 0);
             TextView textView = new TextView(context);
             textView.setId(this.textViewId);
-            if (tmpSi.get_name() != null)
-                textView.setText(tmpSi.get_name());
+            if (shop.get_name() != null)
+                textView.setText(shop.get_name());
             else
                 textView.setText("");
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -4431,10 +4431,10 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     // message 12 carrying the event id to the main handler, type 2 only after
                     // confirmation. Type 4 launches another app, and type 5 opens the web page
                     // with specialType 1. Any other type does nothing.
-                    if (tmpSi.get_type() == 1) {
+                    if (shop.get_type() == 1) {
                         //启动自己的webactivity
                         Intent intentWebActivity = new Intent(context, KeyFreeWebActivity.class);
-                        intentWebActivity.putExtra("url", tmpSi.get_url());
+                        intentWebActivity.putExtra("url", shop.get_url());
                         // The title comes from the row's TextView, which holds "" when the shop
                         // name is null.
                         intentWebActivity.putExtra("title", ((TextView) relativeLayout.findViewById(textViewId)).getText());
@@ -4442,14 +4442,14 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                         intentWebActivity.putExtra("opcId",mCurOpcId);
                         intentWebActivity.putExtra("opcName",Constant.userAccount.getTitle());
                         WebViewExtendData wved=new WebViewExtendData();
-                        wved.shopUid=tmpSi.get_shopUid();
+                        wved.shopUid=shop.get_shopUid();
                         intentWebActivity.putExtra("extenddata",wved);
                         startActivity(intentWebActivity);
 
-                    } else if (tmpSi.get_type() == 2) {
+                    } else if (shop.get_type() == 2) {
                         //弹出确认对话框，确认后通知主线程处理该事件
                         custAlertDialog = new CustAlertDialog.Builder(context)
-                                .setMessage(tmpSi.get_msg())
+                                .setMessage(shop.get_msg())
                                 .setPositiveButton(R.string.alert_dialog_comfirm, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -4457,7 +4457,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                         if (Constant.mainHandler != null) {
                                             Message msg = Message.obtain();
                                             msg.what = Constant.MSG_UploadEvent;
-                                            msg.arg1 = tmpSi.get_eventId();
+                                            msg.arg1 = shop.get_eventId();
                                             Constant.mainHandler.sendMessage(msg);
 
                                             // Dismissal sits inside the handler check, so it only
@@ -4469,20 +4469,20 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                 .setNegativeButton(R.string.alert_dialog_cancel, null)
                                 .show();
 
-                    } else if (tmpSi.get_type() == 3) {
+                    } else if (shop.get_type() == 3) {
                         //直接通知主线程处理该事件
                         if (Constant.mainHandler != null) {
                             Message msg = Message.obtain();
                             msg.what = Constant.MSG_UploadEvent;
-                            msg.arg1 = tmpSi.get_eventId();
+                            msg.arg1 = shop.get_eventId();
                             Constant.mainHandler.sendMessage(msg);
                         }
-                    } else if (tmpSi.get_type() == 4) {
+                    } else if (shop.get_type() == 4) {
                         // The same string is tried first as a URI to view, then as a package name
                         // to launch. Only if neither resolves is the store address opened.
-                        Uri uri = Uri.parse(tmpSi.get_intent());
+                        Uri uri = Uri.parse(shop.get_intent());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        Intent launchIntent=context.getPackageManager().getLaunchIntentForPackage(tmpSi.get_intent());
+                        Intent launchIntent=context.getPackageManager().getLaunchIntentForPackage(shop.get_intent());
                         if(AppInfoUtil.isCallable(context,intent)){
                             context.startActivity(intent);
                         }else if(launchIntent!=null&&AppInfoUtil.isCallable(context,launchIntent)){
@@ -4490,7 +4490,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                         }else{
                             Intent launcherIntent = new Intent();
                             launcherIntent.setAction(Intent.ACTION_VIEW);
-                            launcherIntent.setData(Uri.parse(tmpSi.get_aStore()));
+                            launcherIntent.setData(Uri.parse(shop.get_aStore()));
                             // Opening the store is skipped when nothing handles it, and a failure
                             // to start it is only logged.
                             if (IntentUtils.isIntentAvailable(launcherIntent)) {
@@ -4501,12 +4501,12 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                                 }
                             }
                         }
-                    } else if (tmpSi.get_type() == 5) {
+                    } else if (shop.get_type() == 5) {
                         //启动自己的webactivity
                         Intent intentWebActivity = new Intent(context, KeyFreeWebActivity.class);
-                        intentWebActivity.putExtra("url", tmpSi.get_url());
+                        intentWebActivity.putExtra("url", shop.get_url());
                         // Unlike type 1, this passes the raw name, which may be null.
-                        intentWebActivity.putExtra("title", tmpSi.get_name());
+                        intentWebActivity.putExtra("title", shop.get_name());
                         intentWebActivity.putExtra("specialType", 1);
                         intentWebActivity.putExtra("opcId",mCurOpcId);
                         intentWebActivity.putExtra("opcName",Constant.userAccount.getTitle());
@@ -4515,9 +4515,9 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                 }
             });
 
-            int tmpId= View.generateViewId();
-            relativeLayout.setId(tmpId);
-            lst.add(tmpId);
+            int rowId= View.generateViewId();
+            relativeLayout.setId(rowId);
+            lst.add(rowId);
             mLinearLayout.addView(relativeLayout);
 
             // The separator is 2 pixels tall, not 2dp, inset 12dp on each side.
@@ -4526,9 +4526,9 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
 
             View line=new View(context);
             line.setBackgroundResource(R.color.gray_line1);
-            int tmpId2=View.generateViewId();
-            line.setId(tmpId2);
-            sllst.add(tmpId2);
+            int lineId=View.generateViewId();
+            line.setId(lineId);
+            sllst.add(lineId);
             mLinearLayout.addView(line,lineLayout);
         }
     }
