@@ -126,11 +126,11 @@ class FaceDetectActivity : BaseActivity<FaceDetectContract.View, FaceDetectPrese
     override fun initView() {
         initTopBar()
 
-        hintTextView1 = findViewById<View>(R.id.hint_tv_1) as TextView
-        hintTextView2 = findViewById<View>(R.id.hint_tv_2) as TextView
+        hintTextView1 = findViewById<TextView>(R.id.hint_tv_1)
+        hintTextView2 = findViewById<TextView>(R.id.hint_tv_2)
 
-        faceImageView = findViewById<View>(R.id.face_iv) as ImageView
-        countDownTextView = findViewById<View>(R.id.countDown_tv) as TextView
+        faceImageView = findViewById<ImageView>(R.id.face_iv)
+        countDownTextView = findViewById<TextView>(R.id.countDown_tv)
         shadeView = findViewById(R.id.shade_v)
         bottomView = findViewById(R.id.bottom_ll)
 

@@ -275,7 +275,7 @@ public class ServiceListAdapter extends BaseMultiItemQuickAdapter<ServiceEntity,
                         // The view is inflated without a parent, so its layout params are set
                         // explicitly below.
                         View view = LayoutInflater.from(helper.itemView.getContext()).inflate(R.layout.layout_door_access_employee, null);
-                        ImageView _iv = (ImageView) view.findViewById(R.id.iv);
+                        ImageView _iv = view.findViewById(R.id.iv);
                         GlideApp.with(helper.itemView.getContext())
                                 .load(new GlideHelper.GlideUrl(info.imgUrl))
                                 .centerCrop()
