@@ -200,7 +200,7 @@ public class MainViewModel extends BaseViewModel {
                     // unchanged. A null body still loads basic data and marks the company
                     // completed.
                     if (KF_EXPIRE_TOKEN == orgResp.getResult() && Constant.mainHandler != null) {
-                        Constant.mainHandler.sendEmptyMessage(59);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
                         return;
                     }
                     if (orgResp.data != null) updateUserAccountCmp(orgResp);
@@ -258,8 +258,8 @@ public class MainViewModel extends BaseViewModel {
             hasGetNewVersion = true;
             if (!Utils.getApp().getSharedPreferences("keyfree_prefs.xml", MODE_PRIVATE)
                     .getBoolean("IsVersionUpdate", false))
-                Constant.mainHandler.sendEmptyMessage(28);
-            Constant.mainHandler.sendEmptyMessageDelayed(999, 3000);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_VersionUpdateStatistics);
+            Constant.mainHandler.sendEmptyMessageDelayed(Constant.MSG_GetNewVersion, 3000);
         }
         //加载权限
         KFHttp.getOfflinePermissions(Utils.getApp(), 0, 50, getOfflinePermissionsCallBack);
@@ -275,7 +275,7 @@ public class MainViewModel extends BaseViewModel {
     public void getCompany() {
         LogUtils.iTag(TAG, "getCompany");
         companyState = COMPANY_STATE_LOADING;
-        Constant.mainHandler.sendEmptyMessage(3);
+        Constant.mainHandler.sendEmptyMessage(Constant.MSG_GetOpCompany);
     }
 
 
@@ -352,14 +352,14 @@ public class MainViewModel extends BaseViewModel {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 2://获取url
+                    case Constant.MSG_GetUrl://获取url
                         KFHttp.getUrl(Utils.getApp(),
                                 msg.getData().getInt("opcId"),
                                 msg.arg1,
                                 getUrlCallBack);
                         break;
 
-                    case 3://获取项目列表
+                    case Constant.MSG_GetOpCompany://获取项目列表
                         LogUtils.dTag("debug", "MSG_GetOpCompany");
                         // sendEmptyMessage leaves arg1 at 0, so the account's current proId is
                         // used.
@@ -368,27 +368,27 @@ public class MainViewModel extends BaseViewModel {
                         KFHttp.getOpCompany(Utils.getApp(), getOpCompanyCallBack);
                         break;
 
-                    case 4://分段获取离线权限
+                    case Constant.MSG_GetPermissions://分段获取离线权限
                         KFHttp.getOfflinePermissions(Utils.getApp(), msg.arg1, msg.arg2, getOfflinePermissionsCallBack);
                         break;
 
-                    case 6:
+                    case Constant.MSG_GetOpcIdByLoc:
                         KFHttp.getOpcIdByLoc(Utils.getApp(), getOpcIdByLocCallBack);
                         break;
 
-                    case 7://获取广播图片信息
+                    case Constant.MSG_GetShowImages://获取广播图片信息
                         KFHttp.getShowImages(Utils.getApp(),
                                 msg.getData().getInt("opcId"),
                                 getShowImagesCallBack);
                         break;
 
-                    case 9://获取账户信息
+                    case Constant.MSG_GetAccountInfo://获取账户信息
                         KFHttp.getAccountInfo(Utils.getApp(),
                                 Constant.userAccount.getProId(),
                                 getAccountInfoCallBack);
                         break;
 
-                    case 10://更新账户信息
+                    case Constant.MSG_UpdateAccountInfo://更新账户信息
                         KFHttp.updateAccountInfo(Utils.getApp(),
                                 msg.getData().getString("name"),
                                 msg.getData().getString("address"),
@@ -396,21 +396,21 @@ public class MainViewModel extends BaseViewModel {
                         break;
 
                     //不做处理
-                    case 15:
-                    case 22:
+                    case Constant.MSG_CancelDeviceToken:
+                    case Constant.MSG_GetMessageRecords:
                         break;
 
-                    case 20://获取消息类别信息
+                    case Constant.MSG_GetMessageCategory://获取消息类别信息
                         getMessageCategory();
                         break;
 
-                    case 23://下载文件
+                    case Constant.MSG_DownloadFile://下载文件
                         int type = msg.arg1;
                         String url = msg.getData().getString("url");
                         KFHttp.downloadFile1(Utils.getApp(), type, url, downloadFileCallBack);
                         break;
 
-                    case 26://上传开门记录
+                    case Constant.MSG_UploadRecords://上传开门记录
                         KFHttp.uploadRecord(Utils.getApp(),
                                 msg.arg1,
                                 msg.arg2,
@@ -418,47 +418,47 @@ public class MainViewModel extends BaseViewModel {
                                 uploadRecordCallBack);
                         break;
 
-                    case 27://上传蓝牙开门失败统计
+                    case Constant.MSG_BluetoothFailStatistics://上传蓝牙开门失败统计
                         KFHttp.bluetoothFailStatistics(Utils.getApp(), (List<BluetoothFailRecord>) msg.obj, null);
                         break;
 
-                    case 28://版本更新统计
+                    case Constant.MSG_VersionUpdateStatistics://版本更新统计
                         KFHttp.versionUpdateStatistics(Utils.getApp(), versionUpdateStatisticsCallBack);
                         break;
 
-                    case 44:
+                    case Constant.MSG_UploadAppAgent:
                         KFHttp.uploadAppAgent(Utils.getApp(), uploadAppAgent);
                         break;
 
-                    case 57:
+                    case Constant.MSG_RequestShutDown:
                         requestShutdown();
                         break;
 
-                    case 58:
+                    case Constant.MSG_ClearAccount:
                         AccountTool.clearAccountContent(Utils.getApp());
                         break;
 
-                    case 61:
+                    case Constant.MSG_StartUploadRecordsThread:
                         startUploadRecordsThread();
                         break;
 
-                    case 62:
+                    case Constant.MSG_ClearUploadRecordsThread:
                         clearUploadRecordsThread();
                         break;
 
-                    case 704:
+                    case Constant.MSG_ENABLE_FLOATINGWINDOW:
                         enableFloatingWindow();
                         break;
 
-                    case 705:
+                    case Constant.MSG_DISABLE_FLOATINGWINDOW:
                         disableFloatingWindow();
                         break;
 
-                    case 10000:
+                    case Constant.MSG_GetListCompany:
                         KFHttp.getListCompany(Utils.getApp(), getListCompanyCallBack);
                         break;
 
-                    case 57345:
+                    case Constant.MSG_GetBasicSetting:
                         KFHttp.getBasicSetting(Utils.getApp(), getBasicSettingCallBack);
                         break;
 
@@ -662,7 +662,7 @@ public class MainViewModel extends BaseViewModel {
             // run.
             if (resultGetShowImages.getResult() == KF_EXPIRE_TOKEN) {  //token失效，进入离线
                 if (Constant.mainHandler != null) {
-                    Constant.mainHandler.sendEmptyMessage(59);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
                 }
             }
 
@@ -677,7 +677,7 @@ public class MainViewModel extends BaseViewModel {
 
                 if (Constant.mainHandler != null) {
                     Message message = Message.obtain();
-                    message.what = 101;
+                    message.what = Constant.MSG_RefreshImagePlayViewTitle;
                     message.arg1 = resultGetShowImages.getOpcId();
                     Constant.mainHandler.sendMessage(message);
                 }
@@ -702,7 +702,7 @@ public class MainViewModel extends BaseViewModel {
             } else if (resultGetShowImages.getResult() == KF_SAME_VERSION) {
                 if (Constant.mainHandler != null) {
                     Message message = Message.obtain();
-                    message.what = 101;
+                    message.what = Constant.MSG_RefreshImagePlayViewTitle;
                     message.arg1 = resultGetShowImages.getOpcId();
                     Constant.mainHandler.sendMessage(message);
                 }
@@ -799,7 +799,7 @@ public class MainViewModel extends BaseViewModel {
                 }
 
                 Message message = Message.obtain();
-                message.what = 102;
+                message.what = Constant.MSG_RefreshShopViewTitle;
                 message.arg1 = resultGetShops.getOpcId();
                 message.arg2 = sIndex;
                 Constant.mainHandler.sendMessage(message);
@@ -815,7 +815,7 @@ public class MainViewModel extends BaseViewModel {
                 if (layoutCount == limit) {
                     //继续获取下一段
                     Message messagetry = Message.obtain();
-                    messagetry.what = 8;
+                    messagetry.what = Constant.MSG_GetShops;
                     messagetry.getData().putInt("opcId", resultGetShops.getOpcId());
                     messagetry.arg1 = sIndex + limit;
                     messagetry.arg2 = limit;
@@ -846,7 +846,7 @@ public class MainViewModel extends BaseViewModel {
                 }
             } else if (resultGetShops.getResult() == KF_SAME_VERSION) {
                 Message messagetry = Message.obtain();
-                messagetry.what = 102;
+                messagetry.what = Constant.MSG_RefreshShopViewTitle;
                 messagetry.arg1 = resultGetShops.getOpcId();
                 messagetry.arg2 = 0;
                 Constant.mainHandler.sendMessage(messagetry);
@@ -949,7 +949,7 @@ public class MainViewModel extends BaseViewModel {
             switch (resultGetOffLinePermissions.getResult()) {
                 case KF_EXPIRE_TOKEN:
                     if (Constant.mainHandler != null)
-                        Constant.mainHandler.sendEmptyMessage(59);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
                     return;
                 case KF_SUCCESS:
                     LogUtils.dTag("getOfflinePermissionsCallBack", "KF_SUCCESS");
@@ -1017,7 +1017,7 @@ public class MainViewModel extends BaseViewModel {
                     // permissionHandler as "ErrorMsg" in message 105.
                     if (Constant.permissionHandler != null) {
                         Message permessage = Message.obtain();
-                        permessage.what = 105;
+                        permessage.what = Constant.MSG_RefreshPermissionViewRoundError;
                         permessage.getData().putString("ErrorMsg", "" + resultGetOffLinePermissions.getResultInfo());
                         Constant.permissionHandler.sendMessage(permessage);
                     }
@@ -1060,7 +1060,7 @@ public class MainViewModel extends BaseViewModel {
         public void onSuccess(final ResultGetAccountInfo resultGetAccountInfo) {
             if (resultGetAccountInfo.getResult() == KF_EXPIRE_TOKEN) {
                 if (Constant.mainHandler != null)
-                    Constant.mainHandler.sendEmptyMessage(59);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
             } else if (resultGetAccountInfo.getResult() == KF_SUCCESS) {
                 Message message = Message.obtain();
                 SharedPreferences.Editor spEditor = Utils.getApp().getSharedPreferences("keyfree_prefs.xml", MODE_PRIVATE).edit();
@@ -1086,7 +1086,7 @@ public class MainViewModel extends BaseViewModel {
                 }
                 spEditor.apply();
                 if (Constant.manageHandle != null) {
-                    message.what = 401;
+                    message.what = Constant.MSG_RefreshAccountInfo;
                     Constant.manageHandle.sendMessage(message);
                 }
 
@@ -1094,7 +1094,7 @@ public class MainViewModel extends BaseViewModel {
                 // data Bundle.
                 Message messageMain = Message.obtain(message);
                 if (Constant.mainHandler != null) {
-                    messageMain.what = 401;
+                    messageMain.what = Constant.MSG_RefreshAccountInfo;
                     Constant.mainHandler.sendMessage(messageMain);
                 }
             } else {
@@ -1123,7 +1123,7 @@ public class MainViewModel extends BaseViewModel {
         public void onSuccess(final ResultBase resultBase) {
             if (resultBase.getResult() == KF_SUCCESS) {
                 //重新获取账户信息
-                Constant.mainHandler.sendEmptyMessage(9);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_GetAccountInfo);
             } else {
                 Log.e("updateAInfoCallBack",
                         new StringBuffer()
@@ -1166,7 +1166,7 @@ public class MainViewModel extends BaseViewModel {
                     if (type < 4) {
                         if (Constant.mainHandler != null) {
                             Message message = Message.obtain();
-                            message.what = 2;
+                            message.what = Constant.MSG_GetUrl;
                             message.arg1 = type + 1;
                             message.getData().putInt("opcId", opcId);
                             Constant.mainHandler.sendMessage(message);
@@ -1174,7 +1174,7 @@ public class MainViewModel extends BaseViewModel {
                     } else if (type == 4) {
                         if (Constant.mainHandler != null) {
                             Message message = Message.obtain();
-                            message.what = 23;
+                            message.what = Constant.MSG_DownloadFile;
                             message.arg1 = 2;//启动图
                             message.getData().putString("url", resultGetUrl.getUrl());
                             Constant.mainHandler.sendMessage(message);
@@ -1224,7 +1224,7 @@ public class MainViewModel extends BaseViewModel {
         public void onSuccess(final ResultGetOpCompany resultGetOpCompany) {
             if (resultGetOpCompany.getResult() == KF_EXPIRE_TOKEN) {
                 if (Constant.mainHandler != null)
-                    Constant.mainHandler.sendEmptyMessage(59);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
             } else if (resultGetOpCompany.getResult() == KF_SUCCESS) {
                 List<OpcEntity> opcEntities = JSON.parseArray(JSON.toJSONString(resultGetOpCompany.getCompanies()), OpcEntity.class);
                 ObjectBoxDBHelper.INSTANCE.opcEntityBox.removeAll();
@@ -1300,12 +1300,12 @@ public class MainViewModel extends BaseViewModel {
             // Message 10000, the company list fetch, is sent after every outcome, including 408
             // and failure, so the company chain always reaches onCompanyUpdated.
             // Constant.mainHandler must already exist here.
-            Constant.mainHandler.sendEmptyMessage(10000);
+            Constant.mainHandler.sendEmptyMessage(Constant.MSG_GetListCompany);
         }
 
         @Override
         public void onFailure() {
-            Constant.mainHandler.sendEmptyMessage(10000);
+            Constant.mainHandler.sendEmptyMessage(Constant.MSG_GetListCompany);
         }
     };
 
@@ -1330,7 +1330,7 @@ public class MainViewModel extends BaseViewModel {
                     editor.apply();
                 }
             } else if (result == KF_EXPIRE_TOKEN && Constant.mainHandler != null) {
-                Constant.mainHandler.sendEmptyMessage(59);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
             }
             // onCompanyUpdated runs on every outcome, including 408 and failure.
             onCompanyUpdated();
@@ -1407,8 +1407,8 @@ public class MainViewModel extends BaseViewModel {
         Constant.permissionsDao.closeDatabase();
         // Messages 103 and 104 are sent only after the whole list has been processed.
         if (Constant.permissionHandler != null) {
-            Constant.permissionHandler.sendEmptyMessage(103);
-            Constant.permissionHandler.sendEmptyMessage(104);
+            Constant.permissionHandler.sendEmptyMessage(Constant.MSG_RefreshPermissionView);
+            Constant.permissionHandler.sendEmptyMessage(Constant.MSG_RefreshPermissionViewRoundRight);
         }
     }
 
@@ -1438,8 +1438,8 @@ public class MainViewModel extends BaseViewModel {
             Constant.rfBleKey.init(null);
         }
         if (Constant.permissionHandler != null) {
-            Constant.permissionHandler.sendEmptyMessage(103);
-            Constant.permissionHandler.sendEmptyMessage(104);
+            Constant.permissionHandler.sendEmptyMessage(Constant.MSG_RefreshPermissionView);
+            Constant.permissionHandler.sendEmptyMessage(Constant.MSG_RefreshPermissionViewRoundRight);
         }
     }
 
@@ -1497,13 +1497,13 @@ public class MainViewModel extends BaseViewModel {
         // stored rows with type 101.
         if (Constant.manageHandle != null) {
             Message msgMgr = Message.obtain();
-            msgMgr.what = 301;
+            msgMgr.what = Constant.MSG_RefreshManageDoorsCount;
             msgMgr.arg1 = realPermissionIndex;
             Constant.manageHandle.sendMessage(msgMgr);
         }
         if (Constant.manageHandle != null) {
             Message msgMgr = Message.obtain();
-            msgMgr.what = 305;
+            msgMgr.what = Constant.MSG_RefreshManageSpecialDoorsCount;
             msgMgr.arg1 = elevatorCount;
             Constant.manageHandle.sendMessage(msgMgr);
         }
@@ -1516,7 +1516,7 @@ public class MainViewModel extends BaseViewModel {
             //继续获取下一段权限
             if (Constant.mainHandler != null) {
                 Message message = Message.obtain();
-                message.what = 4;
+                message.what = Constant.MSG_GetPermissions;
                 message.arg1 = sIndex + limit;
                 message.arg2 = limit;
                 Constant.mainHandler.sendMessage(message);
@@ -1603,7 +1603,7 @@ public class MainViewModel extends BaseViewModel {
 
 
                         Message message = Message.obtain();
-                        message.what = 26;
+                        message.what = Constant.MSG_UploadRecords;
                         message.arg1 = RETENTION;
                         message.arg2 = 0;
 
@@ -1629,7 +1629,7 @@ public class MainViewModel extends BaseViewModel {
 
                         if (bluetoothFailRecordList.size() != 0) {
                             Message messageTry = Message.obtain();
-                            messageTry.what = 27;
+                            messageTry.what = Constant.MSG_BluetoothFailStatistics;
                             messageTry.obj = bluetoothFailRecordList;
                             if (Constant.mainHandler != null)
                                 Constant.mainHandler.sendMessage(messageTry);
@@ -1652,7 +1652,7 @@ public class MainViewModel extends BaseViewModel {
         public void onSuccess(final ResultBase resultBase, int type, int endorRealid) {
             if (resultBase.getResult() == KF_EXPIRE_TOKEN) {
                 if (Constant.mainHandler != null)
-                    Constant.mainHandler.sendEmptyMessage(59);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
             } else if (resultBase.getResult() == KF_SUCCESS) {
                 LocalRecordDataDao localRecordDataDao = SysApplication.sContext.getDaoSession().getLocalRecordDataDao();
 
@@ -1692,7 +1692,7 @@ public class MainViewModel extends BaseViewModel {
                         List<BluetoothFailRecord> bluetoothFailRecordList = new ArrayList<>();
 
                         Message message = Message.obtain();
-                        message.what = 26;
+                        message.what = Constant.MSG_UploadRecords;
                         message.arg1 = type;
                         message.arg2 = endorRealid;
 
@@ -1716,7 +1716,7 @@ public class MainViewModel extends BaseViewModel {
 
                         if (bluetoothFailRecordList.size() != 0) {
                             Message messageTry = Message.obtain();
-                            messageTry.what = 27;
+                            messageTry.what = Constant.MSG_BluetoothFailStatistics;
                             messageTry.obj = bluetoothFailRecordList;
                             if (Constant.mainHandler != null)
                                 Constant.mainHandler.sendMessage(messageTry);
@@ -1784,9 +1784,9 @@ public class MainViewModel extends BaseViewModel {
                     // After the client restart, any queued start (61) is dropped and a stop (62)
                     // is queued. This way no start request still waiting in the queue can bring
                     // the upload thread back.
-                    Constant.mainHandler.removeMessages(61);
-                    Constant.mainHandler.sendEmptyMessage(62);
-                    Constant.mainHandler.sendEmptyMessage(15);
+                    Constant.mainHandler.removeMessages(Constant.MSG_StartUploadRecordsThread);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ClearUploadRecordsThread);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_CancelDeviceToken);
                 }
             }
         }.execute();
@@ -2005,7 +2005,7 @@ public class MainViewModel extends BaseViewModel {
 
             case "ACTION_SEND_OFFLINE":
                 if (Constant.mainHandler != null)
-                    Constant.mainHandler.sendEmptyMessage(59);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
                 break;
             default:
                 break;
