@@ -186,7 +186,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
         // A main screen made anew (turned, or after a new login) takes the key's results over from
         // the one before it, as the old main screen does (message 60 attaches them).
         Constant.mHasSetCompletedListener = false;
-        if (Constant.rfBleKey != null) Constant.mainHandler.sendEmptyMessage(60);
+        if (Constant.rfBleKey != null) Constant.mainHandler.sendEmptyMessage(Constant.MSG_RfBleKey_Init);
         vm.getInitData();
         skip(getIntent());
         observeData();
@@ -274,43 +274,43 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
     public void viewHandleMessage(Message msg) {
         int what = msg.what;
         switch (what) {
-            case 12: {
+            case Constant.MSG_UploadEvent: {
                 KFHttp.uploadEvent(Utils.getApp(), Constant.userAccount.getProId(), msg.arg1, uploadEventCallBack);
                 break;
             }
-            case 13: {
+            case Constant.MSG_HasPermission: {
                 // -1000 is the floor value sent when the message carries no "floor" key, as with
                 // plain doors.
                 KFHttp.hasPermission(Utils.getApp(), msg.getData().getString("mac"), msg.getData().getString("time"), msg.getData().getInt("floor", -1000), hasPermissionCallBack);
                 break;
             }
-            case 18: {
+            case Constant.MSG_OPENDOORBYMAC: {
                 // Detaches the device-list listener before opening, then drops any further queued
                 // 18 messages. A burst of scan results therefore opens the door only once.
                 if (Constant.rfBleKey != null)
                     Constant.rfBleKey.setOnBleDevListChangeListener(null);
                 openDoorByMac(msg.getData().getString("mac"));
-                Constant.mainHandler.removeMessages(18);
+                Constant.mainHandler.removeMessages(Constant.MSG_OPENDOORBYMAC);
                 break;
             }
-            case 19:
+            case Constant.MSG_SKIPCAPTUREACTIVITY:
                 //扫一扫
                 Intent intent1 = new Intent(Utils.getApp(), KeyFreeScanActivity.class);
                 startActivityForResult(intent1, REQUEST_CAPTURE_ACTIVITY);
                 break;
-            case 701://开启摇一摇
+            case Constant.MSG_ENABLE_SHAKE://开启摇一摇
                 enableRegisterShake();
                 break;
-            case 702://关闭摇一摇
+            case Constant.MSG_DISABLE_SHAKE://关闭摇一摇
                 disableRegisterShake();
                 break;
-            case 703:
+            case Constant.MSG_SENSOR_SHAKE:
                 openDoorByRssiSort();
                 break;
-            case 59:
+            case Constant.MSG_Logout:
                 logout();
                 break;
-            case 60:
+            case Constant.MSG_RfBleKey_Init:
                 // The completed listener is attached once per main screen (initData clears the
                 // global flag). The retry below waits 3 s behind a
                 // loading indicator before replaying a deferred open.
@@ -323,14 +323,14 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
                     binding.getRoot().postDelayed(openDoorRunnable, 3000l);
                 }
                 break;
-            case 1302: {
+            case Constant.MSG_SPECIAL_DEVICE: {
                 String mac = msg.getData().getString("mac");
                 // mpMacName is keyed by upper-case MAC, so every lookup upper-cases first.
                 Permission permission = Constant.mpMacName.get(mac.toUpperCase());
                 openDoor(permission);
                 break;
             }
-            case 999: {
+            case Constant.MSG_GetNewVersion: {
                 KFHttp.getNewVersion(Utils.getApp(), getNewVersionCallBack);
                 break;
             }
@@ -505,7 +505,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
             }
             // Drops queued 59 messages so repeated logout requests do not stack up more popups.
             // Shake detection is turned off as well.
-            Constant.mainHandler.removeMessages(59);
+            Constant.mainHandler.removeMessages(Constant.MSG_Logout);
             unregisterShake();
         }
     }
@@ -729,7 +729,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
             // 存储到本地数据库
             RecordTool.insertLocalRecord(data);
             Message msg = Message.obtain();
-            msg.what = 26;
+            msg.what = Constant.MSG_UploadRecords;
             msg.arg1 = 1;
             msg.arg2 = data.get_realid();
             List<Record> records = new ArrayList<>();
@@ -741,7 +741,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
             // 插入失败记录
             if (data.get_result() != 0) {
                 Message msg1 = Message.obtain();
-                msg1.what = 27;
+                msg1.what = Constant.MSG_BluetoothFailStatistics;
                 List<BluetoothFailRecord> list = new ArrayList<>();
                 list.add(new BluetoothFailRecord(data));
                 msg1.obj = list;
@@ -1243,7 +1243,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
                         Constant.curOpenDoorColor = p.getColorId();
                         Constant.curOpenDoorFloor = null;
                         Message msg = Message.obtain();
-                        msg.what = 13;
+                        msg.what = Constant.MSG_HasPermission;
                         msg.getData().putString("mac", p.getMac());
                         msg.getData().putString("time", Constant.curOpenDoorTime);
                         Constant.mainHandler.sendMessage(msg);
@@ -1274,7 +1274,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
                 .setColor(p.getColorId())
                 .setMac(p.getMac())
                 .setOnCancelListener(inter -> {
-                    Constant.mainHandler.sendEmptyMessage(42);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                 })
                 .setHtItemClickListener((mchColorButton, mac, colorStr, color, floor) -> {
                     if (REALTIME == p.getOnline()) {  //实时上报
@@ -1283,7 +1283,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
                         Constant.curOpenDoorColor = p.getColorId();
                         Constant.curOpenDoorFloor = floor;
                         Message msg = Message.obtain();
-                        msg.what = 13;
+                        msg.what = Constant.MSG_HasPermission;
                         msg.getData().putString("mac", p.getMac());
                         msg.getData().putString("time", Constant.curOpenDoorTime);
                         msg.getData().putInt("floor", floor);//添加楼层
@@ -1293,7 +1293,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
                             doorbellManager.play();
                         }
                     } else {    //非实时上报
-                        Constant.mainHandler.sendEmptyMessage(42);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                         ctrlHT(mac, colorStr, color, floor);
                     }
                 })
@@ -1312,7 +1312,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
                 .setColor(p.getColorId())
                 .setMac(p.getMac())
                 .setOnCancelListener(inter -> {
-                    Constant.mainHandler.sendEmptyMessage(42);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                 })
                 .setTkItemClickListener((mchColorButton, mac, colorStr, color, floor) -> {
                     if (REALTIME == p.getOnline()) {  //实时上报
@@ -1322,7 +1322,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
                         Constant.curOpenDoorFloor = floor.getFloorCode();
                         Constant.curOpenDoorFloorName = floor.getFloorName();
                         Message msg = Message.obtain();
-                        msg.what = 13;
+                        msg.what = Constant.MSG_HasPermission;
                         msg.getData().putString("mac", p.getMac());
                         msg.getData().putString("time", Constant.curOpenDoorTime);
                         msg.getData().putInt("floor", floor.getFloorCode());//添加楼层
@@ -1332,7 +1332,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
                             doorbellManager.play();
                         }
                     } else {    //非实时上报
-                        Constant.mainHandler.sendEmptyMessage(42);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_OPENDOOR);
                         ctrlTK(mac, colorStr, color, floor);
                     }
                 })
@@ -1459,7 +1459,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
                     if (scanResult == null)
                         return;
                     Message message = Message.obtain();
-                    message.what = 18;
+                    message.what = Constant.MSG_OPENDOORBYMAC;
                     message.getData().putString("mac", scanResult);
                     Constant.mainHandler.sendMessage(message);
                 }
