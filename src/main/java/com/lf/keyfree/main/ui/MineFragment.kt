@@ -240,7 +240,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>() {
                 when (msg.what) {
                     // Message 301 writes the same arg1 to both the total and the special door
                     // count.
-                    301 ->{
+                    Constant.MSG_RefreshManageDoorsCount ->{
                         requireView().findViewById<TextView>(R.id.txt_door_count).text =
                             StringBuffer().append("" + msg.arg1).append(getString(R.string.unit_ge))
                                 .toString()
@@ -249,14 +249,14 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>() {
                             StringBuffer().append("" + msg.arg1).append(getString(R.string.unit_ge))
                                 .toString()
                     }
-                    302 -> {
+                    Constant.MSG_RefreshManageRecordsCount -> {
                         // Record counts above 1000 are clamped, so arg1 = 2500 shows "1000".
                         msg.arg1 = if (msg.arg1 < 1000) msg.arg1 else 1000
                         requireView().findViewById<TextView>(R.id.txt_record_count).text =
                             StringBuffer().append("" + msg.arg1).append(getString(R.string.unit_tiao))
                                 .toString()
                     }
-                    401 -> {
+                    Constant.MSG_RefreshAccountInfo -> {
                         // Missing bundle keys fall back to empty strings. The avatar is reloaded
                         // from the new value.
                         if (msg.data != null) {
@@ -272,7 +272,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>() {
                         }
                     }
                     // Message 305 updates only the special door count.
-                    305 ->{
+                    Constant.MSG_RefreshManageSpecialDoorsCount ->{
                         requireView().findViewById<TextView>(R.id.special_door_count_tv).text =
                             StringBuffer().append("" + msg.arg1).append(getString(R.string.unit_ge))
                                 .toString()
@@ -381,11 +381,11 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>() {
     private fun initMineData() {
         if (NetworkUtil.checkNetState(context)) {
             if (Constant.mainHandler != null) {
-                Constant.mainHandler.removeMessages(9)
+                Constant.mainHandler.removeMessages(Constant.MSG_GetAccountInfo)
                 // Removing message 9 before sending it keeps at most one copy pending, even when
                 // this runs on every resume and every pull-to-refresh. It is sent only while a
                 // network is available.
-                Constant.mainHandler.sendEmptyMessage(9)
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_GetAccountInfo)
             }
         }
         KFHttp.checkFace(context, object : IKFHttpCompletedListener<ResultChechFace?> {

@@ -171,20 +171,20 @@ public class MineFragment extends BaseFragmentRemake implements View.OnClickList
             @Override
             public void handleMessage(Message paramMessage) {
                 switch(paramMessage.what) {
-                    case 301: {
+                    case Constant.MSG_RefreshManageDoorsCount: {
                         StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append("" + paramMessage.arg1).append(getString(R.string.unit_ge));
                         tv_door_count.setText(stringBuffer.toString());
                         break;
                     }
                     // 305 updates the special door count
-                    case 305: {
+                    case Constant.MSG_RefreshManageSpecialDoorsCount: {
                         StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append("" + paramMessage.arg1).append(getString(R.string.unit_ge));
                         tv_special_door_count.setText(stringBuffer.toString());
                         break;
                     }
-                    case 302: {
+                    case Constant.MSG_RefreshManageRecordsCount: {
                         StringBuffer stringBuffer = new StringBuffer();
                         // The record count shown is capped at 1000. For example, an arg1 of 1500
                         // is shown as 1000.
@@ -193,7 +193,7 @@ public class MineFragment extends BaseFragmentRemake implements View.OnClickList
                         tv_record_count.setText(stringBuffer.toString());
                         break;
                     }
-                    case 401: {
+                    case Constant.MSG_RefreshAccountInfo: {
                         if (paramMessage.getData() != null) {
                             name = paramMessage.getData().getString("Name", "");
                             userName = paramMessage.getData().getString("Username", "");
@@ -269,8 +269,8 @@ public class MineFragment extends BaseFragmentRemake implements View.OnClickList
             if (Constant.mainHandler != null) {
                 // Any pending message 9 is removed before sending, so repeated refreshes leave at
                 // most one queued. Nothing is sent while the network check fails.
-                Constant.mainHandler.removeMessages(9);
-                Constant.mainHandler.sendEmptyMessage(9);
+                Constant.mainHandler.removeMessages(Constant.MSG_GetAccountInfo);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_GetAccountInfo);
             }
         }
         KFHttp.checkFace(getContext(), new IKFHttpCompletedListener<ResultChechFace>() {
