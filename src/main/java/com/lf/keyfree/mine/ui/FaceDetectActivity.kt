@@ -547,7 +547,7 @@ class FaceDetectActivity : BaseActivity<FaceDetectContract.View, FaceDetectPrese
         SPHelper.getSP().put("faceBase64",base64)
         if (isDestroyed) return
         shadeView?.show()
-        Constant.mainHandler.sendEmptyMessage(9)
+        Constant.mainHandler.sendEmptyMessage(Constant.MSG_GetAccountInfo)
         Observable.timer(3, TimeUnit.SECONDS).subscribe { finish() }
     }
 }

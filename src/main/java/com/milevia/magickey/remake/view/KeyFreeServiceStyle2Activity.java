@@ -110,7 +110,7 @@ public class KeyFreeServiceStyle2Activity extends BaseActivityRemake<ActivityKey
                                             Message msg = Message.obtain();
                                             // Types 2 and 3 send the same message code 12,
                                             // carrying the shop's event id in arg1.
-                                            msg.what = 12;
+                                            msg.what = Constant.MSG_UploadEvent;
                                             msg.arg1 = shopEntity.eventId;
                                             Constant.mainHandler.sendMessage(msg);
                                             dialogInterface.dismiss();
@@ -123,7 +123,7 @@ public class KeyFreeServiceStyle2Activity extends BaseActivityRemake<ActivityKey
                     case 3://type=3触发Event事件
                         if (Constant.mainHandler != null) {
                             Message msg = Message.obtain();
-                            msg.what = 12;
+                            msg.what = Constant.MSG_UploadEvent;
                             msg.arg1 = shopEntity.eventId;
                             Constant.mainHandler.sendMessage(msg);
                         }

@@ -295,7 +295,7 @@ public class ServiceFragment extends BaseFragmentRemake {
                             public void onClick(DialogInterface dialog, int which) {
                                 if (Constant.mainHandler != null) {
                                     Message msg = Message.obtain();
-                                    msg.what = 12;
+                                    msg.what = Constant.MSG_UploadEvent;
                                     msg.arg1 = serviceShop.eventId;
                                     Constant.mainHandler.sendMessage(msg);
                                     dialog.dismiss();
@@ -309,7 +309,7 @@ public class ServiceFragment extends BaseFragmentRemake {
             case 3:
                 if (Constant.mainHandler != null) {
                     Message msg = Message.obtain();
-                    msg.what = 12;
+                    msg.what = Constant.MSG_UploadEvent;
                     msg.arg1 = serviceShop.eventId;
                     Constant.mainHandler.sendMessage(msg);
                 }
