@@ -550,10 +550,10 @@ public class BaseServiceActivity extends BaseActivityRemake<ActivityServiceBindi
 
             // Types 1 and 2 share one text layout. Type 3 uses a large-image layout and type 4 a
             // small-image layout.
-            addItemType(1, R.layout.item_message_category_style_text_multiple);
-            addItemType(2, R.layout.item_message_category_style_text_multiple);
-            addItemType(3, R.layout.item_message_category_style_img_large);
-            addItemType(4, R.layout.item_message_category_style_img_small);
+            addItemType(MessageEntity.MESSAGE_STYLE_TEXT, R.layout.item_message_category_style_text_multiple);
+            addItemType(MessageEntity.MESSAGE_STYLE_TEXT_MULTIPLE, R.layout.item_message_category_style_text_multiple);
+            addItemType(MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_LARGE, R.layout.item_message_category_style_img_large);
+            addItemType(MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_SMALL, R.layout.item_message_category_style_img_small);
 
             // Renders htmlContent as markdown with HTML tags, used in place of the summary when
             // present.

@@ -283,10 +283,10 @@ public class KeyFreeServiceStyle1Activity extends RefactorBaseActivity {
         public Adapter(List<MessageEntity> data) {
             super(data);
 
-            addItemType(1, R.layout.item_message_style_text_multiple);
-            addItemType(2, R.layout.item_message_style_text_multiple);
-            addItemType(3, R.layout.item_message_style_img_large);
-            addItemType(4, R.layout.item_message_style_img_small);
+            addItemType(MessageEntity.MESSAGE_STYLE_TEXT, R.layout.item_message_style_text_multiple);
+            addItemType(MessageEntity.MESSAGE_STYLE_TEXT_MULTIPLE, R.layout.item_message_style_text_multiple);
+            addItemType(MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_LARGE, R.layout.item_message_style_img_large);
+            addItemType(MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_SMALL, R.layout.item_message_style_img_small);
 
             markwon = Markwon.builder(binding.getRoot().getContext()).usePlugin(HtmlPlugin.create()).build();
         }
