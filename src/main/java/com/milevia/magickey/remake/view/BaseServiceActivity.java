@@ -665,32 +665,32 @@ public class BaseServiceActivity extends BaseActivityRemake<ActivityServiceBindi
 
                 CardView statusMcv = helper.getView(R.id.status_mcv);
                 switch (item.businessStatus) {
-                    case 1:
+                    case MessageEntity.BUSINESS_STATUS_PRE_APPROVAL:
                         statusMcv.setVisibility(View.VISIBLE);
                         statusMcv.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color1));
                         helper.setText(R.id.status_tv, "审批中");
                         break;
-                    case 2:
+                    case MessageEntity.BUSINESS_STATUS_AGREE:
                         statusMcv.setVisibility(View.VISIBLE);
                         statusMcv.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color2));
                         helper.setText(R.id.status_tv, "已同意");
                         // When the status is approved and businessType is 4, the badge reads as
                         // leave cancelled instead.
-                        if (4 == item.businessType) {
+                        if (MessageEntity.BUSINESS_TYPE_REPEAL_LEAVE == item.businessType) {
                             helper.setText(R.id.status_tv, "已销假");
                         }
                         break;
-                    case 3:
+                    case MessageEntity.BUSINESS_STATUS_REJECT:
                         statusMcv.setVisibility(View.VISIBLE);
                         statusMcv.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color3));
                         helper.setText(R.id.status_tv, "已拒绝");
                         break;
-                    case 5:
+                    case MessageEntity.BUSINESS_STATUS_WITHDRAW:
                         statusMcv.setVisibility(View.VISIBLE);
                         statusMcv.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color5));
                         helper.setText(R.id.status_tv, "已撤销");
                         break;
-                    case 6:
+                    case MessageEntity.BUSINESS_STATUS_REPEAL_LEAVE:
                         statusMcv.setVisibility(View.VISIBLE);
                         statusMcv.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color2));
                         helper.setText(R.id.status_tv, "已销假");
@@ -701,7 +701,7 @@ public class BaseServiceActivity extends BaseActivityRemake<ActivityServiceBindi
 
 
                 // This equals action && businessStatus == 1.
-                helper.setVisible(R.id.action_check_v, !action ? false : 1 == item.businessStatus);
+                helper.setVisible(R.id.action_check_v, !action ? false : MessageEntity.BUSINESS_STATUS_PRE_APPROVAL == item.businessStatus);
                 helper.setChecked(R.id.action_check_v, checkedList.contains(item));
             } else {
                 helper.getView(R.id.status_mcv).setVisibility(View.GONE);

@@ -658,29 +658,29 @@ public class ServiceActivity extends BaseActivityRemake<ActivityServiceBinding, 
                 helper.setVisible(R.id.status_mcv, true);
                 CardView statusCardView = helper.getView(R.id.status_mcv);
                 switch (item.businessStatus) {
-                    case 1:
+                    case MessageEntity.BUSINESS_STATUS_PRE_APPROVAL:
                         statusCardView.setVisibility(View.VISIBLE);
                         statusCardView.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color1));
                         helper.setText(R.id.status_tv, "审批中");
                         break;
-                    case 2:
+                    case MessageEntity.BUSINESS_STATUS_AGREE:
                         statusCardView.setVisibility(View.VISIBLE);
                         statusCardView.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color2));
                         helper.setText(R.id.status_tv, "已同意");
-                        if (4 == item.businessType)
+                        if (MessageEntity.BUSINESS_TYPE_REPEAL_LEAVE == item.businessType)
                             helper.setText(R.id.status_tv, "已销假");
                         break;
-                    case 3:
+                    case MessageEntity.BUSINESS_STATUS_REJECT:
                         statusCardView.setVisibility(View.VISIBLE);
                         statusCardView.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color3));
                         helper.setText(R.id.status_tv, "已拒绝");
                         break;
-                    case 5:
+                    case MessageEntity.BUSINESS_STATUS_WITHDRAW:
                         statusCardView.setVisibility(View.VISIBLE);
                         statusCardView.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color5));
                         helper.setText(R.id.status_tv, "已撤销");
                         break;
-                    case 6:
+                    case MessageEntity.BUSINESS_STATUS_REPEAL_LEAVE:
                         statusCardView.setVisibility(View.VISIBLE);
                         statusCardView.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color2));
                         helper.setText(R.id.status_tv, "已销假");
@@ -693,7 +693,7 @@ public class ServiceActivity extends BaseActivityRemake<ActivityServiceBinding, 
                 // The check box appears only when action is true and the status is pending. Its
                 // checked state follows whether the item is in checkedList.
                 boolean checkVisible = false;
-                if (action && 1 == item.businessStatus)
+                if (action && MessageEntity.BUSINESS_STATUS_PRE_APPROVAL == item.businessStatus)
                     checkVisible = true;
                 helper.setVisible(R.id.action_check_v, checkVisible);
                 helper.setChecked(R.id.action_check_v, checkedList.contains(item));
