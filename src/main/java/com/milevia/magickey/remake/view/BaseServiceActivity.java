@@ -586,12 +586,12 @@ public class BaseServiceActivity extends BaseActivityRemake<ActivityServiceBindi
                 html = markwon.toMarkdown(item.htmlContent);
             }
             switch (helper.getItemViewType()) {
-                case 1:
-                case 2:
+                case MessageEntity.MESSAGE_STYLE_TEXT:
+                case MessageEntity.MESSAGE_STYLE_TEXT_MULTIPLE:
                     helper.setText(R.id.html_tv, html);
                     helper.setText(R.id.source_tv, String.format("来自 %s", item.source));
                     break;
-                case 3:
+                case MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_LARGE:
                     ImageView matchIv = helper.getView(R.id.match_iv);
                     // An empty or null image list shows the single large image. Otherwise three
                     // slots show the first three urls.
@@ -640,7 +640,7 @@ public class BaseServiceActivity extends BaseActivityRemake<ActivityServiceBindi
                     }
 
                     break;
-                case 4:
+                case MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_SMALL:
                     helper.setText(R.id.html_tv, html);
 
                     if (ObjectUtils.isNotEmpty(item.areaMonitor)) {

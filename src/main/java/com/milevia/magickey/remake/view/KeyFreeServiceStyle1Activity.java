@@ -343,11 +343,11 @@ public class KeyFreeServiceStyle1Activity extends RefactorBaseActivity {
             }
 
             switch (helper.getItemViewType()) {
-                case 1:
-                case 2:
+                case MessageEntity.MESSAGE_STYLE_TEXT:
+                case MessageEntity.MESSAGE_STYLE_TEXT_MULTIPLE:
                     helper.setText(R.id.html_tv, str);
                     break;
-                case 3:
+                case MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_LARGE:
                     ImageView matchImg = helper.getView(R.id.match_iv);
 
                     List<String> imageUrlList = JSON.parseArray(item.imageUrlList, String.class);
@@ -385,7 +385,7 @@ public class KeyFreeServiceStyle1Activity extends RefactorBaseActivity {
                         helper.setVisible(R.id.read_num_cl, false);
                     }
                     break;
-                case 4:
+                case MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_SMALL:
                     helper.setText(R.id.html_tv, str);
                     if (ObjectUtils.isNotEmpty(item.areaMonitor)) {
                         JSONObject jsonObject = JSON.parseObject(item.areaMonitor);

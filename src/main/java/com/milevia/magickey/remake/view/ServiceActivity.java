@@ -564,12 +564,12 @@ public class ServiceActivity extends BaseActivityRemake<ActivityServiceBinding, 
             }
 
             switch (helper.getItemViewType()) {
-                case 1:
-                case 2:
+                case MessageEntity.MESSAGE_STYLE_TEXT:
+                case MessageEntity.MESSAGE_STYLE_TEXT_MULTIPLE:
                     helper.setText(R.id.html_tv, html);
                     helper.setText(R.id.source_tv, String.format("来自 %s", item.source));
                     break;
-                case 3:
+                case MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_LARGE:
                     ImageView matchImageView = helper.getView(R.id.match_iv);
                     List<String> imageUrlList = JSON.parseArray(item.imageUrlList, String.class);
                     // Without an image list the single imageUrl is shown. Otherwise the first
@@ -626,7 +626,7 @@ public class ServiceActivity extends BaseActivityRemake<ActivityServiceBinding, 
                         helper.setVisible(R.id.read_num_cl, false);
                     }
                     break;
-                case 4:
+                case MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_SMALL:
                     helper.setText(R.id.html_tv, html);
                     // The image URL is the "imageUrl" field of the areaMonitor JSON. When that
                     // field is empty the image view is cleared.
