@@ -125,8 +125,7 @@ public class SetWifiActivity extends BaseActivityRemake<ActivitySetWifiBinding, 
     private byte[] string2ASCII(String wifiName) {
         // The text is encoded as UTF-8, so 'A' becomes 0x41 and non-Latin characters keep all
         // their bits as multi-byte sequences.
-        byte[] asc = wifiName.getBytes(StandardCharsets.UTF_8);
-        return asc;
+        return wifiName.getBytes(StandardCharsets.UTF_8);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -567,8 +567,7 @@ public class MainViewModel extends BaseViewModel {
                                 // same-named fields from messageInfo.
                                 if (ObjectUtils.isNotEmpty(message.messageInfo)) {
                                     MessageBean.MessageInfoBean messageInfoBean = message.messageInfo.get(0);
-                                    String temp = JSON.toJSONString(messageInfoBean);
-                                    messageEntity = JSON.parseObject(temp, MessageEntity.class);
+                                    messageEntity = JSON.parseObject(JSON.toJSONString(messageInfoBean), MessageEntity.class);
                                 }
 
                                 messageEntity.id = message.id;

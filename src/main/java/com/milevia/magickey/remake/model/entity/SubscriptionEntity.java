@@ -7,7 +7,6 @@ public class SubscriptionEntity implements MultiItemEntity {
     @Override
     public int getItemType() {
         // Always 0, so every subscription item shares one view type.
-        int itemType = 0;
-        return itemType;
+        return 0;
     }
 }
