@@ -110,7 +110,7 @@ public class SetWifiActivity extends BaseActivityRemake<ActivitySetWifiBinding, 
                                 showLoading("WIFI设置中");
                                 // The payload is both values quoted and comma-separated. SSID home
                                 // and password 1234 give "home","1234", which is 13 bytes.
-                                byte[] wifiStringAsc = string2ASCII(String.format("\"%s\",\"%s\"", wifiName, wifiPassword));
+                                byte[] wifiStringAsc = toUtf8Bytes(String.format("\"%s\",\"%s\"", wifiName, wifiPassword));
                                 Constant.rfBleKey.setWIFI(targetDevice.mac, wifiStringAsc);
                             }
                         }, 3000);
@@ -122,10 +122,10 @@ public class SetWifiActivity extends BaseActivityRemake<ActivitySetWifiBinding, 
     }
 
 
-    private byte[] string2ASCII(String wifiName) {
+    private byte[] toUtf8Bytes(String text) {
         // The text is encoded as UTF-8, so 'A' becomes 0x41 and non-Latin characters keep all
         // their bits as multi-byte sequences.
-        return wifiName.getBytes(StandardCharsets.UTF_8);
+        return text.getBytes(StandardCharsets.UTF_8);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
