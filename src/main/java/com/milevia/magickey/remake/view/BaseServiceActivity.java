@@ -160,9 +160,9 @@ public class BaseServiceActivity extends BaseActivityRemake<ActivityServiceBindi
                         }
                         // A copy is needed because listMenu is reassigned by subList, so the
                         // anonymous listener cannot capture it.
-                        List<MenuData> finalListMenu1 = listMenu;
+                        List<MenuData> shownMenus = listMenu;
                         List<String> publicModuleEntities = new ArrayList<>();
-                        for (MenuData menuData : finalListMenu1) {
+                        for (MenuData menuData : shownMenus) {
                             publicModuleEntities.add(menuData.name);
                         }
 
@@ -173,7 +173,7 @@ public class BaseServiceActivity extends BaseActivityRemake<ActivityServiceBindi
                                 // listPopup holds the popup shown last, so it is already set by
                                 // the time a row can be tapped.
                                 listPopup.dismiss();
-                                MenuData menuData = finalListMenu1.get(pos);
+                                MenuData menuData = shownMenus.get(pos);
                                 switch (menuData.type) {
                                     case 1: //内链
                                         if (ObjectUtils.isEmpty(menuData.url)) {
@@ -567,13 +567,13 @@ public class BaseServiceActivity extends BaseActivityRemake<ActivityServiceBindi
             Glide.with(categoryIv.getContext()).load(item.categoryImg).centerCrop().into(categoryIv);
             helper.setText(R.id.title_tv, item.title);
 
-            String time0 = TimeUtils.millis2String(item.createTime, new SimpleDateFormat("MM-dd"));
+            String dateText = TimeUtils.millis2String(item.createTime, new SimpleDateFormat("MM-dd"));
 
             // Elapsed minutes pick the label. Under 1 gives "just now", under 60 gives minutes,
             // under 1440 gives hours, under 4320 (three days) gives days, and anything older gives
             // the MM-dd date. For example, 90 gives 1 hour and 3000 gives 2 days.
             long minute = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), item.createTime, 1000 * 60);
-            String time = minute < 1 ? "刚刚" : time0;
+            String time = minute < 1 ? "刚刚" : dateText;
             // Each later line overrides the label only inside its own range and otherwise keeps
             // the earlier value.
             time = minute >= 1 && minute < 60 ? String.format("%d分钟前", minute) : time;
