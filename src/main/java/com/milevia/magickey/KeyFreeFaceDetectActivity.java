@@ -442,7 +442,7 @@ public class KeyFreeFaceDetectActivity extends RefactorBaseActivity {
                                     SPHelper.INSTANCE.getSP().put("faceBase64", base64);
                                     if (isDestroyed()) return;
                                     shadeView.setVisibility(View.VISIBLE);
-                                    Constant.mainHandler.sendEmptyMessage(9);
+                                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_GetAccountInfo);
                                     // The screen closes three seconds after a successful upload.
                                     // This timer is not tied to the disposable that onDestroy
                                     // disposes.
