@@ -194,7 +194,7 @@ public class KeyFreeManageAccountActivity extends RefactorBaseActivity implement
                     // mainHandler can be null. The message is then skipped, while the flag and the
                     // stored preference are still updated.
                     if (Constant.mainHandler != null) {
-                        Constant.mainHandler.sendEmptyMessage(705);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_DISABLE_FLOATINGWINDOW);
                     }
                 }
                 break;
@@ -248,11 +248,11 @@ public class KeyFreeManageAccountActivity extends RefactorBaseActivity implement
                 Constant.userAccount.setShakeEnable(isChecked);
                 if (Constant.userAccount.isShakeEnable()) {
                     if (Constant.mainHandler != null) {
-                        Constant.mainHandler.sendEmptyMessage(701);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_ENABLE_SHAKE);
                     }
                 } else {
                     if (Constant.mainHandler != null) {
-                        Constant.mainHandler.sendEmptyMessage(702);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_DISABLE_SHAKE);
                     }
                 }
                 break;
@@ -278,7 +278,7 @@ public class KeyFreeManageAccountActivity extends RefactorBaseActivity implement
                 Constant.floating_window = isChecked;
                 writeDb(7);
                 if (Constant.mainHandler != null) {
-                    Constant.mainHandler.sendEmptyMessage(708);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_CHANGEFLOATINGBUTTON);
                 }
                 break;
         }
