@@ -150,21 +150,21 @@ public class KeyFreeManageActivity extends AppCompatActivity implements View.OnC
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 301:
+                    case Constant.MSG_RefreshManageDoorsCount:
                         StringBuffer stringBuffer = new StringBuffer().append(msg.arg1 + "").append(getString(R.string.unit_ge));
                         tv_door_count.setText(stringBuffer.toString());
                         // 同时更新特殊门禁数量
-                    case 305:
+                    case Constant.MSG_RefreshManageSpecialDoorsCount:
                         StringBuffer specialBuffer = new StringBuffer().append(msg.arg1 + "").append(getString(R.string.unit_ge));
                         tv_special_door_count.setText(specialBuffer.toString());
                         break;
-                    case 302:
+                    case Constant.MSG_RefreshManageRecordsCount:
                         StringBuffer stringBuffer1 = new StringBuffer();
                         // The record count is capped for display, so 1500 shows as 1000.
                         msg.arg1 = msg.arg1 < 1000 ? msg.arg1 : 1000; // 显示上限
                         tv_record_count.setText(stringBuffer1.append("" + msg.arg1).append(getString(R.string.unit_tiao)).toString());
                         break;
-                    case 401:
+                    case Constant.MSG_RefreshAccountInfo:
                         Bundle iconBundle = msg.getData();
                         // The fields must be updated before setLetterView runs, because it reads
                         // name and userName rather than the Bundle.
@@ -227,8 +227,8 @@ public class KeyFreeManageActivity extends AppCompatActivity implements View.OnC
         // pending on the main handler.
         if (NetworkUtil.checkNetState(this)) {
             if (Constant.mainHandler != null) {
-                Constant.mainHandler.removeMessages(9);
-                Constant.mainHandler.sendEmptyMessage(9);
+                Constant.mainHandler.removeMessages(Constant.MSG_GetAccountInfo);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_GetAccountInfo);
             }
         }
 
