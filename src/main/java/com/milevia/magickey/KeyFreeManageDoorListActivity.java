@@ -148,13 +148,13 @@ public class KeyFreeManageDoorListActivity extends RefactorBaseActivity implemen
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 103:
+				case Constant.MSG_RefreshPermissionView:
 					// 显示有网络时显示界面
 					reloadView.setVisibility(View.GONE);
 					mlistview.setVisibility(View.VISIBLE);
 					loadData();
 					break;
-				case 105:
+				case Constant.MSG_RefreshPermissionViewRoundError:
 					// 只有点击时才做相应，其它时间不管
 					if (mIsRotate) {
 						if (!isFinishing()) {
@@ -170,7 +170,7 @@ public class KeyFreeManageDoorListActivity extends RefactorBaseActivity implemen
 					}
 					Constant.permissionHandler.removeCallbacks(runnableRef);
 					break;
-				case 104:
+				case Constant.MSG_RefreshPermissionViewRoundRight:
 					// 只有点击时才做相应，其它时间不管
 					if (mIsRotate) {
 						if (!isFinishing()) {
@@ -233,9 +233,9 @@ public class KeyFreeManageDoorListActivity extends RefactorBaseActivity implemen
 
 				if (Constant.mainHandler != null) {
 					// 发送消息到主界面-- 设置主界面标签为同步数据
-					Constant.mainHandler.removeMessages(4);
+					Constant.mainHandler.removeMessages(Constant.MSG_GetPermissions);
 					Message message = Message.obtain();
-					message.what = 4;
+					message.what = Constant.MSG_GetPermissions;
 					message.arg1 = 0;
 					message.arg2 = 50;
 					Constant.mainHandler.sendMessage(message);
@@ -554,7 +554,7 @@ public class KeyFreeManageDoorListActivity extends RefactorBaseActivity implemen
 		// Without a key object and main handler, the click does nothing.
 		if (Constant.rfBleKey != null && Constant.mainHandler != null) {
 			Message message = Message.obtain();
-			message.what = 1302;
+			message.what = Constant.MSG_SPECIAL_DEVICE;
 			message.getData().putString("mac", mac);
 			Constant.mainHandler.sendMessage(message);
 		}
