@@ -167,12 +167,12 @@ public class SpecialDoorListActivity extends RefactorBaseActivity implements Vie
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 103:
+                    case Constant.MSG_RefreshPermissionView:
                         reloadView.setVisibility(View.GONE);
                         mlistview.setVisibility(View.VISIBLE);
                         loadData();
                         break;
-                    case 104:
+                    case Constant.MSG_RefreshPermissionViewRoundRight:
                         // Act only when this screen started the refresh. The refresh time is saved
                         // even while finishing, so the next open within an hour reads local data.
                         if (mIsRotate == true) {
@@ -192,7 +192,7 @@ public class SpecialDoorListActivity extends RefactorBaseActivity implements Vie
                         // Cancel the timeout even when this screen did not start the refresh.
                         Constant.permissionHandler.removeCallbacks(runnableRef);
                         break;
-                    case 105:
+                    case Constant.MSG_RefreshPermissionViewRoundError:
                         if (mIsRotate == true && !isFinishing()) {
                             reloadView.setVisibility(View.VISIBLE);
                             mlistview.setVisibility(View.GONE);
@@ -255,9 +255,9 @@ public class SpecialDoorListActivity extends RefactorBaseActivity implements Vie
                     if (Constant.mainHandler != null) {
                         // Drop any queued what=4 message so repeated refreshes leave only one
                         // pending.
-                        Constant.mainHandler.removeMessages(4);
+                        Constant.mainHandler.removeMessages(Constant.MSG_GetPermissions);
                         Message msgGroup = Message.obtain();
-                        msgGroup.what = 4;
+                        msgGroup.what = Constant.MSG_GetPermissions;
                         msgGroup.arg1 = 0;
                         msgGroup.arg2 = 50;
                         Constant.mainHandler.sendMessage(msgGroup);
@@ -522,7 +522,7 @@ public class SpecialDoorListActivity extends RefactorBaseActivity implements Vie
         // the main handler as what=1302.
         if (Constant.rfBleKey != null && Constant.mainHandler != null) {
             Message msgData = Message.obtain();
-            msgData.what = 1302;
+            msgData.what = Constant.MSG_SPECIAL_DEVICE;
             msgData.getData().putString("mac", mac);
             Constant.mainHandler.sendMessage(msgData);
         }
