@@ -69,7 +69,7 @@ public class KeyFreeMessageItemActivity extends Activity implements View.OnClick
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 70:
+                    case Constant.MSG_UPDATE_NEW_MESSAGE_SUCCESS:
                         loadItem();
                         // loadItem runs through the task pool, while the unread count is reset
                         // right here on the handler's thread.
@@ -189,7 +189,7 @@ public class KeyFreeMessageItemActivity extends Activity implements View.OnClick
 
             if (Constant.messageMainHandler != null) {
                 Message msg = Message.obtain();
-                msg.what = 804;
+                msg.what = Constant.MSG_REFRESH_MESSAGE_TAG;
                 msg.arg1 = curCategoryId;
                 Constant.messageMainHandler.sendMessage(msg);
             }
