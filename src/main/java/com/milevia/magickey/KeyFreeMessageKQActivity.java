@@ -73,11 +73,11 @@ public class KeyFreeMessageKQActivity extends Activity implements View.OnClickLi
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 70:
+                    case Constant.MSG_UPDATE_NEW_MESSAGE_SUCCESS:
                         loadItem();
                         updateReadState();
                         break;
-                    case 901:
+                    case Constant.MSG_UPDATE_FILTER:
                         // The list is rebuilt only when the mask actually changes.
                         if (curFilterStatus != msg.arg1) {
                             curFilterStatus = msg.arg1;
@@ -291,7 +291,7 @@ public class KeyFreeMessageKQActivity extends Activity implements View.OnClickLi
 
             if (Constant.messageMainHandler != null) {
                 Message msg = Message.obtain();
-                msg.what = 804;
+                msg.what = Constant.MSG_REFRESH_MESSAGE_TAG;
                 msg.arg1 = curCategoryId;
                 Constant.messageMainHandler.sendMessage(msg);
             }
