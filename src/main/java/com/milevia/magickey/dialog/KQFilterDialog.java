@@ -92,7 +92,7 @@ public class KQFilterDialog extends Dialog {
                     // With no handler registered, the mask is still saved but nobody is notified.
                     if (Constant.messageKQHandler != null) {
                         Message msg = Message.obtain();
-                        msg.what = 901;
+                        msg.what = Constant.MSG_UPDATE_FILTER;
                         msg.arg1 = flagBinary;
                         Constant.messageKQHandler.sendMessage(msg);
                     }
