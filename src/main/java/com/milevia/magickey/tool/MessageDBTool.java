@@ -86,7 +86,7 @@ public class MessageDBTool {
                 if (Constant.messageMainHandler != null) {
                     Message message = Message.obtain();
                     // arg1 carries the category uid and arg2 is 1.
-                    message.what = 804;
+                    message.what = Constant.MSG_REFRESH_MESSAGE_TAG;
                     message.arg1 = categoryDatas.get(0).get_uid();
                     message.arg2 = 1;
                     Constant.messageMainHandler.sendMessage(message);
