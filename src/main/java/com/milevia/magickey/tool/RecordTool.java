@@ -23,7 +23,7 @@ public class RecordTool {
             }
             if (Constant.manageHandle != null) {
                 Message message = Message.obtain();
-                message.what = 302;
+                message.what = Constant.MSG_RefreshManageRecordsCount;
                 // arg1 is the cached list size, while insertLocalRecord sends the table row count.
                 message.arg1 = Constant.lst_record.size();
                 Constant.manageHandle.sendMessage(message);
@@ -40,7 +40,7 @@ public class RecordTool {
         dao.insertInTx(data);
         if (Constant.manageHandle != null) {
             Message message = Message.obtain();
-            message.what = 302;
+            message.what = Constant.MSG_RefreshManageRecordsCount;
             message.arg1 = (int) dao.count();
             Constant.manageHandle.sendMessage(message);
         }
