@@ -306,7 +306,7 @@ public class KeyFreePointsActivity extends RefactorBaseActivity implements OnCli
 				} else if (t != null && t.getResult() == 408) {
 					handler.post(dissmissLoadingDialogRunable);
 					if (Constant.mainHandler != null) {
-						Constant.mainHandler.sendEmptyMessage(59);
+						Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
 					}
 				} else {
 					runOnUiThread(new Runnable() {
