@@ -354,7 +354,7 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
                     KFHttp.scanLoginSys(this, subStr, scanLoginSysCallBack);
                 } else if (subStr.startsWith("$$$MA")) {
                     if (Constant.mainHandler != null) {
-                        Constant.mainHandler.sendEmptyMessage(41);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_DISABLE_OPENDOOR);
                     }
                     Intent intent = new Intent();
                     intent.putExtra("mac", subStr.substring("$$$MA;".length()).trim().toUpperCase());
@@ -425,7 +425,7 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
                     KFHttp.scanLoginSys(this, subStr, scanLoginSysCallBack);
                 } else if (subStr.startsWith("$$$MA")) {
                     if (Constant.mainHandler != null) {
-                        Constant.mainHandler.sendEmptyMessage(41);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_DISABLE_OPENDOOR);
                     }
                     Intent intent = new Intent();
                     intent.putExtra("mac", subStr.substring("$$$MA;".length()).trim().toUpperCase());
@@ -450,7 +450,7 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
                 // Message 41 is sent before the length check, so it goes out even when the address
                 // is too short and the generic result page follows.
                 if (Constant.mainHandler != null) {
-                    Constant.mainHandler.sendEmptyMessage(41);
+                    Constant.mainHandler.sendEmptyMessage(Constant.MSG_DISABLE_OPENDOOR);
                 }
                 if (subStr.length() >= 18) {
                     Intent intent = new Intent();
@@ -501,7 +501,7 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
             // For 408, message 59 is sent to the main handler and this screen closes without
             // showing any result.
             if (resultScanQRcode.getResult() == KF_EXPIRE_TOKEN) {
-                Constant.mainHandler.sendEmptyMessage(59);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -543,7 +543,7 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
         @Override
         public void onSuccess(final ResultScanLogin resultScanLogin) {
             if (resultScanLogin.getResult() == KF_EXPIRE_TOKEN) {
-                Constant.mainHandler.sendEmptyMessage(59);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -588,7 +588,7 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
         @Override
         public void onSuccess(final ResultMultiCmpScanLogin resultMultiCmpScanLogin) {
             if (resultMultiCmpScanLogin.getResult() == KF_EXPIRE_TOKEN) {
-                Constant.mainHandler.sendEmptyMessage(59);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -632,7 +632,7 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
         @Override
         public void onSuccess(final ResultUSScanLogin resultUSScanLogin) {
             if (resultUSScanLogin.getResult() == KF_EXPIRE_TOKEN) {
-                Constant.mainHandler.sendEmptyMessage(59);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -672,7 +672,7 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
         public void onSuccess(final ResultScanNewQRcode resultScanNewQRcode) {
             Log.e("scanQRNewcodeCallBack", "net success");
             if (resultScanNewQRcode.getResult() == KF_EXPIRE_TOKEN) {
-                Constant.mainHandler.sendEmptyMessage(59);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -716,7 +716,7 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
         @Override
         public void onSuccess(final ResultScanLoginSys resultScanLoginSys) {
             if (resultScanLoginSys.getResult() == KF_EXPIRE_TOKEN) {
-                Constant.mainHandler.sendEmptyMessage(59);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -759,7 +759,7 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
         @Override
         public void onSuccess(final ResultScanLoginOCS resultScanLoginOCS) {
             if (resultScanLoginOCS.getResult() == KF_EXPIRE_TOKEN) {
-                Constant.mainHandler.sendEmptyMessage(59);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -802,7 +802,7 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
         @Override
         public void onSuccess(final ResultBase resultBase) {
             if (resultBase.getResult() == KF_EXPIRE_TOKEN) {
-                Constant.mainHandler.sendEmptyMessage(59);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1091,7 +1091,7 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
                 // created here, but the delayed dismiss below still runs.
                 case 720:
                     if (Constant.mainHandler != null) {
-                        Constant.mainHandler.sendEmptyMessage(41);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_DISABLE_OPENDOOR);
                     }
                     Intent intent = new Intent();
                     intent.putExtra("mac", resultScanNewQRcode.getMac());
