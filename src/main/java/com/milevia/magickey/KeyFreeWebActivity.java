@@ -737,7 +737,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                             }
 
                             Message msg = Message.obtain();
-                            msg.what = 501;
+                            msg.what = Constant.MSG_ShareVisitorKey;
                             msg.getData().putString("title", decodeTitle);
                             msg.getData().putString("description", decodeSubTitle);
                             msg.getData().putString("url", jsd.getUrl());
@@ -792,7 +792,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                                             shareBottomDialog.setHideItem(0, 2);
                                         }
                                         Message msg = Message.obtain();
-                                        msg.what = 501;
+                                        msg.what = Constant.MSG_ShareVisitorKey;
                                         msg.getData().putString("title", decodeTitle);
                                         msg.getData().putString("description", decodeSubTitle);
                                         msg.getData().putString("url", jsd.getUrl());
@@ -1170,7 +1170,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                 public void request(Object data, WVJBResponseCallback callback) {
                     Log.e("js回调", "scanQRCode");
                     if (Constant.mainHandler != null) {
-                        Constant.mainHandler.sendEmptyMessage(19);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_SKIPCAPTUREACTIVITY);
                     }
                     finish();
                 }
@@ -1194,7 +1194,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                                             JsdRefreshCompany.class);
                             if (Constant.mainHandler != null) {
                                 Message msg = Message.obtain();
-                                msg.what = 3;
+                                msg.what = Constant.MSG_GetOpCompany;
                                 msg.arg1 = jsd.getPreferedOpcId();
                                 Constant.mainHandler.sendMessage(msg);
                             }
@@ -1796,11 +1796,11 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                     if (msg == null) {
                         return;
                     }
-                    if (msg.what == 501) {
+                    if (msg.what == Constant.MSG_ShareVisitorKey) {
                         sendToSMS(context, msg.getData().getString("title"), msg.getData().getString(
                                 "description"), msg.getData().getString("url"));
 
-                    } else if (msg.what == 502) {
+                    } else if (msg.what == Constant.MSG_SharePushMessage) {
                         sendToSMS(context, msg.getData().getString("title"), msg.getData().getString(
                                 "description"), msg.getData().getString("url"));
                     }
@@ -1810,10 +1810,10 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                         AbToastUtil.showToast(context, "链接不存在，请再次进入页面后重试");
                         return;
                     }
-                    if (msg.what == 501) {
+                    if (msg.what == Constant.MSG_ShareVisitorKey) {
                         copyUrlToClipboard(context, msg.getData().getString("url"));
                         AbToastUtil.showToast(context, "链接已复制到剪贴板");
-                    } else if (msg.what == 502) {
+                    } else if (msg.what == Constant.MSG_SharePushMessage) {
                         copyUrlToClipboard(context, msg.getData().getString("url"));
                         AbToastUtil.showToast(context, "链接已复制到剪贴板");
                     }
