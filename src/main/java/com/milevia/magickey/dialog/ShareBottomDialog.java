@@ -136,7 +136,7 @@ public class ShareBottomDialog extends BottomBaseDialog{
                 // 501: the thumbnail comes from imageUrl. Its bytes are cached in the data
                 // dictionary under realid 11 while the URL matches the one stored on the user
                 // account.
-                if(message.what == 501){
+                if(message.what == Constant.MSG_ShareVisitorKey){
                     String imageUrl = message.getData().getString("imageUrl");
                     // The cache is used only when imageUrl equals the last downloaded URL.
                     // Otherwise the image is fetched again.
@@ -211,7 +211,7 @@ public class ShareBottomDialog extends BottomBaseDialog{
                             }
                         });
                     }
-                }else if(message.what == 502){
+                }else if(message.what == Constant.MSG_SharePushMessage){
                     sendToWX(context, message.getData().getString("title"), message.getData().getString("description"), message.getData().getString("url"), message.getData().getByteArray("image"));
                 }
                 // For a download the send happens later, in a callback that reads the message
@@ -227,9 +227,9 @@ public class ShareBottomDialog extends BottomBaseDialog{
                     return;
                 }
                 // Both codes send the same SMS.
-                if(message.what == 501){
+                if(message.what == Constant.MSG_ShareVisitorKey){
                     sendToSMS(context, message.getData().getString("title"), message.getData().getString("description"), message.getData().getString("url"));
-                }else if(message.what == 502){
+                }else if(message.what == Constant.MSG_SharePushMessage){
                     sendToSMS(context, message.getData().getString("title"), message.getData().getString("description"), message.getData().getString("url"));
                 }
                 dismiss();
@@ -244,10 +244,10 @@ public class ShareBottomDialog extends BottomBaseDialog{
                     AbToastUtil.showToast(getContext(),"链接不存在，请再次进入页面后重试");
                     return;
                 }
-                if(message.what == 501){
+                if(message.what == Constant.MSG_ShareVisitorKey){
                     copyUrlToClipboard(context, message.getData().getString("url"));
                     AbToastUtil.showToast(getContext(),"链接已复制到剪贴板");
-                }else if(message.what == 502){
+                }else if(message.what == Constant.MSG_SharePushMessage){
                     copyUrlToClipboard(context, message.getData().getString("url"));
                     AbToastUtil.showToast(getContext(),"链接已复制到剪贴板");
                 }
