@@ -21,6 +21,7 @@ import com.milevia.magickey.KeyFreeWebActivity;
 import com.milevia.magickey.R;
 import com.milevia.magickey.adapter.base.PushMessage;
 import com.milevia.magickey.dialog.ShareBottomDialog;
+import com.milevia.magickey.global.Constant;
 import com.milevia.magickey.http.base.Info;
 import com.milevia.magickey.tool.util.DensityUtil;
 import com.milevia.magickey.tool.util.WaterMarkTextUtil;
@@ -370,7 +371,7 @@ public class KQMessageAdapter extends BaseAdapter {
                     Message message = Message.obtain();
                     // The share dialog receives what=502 with title, description and url in the
                     // bundle, plus image only when a bitmap could be produced.
-                    message.what = 502;
+                    message.what = Constant.MSG_SharePushMessage;
                     message.getData().putString("title", "KeyFree消息");
                     //构造描述信息
                     message.getData().putString("description", description);

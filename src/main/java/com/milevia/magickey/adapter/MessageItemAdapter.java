@@ -20,6 +20,7 @@ import com.milevia.magickey.KeyFreeWebActivity;
 import com.milevia.magickey.R;
 import com.milevia.magickey.adapter.base.PushMessage;
 import com.milevia.magickey.dialog.ShareBottomDialog;
+import com.milevia.magickey.global.Constant;
 import com.milevia.magickey.http.base.Info;
 import com.milevia.magickey.tool.util.DensityUtil;
 import com.milevia.magickey.tool.util.ViewLayoutUtil;
@@ -547,7 +548,7 @@ public class MessageItemAdapter extends BaseAdapter {
                 // id 0 is the only menu entry, " 转发 ", added in the constructor.
                 if (id == 0) {
                     Message message = Message.obtain();
-                    message.what = 502;
+                    message.what = Constant.MSG_SharePushMessage;
                     message.getData().putString("title", "KeyFree消息");
                     message.getData().putString("description", description);
                     message.getData().putString("url", url);

@@ -27,6 +27,7 @@ import com.milevia.magickey.KeyFreeWebActivity;
 import com.milevia.magickey.R;
 import com.milevia.magickey.adapter.base.PushMessage;
 import com.milevia.magickey.dialog.ShareBottomDialog;
+import com.milevia.magickey.global.Constant;
 import com.milevia.magickey.http.base.Info;
 import com.milevia.magickey.tool.util.ViewLayoutUtil;
 
@@ -297,7 +298,7 @@ public class PushMessageAdapter extends BaseAdapter {
 						
 						// Share payload for ShareBottomDialog: what 502 with title, description,
 						// url and an optional image.
-						msg.what = 502;
+						msg.what = Constant.MSG_SharePushMessage;
 						msg.getData().putString("title", "KeyFree消息");
 						msg.getData().putString("description", datas.get(position).getInfo()[0].getTitle() + "\n" + datas.get(position).getBrief());
 						msg.getData().putString("url", datas.get(position).getInfo()[0].getUrl());
@@ -357,7 +358,7 @@ public class PushMessageAdapter extends BaseAdapter {
 					public boolean onLongClick(View v) {
 						Message msg = Message.obtain();
 						
-						msg.what = 502;
+						msg.what = Constant.MSG_SharePushMessage;
 						msg.getData().putString("title", "KeyFree消息");
 						msg.getData().putString("description", datas.get(position).getInfo()[0].getTitle() + "\n" + datas.get(position).getBrief());
 						msg.getData().putString("url", datas.get(position).getInfo()[0].getUrl());
@@ -426,7 +427,7 @@ public class PushMessageAdapter extends BaseAdapter {
 					public boolean onLongClick(View v) {
 						Message msg = Message.obtain();
 						
-						msg.what = 502;
+						msg.what = Constant.MSG_SharePushMessage;
 						msg.getData().putString("title", "KeyFree消息");
 						// Unlike the single-item rows, the description carries only the title and
 						// no brief.
@@ -485,7 +486,7 @@ public class PushMessageAdapter extends BaseAdapter {
 						
 						Message msg = Message.obtain();
 						
-						msg.what = 502;
+						msg.what = Constant.MSG_SharePushMessage;
 						msg.getData().putString("title", "KeyFree消息");
 						msg.getData().putString("description", subInfo.getTitle());
 						msg.getData().putString("url", subInfo.getUrl());
