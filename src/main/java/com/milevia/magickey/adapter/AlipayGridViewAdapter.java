@@ -138,7 +138,7 @@ public class AlipayGridViewAdapter extends BaseAdapter {
 												if (Constant.mainHandler != null) {
 													Message msg = Message
 															.obtain();
-													msg.what = 12;
+													msg.what = Constant.MSG_UploadEvent;
 													msg.arg1 = shopInfo.get_eventId();
 													Constant.mainHandler.sendMessage(msg);
 														
@@ -153,7 +153,7 @@ public class AlipayGridViewAdapter extends BaseAdapter {
 						if (Constant.mainHandler != null) {
 							Message msg = Message
 									.obtain();
-							msg.what = 12;
+							msg.what = Constant.MSG_UploadEvent;
 							msg.arg1 = shopInfo.get_eventId();
 							Constant.mainHandler.sendMessage(msg);
 						}
