@@ -177,7 +177,7 @@ public class SysApplication extends LfBaseApplication {
                         LogUtils.dTag("init","onServiceConnected sendEmptyMessage");
                         if(Constant.mainHandler!=null) {
                             // Skipped when no handler has been registered yet.
-                            Constant.mainHandler.sendEmptyMessage(60);
+                            Constant.mainHandler.sendEmptyMessage(Constant.MSG_RfBleKey_Init);
                         }
 
                         EventBus.getDefault().post(new ActionEvent("ACTION_RF_BLE_KEY_INIT"));
@@ -553,7 +553,7 @@ public class SysApplication extends LfBaseApplication {
                 // value.
                 if(!Constant.userAccount.getToken().equals("") && isAppStartLoc){
                     if(needUploadAppAgent) {
-                        Constant.mainHandler.sendEmptyMessage(44);
+                        Constant.mainHandler.sendEmptyMessage(Constant.MSG_UploadAppAgent);
                     }
                     isAppStartLoc = false;
                 }
@@ -687,7 +687,7 @@ public class SysApplication extends LfBaseApplication {
             if(Constant.mainHandler != null) {
                 // Sent after every run of the task, with or without network, as long as a handler
                 // is registered.
-                Constant.mainHandler.sendEmptyMessage(708);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_CHANGEFLOATINGBUTTON);
             }
         }
     }
