@@ -80,7 +80,7 @@ public class UmengPushManager {
                     switch (msgAction) {
                         case "1":
                             Message message = Message.obtain();
-                            message.what = 4;
+                            message.what = Constant.MSG_GetPermissions;
                             message.arg1 = 0;
                             message.arg2 = 50;
                             Constant.mainHandler.sendMessage(message);
