@@ -15,7 +15,7 @@ public class ForcedOfflineReceiver extends BroadcastReceiver {
         if (Constant.mainHandler != null) {
             // Forwards the forced-offline broadcast as message 59; it is dropped while no main
             // handler is set.
-            Constant.mainHandler.sendEmptyMessage(59);
+            Constant.mainHandler.sendEmptyMessage(Constant.MSG_Logout);
         }
     }
 }

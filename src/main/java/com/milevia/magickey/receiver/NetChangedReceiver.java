@@ -19,11 +19,11 @@ public class NetChangedReceiver extends BroadcastReceiver {
         // is not connected. Nothing is sent before the main handler exists.
         if (active == null) {
             if (Constant.mainHandler != null) {
-                Constant.mainHandler.sendEmptyMessage(602);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_HasnotNetwork);
             }
         } else {
             if (Constant.mainHandler != null) {
-                Constant.mainHandler.sendEmptyMessage(601);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_HasNetwork);
             }
         }
     }
