@@ -96,7 +96,7 @@ public class AccountTool {
         Constant.floating_window = true;
         // Sent last, so the handler runs after every reset above. Nothing is sent when no handler
         // is set.
-        if (Constant.mainHandler != null) Constant.mainHandler.sendEmptyMessage(708);
+        if (Constant.mainHandler != null) Constant.mainHandler.sendEmptyMessage(Constant.MSG_CHANGEFLOATINGBUTTON);
     }
 
 }
