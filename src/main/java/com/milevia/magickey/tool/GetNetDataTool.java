@@ -22,15 +22,15 @@ public class GetNetDataTool {
         if(Constant.mainHandler==null)
             return;
 
-        Constant.mainHandler.sendEmptyMessage(14);
-        Constant.mainHandler.sendEmptyMessage(20);
+        Constant.mainHandler.sendEmptyMessage(Constant.MSG_INITPUSHSDK);
+        Constant.mainHandler.sendEmptyMessage(Constant.MSG_GetMessageCategory);
         Message mess = Message.obtain();
-        mess.what = 4;
+        mess.what = Constant.MSG_GetPermissions;
         mess.arg1 = 0;
         mess.arg2 = 50;
         Constant.mainHandler.sendMessage(mess);
-        Constant.mainHandler.sendEmptyMessage(61);
-        Constant.mainHandler.sendEmptyMessage(57345);
+        Constant.mainHandler.sendEmptyMessage(Constant.MSG_StartUploadRecordsThread);
+        Constant.mainHandler.sendEmptyMessage(Constant.MSG_GetBasicSetting);
 
 
     }
@@ -44,9 +44,9 @@ public class GetNetDataTool {
             return;
         // Pending 7, 8 and 2 are dropped first, so only the set queued below for this opcId
         // remains.
-        Constant.mainHandler.removeMessages(7);
-        Constant.mainHandler.removeMessages(8);
-        Constant.mainHandler.removeMessages(2);
+        Constant.mainHandler.removeMessages(Constant.MSG_GetShowImages);
+        Constant.mainHandler.removeMessages(Constant.MSG_GetShops);
+        Constant.mainHandler.removeMessages(Constant.MSG_GetUrl);
 
         Constant.opCompanyDao.startReadableDatabase();
         // opcId is an int above 0 by now, so the concatenated filter is always a plain number.
@@ -60,18 +60,18 @@ public class GetNetDataTool {
         // A fresh Message for each send, because a Message already sent cannot be sent again.
         Message msg = Message.obtain();
         msg.getData().putInt("opcId",opcId);
-        msg.what = 7;
+        msg.what = Constant.MSG_GetShowImages;
         Constant.mainHandler.sendMessage(msg);
         msg = Message.obtain();
         msg.getData().putInt("opcId",opcId);
-        msg.what = 8;
+        msg.what = Constant.MSG_GetShops;
         msg.arg1 = 0;
         msg.arg2 = 100;
         Constant.mainHandler.sendMessage(msg);
         msg = Message.obtain();
         msg.getData().putInt("opcId", opcId);
         msg.arg1 = 1;
-        msg.what = 2;
+        msg.what = Constant.MSG_GetUrl;
         Constant.mainHandler.sendMessage(msg);
     }
 
@@ -85,7 +85,7 @@ public class GetNetDataTool {
         if(!isLocUpdated){
             if(Constant.mainHandler!=null){
                 isLocUpdated = true;
-                Constant.mainHandler.sendEmptyMessage(6);
+                Constant.mainHandler.sendEmptyMessage(Constant.MSG_GetOpcIdByLoc);
             }
         }
     }
