@@ -263,20 +263,20 @@ public class KeyFreeManageAccountActivity extends RefactorBaseActivity implement
                 // Each of these writes the global flag first, then persists through writeDb, which
                 // reads the switch's current state rather than isChecked.
                 Constant.AlertSound = isChecked;
-                writeDb(4);
+                writeDb(Constant.DATA_SWITCH_ALERTSOUND);
                 break;
             case R.id.switch_intell_check:
                 Constant.intell_check = isChecked;
-                writeDb(5);
+                writeDb(Constant.DATA_SWITCH_INTELL_CHECK);
                 break;
             case R.id.switch_econom:
                 Constant.econom = isChecked;
-                writeDb(6);
+                writeDb(Constant.DATA_SWITCH_ECONOM);
                 break;
             case R.id.switch_floating_window:
                 // The floating window also notifies the main handler with 708 after storing.
                 Constant.floating_window = isChecked;
-                writeDb(7);
+                writeDb(Constant.DATA_SWITCH_FLOATING_WINDOW);
                 if (Constant.mainHandler != null) {
                     Constant.mainHandler.sendEmptyMessage(Constant.MSG_CHANGEFLOATINGBUTTON);
                 }
@@ -290,19 +290,19 @@ public class KeyFreeManageAccountActivity extends RefactorBaseActivity implement
      */
     private void writeDb(int realid) {
         SwitchButton tb = null;
-        if (realid == 2) //摇一摇解锁
+        if (realid == Constant.DATA_SWITCH_SHAKE) //摇一摇解锁
         {
             tb = sw_shake;
-        } else if (realid == 4) //开锁声音
+        } else if (realid == Constant.DATA_SWITCH_ALERTSOUND) //开锁声音
         {
             tb = sw_alertSound;
-        } else if (realid == 5) //智能开锁
+        } else if (realid == Constant.DATA_SWITCH_INTELL_CHECK) //智能开锁
         {
             tb = sw_intell_check;
-        } else if (realid == 6) //省电模式
+        } else if (realid == Constant.DATA_SWITCH_ECONOM) //省电模式
         {
             tb = sw_econom;
-        } else if (realid == 7) //悬浮窗显示
+        } else if (realid == Constant.DATA_SWITCH_FLOATING_WINDOW) //悬浮窗显示
         {
             tb = sw_floating_window;
         } else {
@@ -360,20 +360,20 @@ public class KeyFreeManageAccountActivity extends RefactorBaseActivity implement
         } else {
             for (DataDic tmp : accinfoList) {
                 switch (tmp.get_realid()) {
-                    case 4:
+                    case Constant.DATA_SWITCH_ALERTSOUND:
                         // parseBoolean accepts "true" in any case; anything else, including null,
                         // gives false.
                         sw_alertSound.setCheckedImmediately(Boolean.parseBoolean(tmp.get_content()));
                         break;
-                    case 5: {
+                    case Constant.DATA_SWITCH_INTELL_CHECK: {
                         sw_intell_check.setCheckedImmediately(Boolean.parseBoolean(tmp.get_content()));
                         break;
                     }
-                    case 6: {
+                    case Constant.DATA_SWITCH_ECONOM: {
                         sw_econom.setCheckedImmediately(Boolean.parseBoolean(tmp.get_content()));
                         break;
                     }
-                    case 7: {
+                    case Constant.DATA_SWITCH_FLOATING_WINDOW: {
                         sw_floating_window.setCheckedImmediately(Boolean.parseBoolean(tmp.get_content()));
                         break;
                     }

@@ -169,8 +169,8 @@ public class KeyFreeManageGestureActivity extends RefactorBaseActivity implement
 		switch (resultCode) {
 		case RESULT_OK:// 完成设置
 			mDataDicPattern = new DataDic();
-			mDataDicPattern.set_id(10);
-			mDataDicPattern.set_realid(10);
+			mDataDicPattern.set_id(Constant.DATA_SWITCH_PATTERN);
+			mDataDicPattern.set_realid(Constant.DATA_SWITCH_PATTERN);
 			mDataDicPattern.set_content(SW_TRUE);
 			Constant.dataDicDao.startWritableDatabase(false);
 			// Removes any earlier realid 10 rows so onCreate, which takes the first match, sees

@@ -186,7 +186,7 @@ public class KeyFreeManageSecretActivity extends RefactorBaseActivity implements
      * opened.
      */
     private void writeDb(int switchID) {
-        if (switchID == 3) {
+        if (switchID == Constant.DATA_SWITCH_UPLOAD) {
             SwitchButton tv = sw_upload;
             Constant.dataDicDao.startReadableDatabase();
             List<DataDic> lstdd = Constant.dataDicDao.queryList(null, " realid =" + switchID, null, null, null, "realid", null);

@@ -1644,7 +1644,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                                     URLDecoder.decode(jsd.getJobTitle(), "UTF-8"), binaryData,
                                     2);
                             DataDic dic = new DataDic();
-                            dic.set_realid(12);
+                            dic.set_realid(Constant.DATA_CONTACT_PHOTO);
                             String value = new String(binaryData, "ISO-8859-1");
                             dic.set_content(value);
                             Constant.dataDicDao.startWritableDatabase(false);
@@ -1729,7 +1729,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                                         "description"), msg.getData().getString("url"), binaryData);
                                 try {
                                     DataDic dic = new DataDic();
-                                    dic.set_realid(11);
+                                    dic.set_realid(Constant.DATA_SHARE_WEIXIN_IMAGE);
                                     String value = new String(binaryData, "ISO-8859-1");
                                     dic.set_content(value);
                                     Constant.dataDicDao.startWritableDatabase(false);

@@ -182,7 +182,7 @@ public class ShareBottomDialog extends BottomBaseDialog{
                                 sendToWX(context, message.getData().getString("title"), message.getData().getString("description"), message.getData().getString("url"), binaryData);
                                 try {
                                     DataDic dataDic = new DataDic();
-                                    dataDic.set_realid(11);
+                                    dataDic.set_realid(Constant.DATA_SHARE_WEIXIN_IMAGE);
                                     dataDic.set_content(new String(binaryData, "ISO-8859-1"));
                                     Constant.dataDicDao.startWritableDatabase(false);
                                     // An update count of 0 or less means no row exists yet, so one

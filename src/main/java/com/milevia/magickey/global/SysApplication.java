@@ -639,27 +639,27 @@ public class SysApplication extends LfBaseApplication {
             if(dataDics.size() != 0) {
                 for (DataDic o : dataDics) {
                     switch (o.get_realid()) {
-                        case 1:
+                        case Constant.DATA_SWITCH_GPS:
                             // parseBoolean gives true only for "true", in any letter case. Any
                             // other content, including null, gives false.
                             Constant.GpsEnable = Boolean.parseBoolean(o.get_content());
                             break;
-                        case 2:
+                        case Constant.DATA_SWITCH_SHAKE:
                             Constant.CanShake = Boolean.parseBoolean(o.get_content());
                             break;
-                        case 3:
+                        case Constant.DATA_SWITCH_UPLOAD:
                             Constant.CanUpload = Boolean.parseBoolean(o.get_content());
                             break;
-                        case 4:
+                        case Constant.DATA_SWITCH_ALERTSOUND:
                             Constant.AlertSound = Boolean.parseBoolean(o.get_content());
                             break;
-                        case 5:
+                        case Constant.DATA_SWITCH_INTELL_CHECK:
                             Constant.intell_check = Boolean.parseBoolean(o.get_content());
                             break;
-                        case 6:
+                        case Constant.DATA_SWITCH_ECONOM:
                             Constant.econom = Boolean.parseBoolean(o.get_content());
                             break;
-                        case 7:
+                        case Constant.DATA_SWITCH_FLOATING_WINDOW:
                             Constant.floating_window = Boolean.parseBoolean(o.get_content());
                             break;
                     }
