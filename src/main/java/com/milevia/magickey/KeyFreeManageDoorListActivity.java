@@ -237,7 +237,7 @@ public class KeyFreeManageDoorListActivity extends RefactorBaseActivity implemen
 					Message message = Message.obtain();
 					message.what = Constant.MSG_GetPermissions;
 					message.arg1 = 0;
-					message.arg2 = 50;
+					message.arg2 = Constant.PermissionLimit;
 					Constant.mainHandler.sendMessage(message);
 				}
 

@@ -259,7 +259,7 @@ public class SpecialDoorListActivity extends RefactorBaseActivity implements Vie
                         Message msgGroup = Message.obtain();
                         msgGroup.what = Constant.MSG_GetPermissions;
                         msgGroup.arg1 = 0;
-                        msgGroup.arg2 = 50;
+                        msgGroup.arg2 = Constant.PermissionLimit;
                         Constant.mainHandler.sendMessage(msgGroup);
                     }
 

@@ -27,7 +27,7 @@ public class GetNetDataTool {
         Message mess = Message.obtain();
         mess.what = Constant.MSG_GetPermissions;
         mess.arg1 = 0;
-        mess.arg2 = 50;
+        mess.arg2 = Constant.PermissionLimit;
         Constant.mainHandler.sendMessage(mess);
         Constant.mainHandler.sendEmptyMessage(Constant.MSG_StartUploadRecordsThread);
         Constant.mainHandler.sendEmptyMessage(Constant.MSG_GetBasicSetting);
@@ -66,7 +66,7 @@ public class GetNetDataTool {
         msg.getData().putInt("opcId",opcId);
         msg.what = Constant.MSG_GetShops;
         msg.arg1 = 0;
-        msg.arg2 = 100;
+        msg.arg2 = Constant.ShopLimit;
         Constant.mainHandler.sendMessage(msg);
         msg = Message.obtain();
         msg.getData().putInt("opcId", opcId);
