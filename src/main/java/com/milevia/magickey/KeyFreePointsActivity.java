@@ -215,14 +215,14 @@ public class KeyFreePointsActivity extends RefactorBaseActivity implements OnCli
 		// Offline: show a notice for one second and replay the cached balance instead of
 		// requesting.
 		if (!NetworkUtil.checkNetState(KeyFreePointsActivity.this)) {
-			remindDialog = new BlackDialog.Builder(KeyFreePointsActivity.this).setType(1001)
+			remindDialog = new BlackDialog.Builder(KeyFreePointsActivity.this).setType(BlackDialog.FAILED)
 					.setContent("请检查网络").show();
 			handler.postDelayed(dissmissLoadingDialogRunable, 1000);
 			riseNumber(Integer.parseInt(points));
 			btn_refresh.setEnabled(true);
 			return;
 		}
-		remindDialog = new BlackDialog.Builder(KeyFreePointsActivity.this).setType(1003).setContent("数据加载")
+		remindDialog = new BlackDialog.Builder(KeyFreePointsActivity.this).setType(BlackDialog.LOADING).setContent("数据加载")
 				.show();
 		KFHttp.getIntegralAndGoods(KeyFreePointsActivity.this, new IKFHttpCompletedListener<ResultGetIntegralAndGoods>() {
 
@@ -316,7 +316,7 @@ public class KeyFreePointsActivity extends RefactorBaseActivity implements OnCli
 									remindDialog.dismiss();
 								}
 							}
-							remindDialog = new BlackDialog.Builder(KeyFreePointsActivity.this).setType(1001)
+							remindDialog = new BlackDialog.Builder(KeyFreePointsActivity.this).setType(BlackDialog.FAILED)
 									.setContent("获取积分失败").show();
 							handler.postDelayed(dissmissLoadingDialogRunable, 1000);
 							// Falls back to the last persisted balance.
@@ -337,7 +337,7 @@ public class KeyFreePointsActivity extends RefactorBaseActivity implements OnCli
 								remindDialog.dismiss();
 							}
 						}
-						remindDialog = new BlackDialog.Builder(KeyFreePointsActivity.this).setType(1001)
+						remindDialog = new BlackDialog.Builder(KeyFreePointsActivity.this).setType(BlackDialog.FAILED)
 								.setContent("获取信息失败").show();
 						handler.postDelayed(dissmissLoadingDialogRunable, 1000);
 						riseNumber(Integer.parseInt(points));

@@ -338,19 +338,19 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
             // "$$$MA;" cut in range.
             if (subStr.length() > 6) {
                 if (subStr.startsWith("$$$MJ")) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.scanQRcode(this, subStr, scanQRcodeCallBack);
                 } else if (subStr.startsWith("$$$LG")) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.scanLogin(this, subStr, scanLoginCallBack);
                 } else if (subStr.startsWith("$$$US")) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.scanLogin(this, subStr, scanUSLoginCallBack);
                 } else if (subStr.startsWith("$$$APPMUTI")) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.scanLogin(this, subStr, scanUSLoginCallBack);
                 } else if (subStr.startsWith("$$$AD")) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.scanLoginSys(this, subStr, scanLoginSysCallBack);
                 } else if (subStr.startsWith("$$$MA")) {
                     if (Constant.mainHandler != null) {
@@ -361,10 +361,10 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if (subStr.startsWith("$$$TM")) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.scanAddDevice(this, subStr, scanAddDeviceCallBack);
                 } else if (subStr.startsWith("$$$OL")) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.scanLoginOCS(this, subStr, scanLoginOCSCallBack);
                 } else {
                     toScanResultActivity(1000, resultStr);
@@ -409,19 +409,19 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
             // bounds in the "$$$MA" branch.
             if (subStr.length() > 6) {
                 if (subStr.startsWith("$$$MJ")) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.scanQRcode(this, subStr, scanQRcodeCallBack);
                 } else if (subStr.startsWith("$$$LG")) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.scanLogin(this, subStr, scanLoginCallBack);
                 } else if (subStr.startsWith("$$$US")) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.usScanLogin(this, subStr, scanUSLoginCallBack);
                 } else if (subStr.startsWith("$$$MU;")) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.scanMultiCmpScanLogin(this, subStr, multiCmpScanLoginCallBack);
                 } else if (subStr.startsWith("$$$AD")) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.scanLoginSys(this, subStr, scanLoginSysCallBack);
                 } else if (subStr.startsWith("$$$MA")) {
                     if (Constant.mainHandler != null) {
@@ -432,10 +432,10 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if (subStr.startsWith("$$$TM")) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.scanAddDevice(this, subStr, scanAddDeviceCallBack);
                 } else if (subStr.startsWith("$$$OL")) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.scanLoginOCS(this, subStr, scanLoginOCSCallBack);
                 } else {
                     toScanResultActivity(1000, resultStr);
@@ -465,7 +465,7 @@ public class KeyFreeScanActivity extends Activity implements SurfaceHolder.Callb
                 // characters go to the server; anything after them is ignored.
                 subStr = resultStr.substring(resultStr.indexOf("kf-code") + "kf-code".length() + 1);
                 if (subStr.length() >= 18) {
-                    loadingDialog = new BlackDialog.Builder(this).setType(1003).setContent("处理中..").show();
+                    loadingDialog = new BlackDialog.Builder(this).setType(BlackDialog.LOADING).setContent("处理中..").show();
                     KFHttp.scanNewQRcode(this, subStr.substring(0, 18), scanQRNewcodeCallBack);
                 } else {
                     toScanResultActivity(1000, resultStr);
