@@ -704,7 +704,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                                     try {
                                         JsPassThroughResult jsPassThroughResult =
                                                 new JsPassThroughResult();
-                                        jsPassThroughResult.result = 500;
+                                        jsPassThroughResult.result = JsPassThroughResult.RESULT_FAIL;
                                         callback.callback(new JSONObject(JSON.toJSONString(jsPassThroughResult)));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -1093,7 +1093,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                                 jsLoc.setLongitude(longitude);
                                 jsLoc.setLatitude(latitude);
                             } else {
-                                jsLoc.setResult(201);
+                                jsLoc.setResult(kJSErrorParam);
                             }
                             try {
                                 String textData = GsonUtil.getInstance().toJson(jsLoc);
