@@ -35,8 +35,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         context = BaseActivity.this;
 
-        mRlBack = (RelativeLayout) findViewById(R.id.rl_base_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_base_title);
+        mRlBack = findViewById(R.id.rl_base_back);
+        mTvTitle = findViewById(R.id.tv_base_title);
         mIbMenu = findViewById(R.id.ib_base_menu);
         mIbMenu.setVisibility(View.GONE);
 

@@ -44,14 +44,14 @@ public class KeyFreeCaptureQRLoginResultActivity extends Activity implements Vie
     }
 
     private void findViewById() {
-        iv_result = (ImageView) findViewById(R.id.iv_result);
-        tv_result = (TextView) findViewById(R.id.tv_result);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_name_content = (TextView) findViewById(R.id.tv_name_content);
-        tv_time_content = (TextView) findViewById(R.id.tv_time_content);
+        iv_result = findViewById(R.id.iv_result);
+        tv_result = findViewById(R.id.tv_result);
+        tv_name = findViewById(R.id.tv_name);
+        tv_name_content = findViewById(R.id.tv_name_content);
+        tv_time_content = findViewById(R.id.tv_time_content);
 
-        btn_menu_back = (Button) findViewById(R.id.btn_menu_back);
-        btn_confirm = (Button) findViewById(R.id.btn_confirm);
+        btn_menu_back = findViewById(R.id.btn_menu_back);
+        btn_confirm = findViewById(R.id.btn_confirm);
         btn_menu_back.setOnClickListener(this);
         btn_confirm.setOnClickListener(this);
     }

@@ -60,18 +60,18 @@ public class KeyFreeCaptureQROpenActivity extends Activity implements View.OnCli
 
 
 	private void findViewById() {
-		iv_Result=(ImageView)findViewById(R.id.iv_result);
-		tv_Result=(TextView)findViewById(R.id.tv_result);
-		rl_content=(RelativeLayout)findViewById(R.id.rl_content);
-		rl_resultInfo=(RelativeLayout)findViewById(R.id.rl_resultInfo);
-		tv_name_content=(TextView)findViewById(R.id.tv_name_content);
-		tv_time_content=(TextView)findViewById(R.id.tv_time_content);
+		iv_Result=findViewById(R.id.iv_result);
+		tv_Result=findViewById(R.id.tv_result);
+		rl_content=findViewById(R.id.rl_content);
+		rl_resultInfo=findViewById(R.id.rl_resultInfo);
+		tv_name_content=findViewById(R.id.tv_name_content);
+		tv_time_content=findViewById(R.id.tv_time_content);
 
-		tv_resultInfo=(TextView)findViewById(R.id.tv_resultInfo);
+		tv_resultInfo=findViewById(R.id.tv_resultInfo);
 
 
-		btn_menu_back = (Button) findViewById(R.id.btn_menu_back);
-		btn_confirm=(Button) findViewById(R.id.btn_confirm);
+		btn_menu_back = findViewById(R.id.btn_menu_back);
+		btn_confirm=findViewById(R.id.btn_confirm);
 
 		btn_menu_back.setOnClickListener(this);
 		btn_confirm.setOnClickListener(this);

@@ -41,9 +41,9 @@ public class KeyFreeDoorListFloorActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_manage_doorlist_floors);
-		tv_title=(TextView)findViewById(R.id.tv_title);
-		btn_back=(Button)findViewById(R.id.btn_menu_back);
-		listView=(ListView)findViewById(R.id.listView);
+		tv_title=findViewById(R.id.tv_title);
+		btn_back=findViewById(R.id.btn_menu_back);
+		listView=findViewById(R.id.listView);
 
 		name=getIntent().getStringExtra(NAME);
 		if(name!=null)

@@ -329,14 +329,14 @@ public class KeyFreeLoginActivity extends RefactorBaseActivity implements View.O
         setContentView(R.layout.activity_login);
         String stringUser = getIntent().getStringExtra("lastUser");
         mBtn_text_authcode = getString(R.string.get_auth_code);
-        mET_UserName = (EditText) findViewById(R.id.et_userName);
+        mET_UserName = findViewById(R.id.et_userName);
         mET_UserName.requestFocus();
-        mET_Identify = (EditText) findViewById(R.id.et_identify);
+        mET_Identify = findViewById(R.id.et_identify);
         mViewUserName = findViewById(R.id.v_userName);
         mViewAuthCode = findViewById(R.id.v_identify);
-        mBtn_AuthCode = (Button) findViewById(R.id.btn_identify);
+        mBtn_AuthCode = findViewById(R.id.btn_identify);
         mBtn_AuthCode.setOnClickListener(this);
-        mBtn_Confirm = (Button) findViewById(R.id.btn_login_ok);
+        mBtn_Confirm = findViewById(R.id.btn_login_ok);
         mBtn_Confirm.setOnClickListener(this);
 
         mET_UserName.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -369,7 +369,7 @@ public class KeyFreeLoginActivity extends RefactorBaseActivity implements View.O
             mET_UserName.setText(stringUser);
             mET_Identify.requestFocus();
         }
-        sp_server = (Spinner) findViewById(R.id.sp_server);
+        sp_server = findViewById(R.id.sp_server);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item);
         final String[] level = getResources().getStringArray(R.array.array_server);
         int defaultIndex = 0;

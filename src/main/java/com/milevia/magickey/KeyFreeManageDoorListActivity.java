@@ -90,9 +90,9 @@ public class KeyFreeManageDoorListActivity extends RefactorBaseActivity implemen
 		rotate = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
 		rotate.setInterpolator(new LinearInterpolator());
 
-		mlistview = (ListView) findViewById(R.id.listView);
-		iv_refresh = (ImageView) findViewById(R.id.iv_refresh);
-		reloadView = (ReloadView) findViewById(R.id.reloadView);
+		mlistview = findViewById(R.id.listView);
+		iv_refresh = findViewById(R.id.iv_refresh);
+		reloadView = findViewById(R.id.reloadView);
 		reloadView.setOnClickListener(new ReloadView.OnClickListener() {
 			@Override
 			public void onClick(View d) {
@@ -101,8 +101,8 @@ public class KeyFreeManageDoorListActivity extends RefactorBaseActivity implemen
 				btn_menu_refresh.callOnClick();
 			}
 		});
-		btn_menu_back = (Button) findViewById(R.id.btn_menu_back);
-		btn_menu_refresh = (Button) findViewById(R.id.btn_menu_refresh);
+		btn_menu_back = findViewById(R.id.btn_menu_back);
+		btn_menu_refresh = findViewById(R.id.btn_menu_refresh);
 		btn_menu_back.setOnClickListener(this);
 		btn_menu_refresh.setOnClickListener(this);
 		initPermissionHandler();

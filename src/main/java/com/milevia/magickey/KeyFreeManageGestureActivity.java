@@ -43,14 +43,14 @@ public class KeyFreeManageGestureActivity extends RefactorBaseActivity implement
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_manage_gesture);
-		btn_menu_back = (Button) findViewById(R.id.btn_menu_back);
-		rl_gesture_password_edit = (RelativeLayout) findViewById(R.id.rl_gesture_password_edit);
+		btn_menu_back = findViewById(R.id.btn_menu_back);
+		rl_gesture_password_edit = findViewById(R.id.rl_gesture_password_edit);
 		btn_menu_back.setOnClickListener(this);
 		rl_gesture_password_edit.setOnClickListener(this);
 
 		mLineView = findViewById(R.id.vIntervel1);
 
-		sw_gesture_password = (SwitchButton) findViewById(R.id.sw_gesture_password);
+		sw_gesture_password = findViewById(R.id.sw_gesture_password);
 
 		sw_gesture_password.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override

@@ -91,19 +91,19 @@ public class KeyFreeManageRecordActivity extends RefactorBaseActivity implements
 		setContentView(binding.getRoot());
 
 		ocsIsTrue = (Boolean) SharedPreferencesUtils.getParam(KeyFreeManageRecordActivity.this, "alreadyhaveocs", false);
-		mTvFlushTime = (TextView) findViewById(R.id.tv_records_flushtime);
+		mTvFlushTime = findViewById(R.id.tv_records_flushtime);
 		/* 获取控件及按钮绑定监听器 */
-		mPullRefreshLayout = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout_records);
+		mPullRefreshLayout = findViewById(R.id.swipeRefreshLayout_records);
 		mPullRefreshLayout.setOnRefreshListener(this);
 
-		btn_menu_back = (Button) findViewById(R.id.btn_menu_back);
-		btn_clear_record = (Button) findViewById(R.id.btn_clear_record);
+		btn_menu_back = findViewById(R.id.btn_menu_back);
+		btn_clear_record = findViewById(R.id.btn_clear_record);
 
 		btn_menu_back.setOnClickListener(this);
 		btn_clear_record.setOnClickListener(this);
 		binding.monthTv.setOnClickListener(this);
 
-		lv_records = (PinnedHeaderListView) findViewById(R.id.lv_records);
+		lv_records = findViewById(R.id.lv_records);
 
 		View emptyView = getLayoutInflater().inflate(R.layout.layout_records_empty, null);
 		emptyView.setVisibility(View.GONE);

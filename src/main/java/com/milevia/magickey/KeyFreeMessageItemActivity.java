@@ -59,7 +59,7 @@ public class KeyFreeMessageItemActivity extends Activity implements View.OnClick
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_message_1);
 
-        btn_menu_back = (Button) findViewById(R.id.btn_menu_back);
+        btn_menu_back = findViewById(R.id.btn_menu_back);
         btn_menu_back.setOnClickListener(this);
 
         // The handler is published through Constant so other code can post to this screen.
@@ -78,8 +78,8 @@ public class KeyFreeMessageItemActivity extends Activity implements View.OnClick
                 }
             }
         };
-        tv_main = (TextView) findViewById(R.id.tv_main);
-        listView = (ListView) findViewById(R.id.lsv_push_message);
+        tv_main = findViewById(R.id.tv_main);
+        listView = findViewById(R.id.lsv_push_message);
 
         String title = getIntent().getStringExtra(PARAM_TITLE);
         logoUrl = getIntent().getStringExtra(PARAM_LOGO_URL);

@@ -60,8 +60,8 @@ public class KeyFreeMessageKQActivity extends Activity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_message_2);
 
-        btn_menu_back = (Button) findViewById(R.id.btn_menu_back);
-        ibtn_filter = (ImageButton) findViewById(R.id.ibtn_filter);
+        btn_menu_back = findViewById(R.id.btn_menu_back);
+        ibtn_filter = findViewById(R.id.ibtn_filter);
 
         btn_menu_back.setOnClickListener(this);
         ibtn_filter.setOnClickListener(this);
@@ -156,7 +156,7 @@ public class KeyFreeMessageKQActivity extends Activity implements View.OnClickLi
     }
 
     private void initUI() {
-        tv_main = (TextView) findViewById(R.id.tv_main);
+        tv_main = findViewById(R.id.tv_main);
         setUI();
     }
 

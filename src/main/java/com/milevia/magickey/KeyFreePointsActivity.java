@@ -81,14 +81,14 @@ public class KeyFreePointsActivity extends RefactorBaseActivity implements OnCli
 		// their children are looked up on these views.
 		headerView = LayoutInflater.from(KeyFreePointsActivity.this).inflate(R.layout.header_view_point, null);
 		emptyView = LayoutInflater.from(KeyFreePointsActivity.this).inflate(R.layout.empty_view_point, null);
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		iv_details = (ImageView) findViewById(R.id.iv_points_details);
-		tv_changerule = (TextView) headerView.findViewById(R.id.tv_points_rule);
-		mRecyclerView = (RecyclerView) findViewById(R.id.ryv_goods);
-		btn_menu_back = (Button) findViewById(R.id.btn_menu_back);
-		riseNumberTextView = (RiseNumberTextView) headerView.findViewById(R.id.tv_points);
-		btn_getMorePoint = (Button) headerView.findViewById(R.id.btn_getMorePoint);
-		btn_refresh = (Button) emptyView.findViewById(R.id.btn_refresh);
+		tv_title = findViewById(R.id.tv_title);
+		iv_details = findViewById(R.id.iv_points_details);
+		tv_changerule = headerView.findViewById(R.id.tv_points_rule);
+		mRecyclerView = findViewById(R.id.ryv_goods);
+		btn_menu_back = findViewById(R.id.btn_menu_back);
+		riseNumberTextView = headerView.findViewById(R.id.tv_points);
+		btn_getMorePoint = headerView.findViewById(R.id.btn_getMorePoint);
+		btn_refresh = emptyView.findViewById(R.id.btn_refresh);
 		// Stays disabled until a load attempt finishes; every outcome of getIntegralAndGoods
 		// re-enables it.
 		btn_refresh.setEnabled(false);

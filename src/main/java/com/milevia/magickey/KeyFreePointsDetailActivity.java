@@ -61,7 +61,7 @@ public class KeyFreePointsDetailActivity extends Activity implements OnClickList
     
     private void initView(){
     	findViewById(R.id.btn_menu_back).setOnClickListener(this);
-    	mTopNavigationTabStrip = (NavigationTabStrip) findViewById(R.id.nts_top);  
+    	mTopNavigationTabStrip = findViewById(R.id.nts_top);  
     	mTopNavigationTabStrip.setAnimationDuration(100);
     	mTopNavigationTabStrip.setOnTabStripSelectedIndexListener(new OnTabStripSelectedIndexListener() {
 			

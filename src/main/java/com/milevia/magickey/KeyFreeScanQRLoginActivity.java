@@ -93,30 +93,30 @@ public class KeyFreeScanQRLoginActivity extends Activity implements View.OnClick
 	 * Binds every view and routes the three buttons to onClick, which picks the action by view id.
 	 */
 	private void findViewById() {
-		rl_body0 = (RelativeLayout) findViewById(R.id.rl_body0);
-		rl_body1 = (RelativeLayout) findViewById(R.id.rl_body1);
-		lsv_company = (ListView) findViewById(R.id.lsv_company);
-		tv_result = (TextView) findViewById(R.id.tv_result);
+		rl_body0 = findViewById(R.id.rl_body0);
+		rl_body1 = findViewById(R.id.rl_body1);
+		lsv_company = findViewById(R.id.lsv_company);
+		tv_result = findViewById(R.id.tv_result);
 
-		rl_running = (RelativeLayout) findViewById(R.id.rl_running);
-		rl_manage = (RelativeLayout) findViewById(R.id.rl_manage);
-		rl_phone = (RelativeLayout) findViewById(R.id.rl_phone);
-		rl_role = (RelativeLayout) findViewById(R.id.rl_role);
+		rl_running = findViewById(R.id.rl_running);
+		rl_manage = findViewById(R.id.rl_manage);
+		rl_phone = findViewById(R.id.rl_phone);
+		rl_role = findViewById(R.id.rl_role);
 
-		tv_running_name = (TextView) findViewById(R.id.tv_running_name);
-		tv_manage_name = (TextView) findViewById(R.id.tv_manage_name);
-		tv_phone_name = (TextView) findViewById(R.id.tv_phone_name);
-		tv_role_name = (TextView) findViewById(R.id.tv_role_name);
+		tv_running_name = findViewById(R.id.tv_running_name);
+		tv_manage_name = findViewById(R.id.tv_manage_name);
+		tv_phone_name = findViewById(R.id.tv_phone_name);
+		tv_role_name = findViewById(R.id.tv_role_name);
 
-		tv_running_content = (TextView) findViewById(R.id.tv_running_content);
-		tv_manage_content = (TextView) findViewById(R.id.tv_manage_content);
-		tv_phone_content = (TextView) findViewById(R.id.tv_phone_content);
-		tv_role_content = (TextView) findViewById(R.id.tv_role_content);
+		tv_running_content = findViewById(R.id.tv_running_content);
+		tv_manage_content = findViewById(R.id.tv_manage_content);
+		tv_phone_content = findViewById(R.id.tv_phone_content);
+		tv_role_content = findViewById(R.id.tv_role_content);
 
-		rl_operation = (RelativeLayout) findViewById(R.id.rl_operation);
-		btn_menu_back = (Button) findViewById(R.id.btn_menu_back);
-		btn_confirm = (Button) findViewById(R.id.btn_confirm);
-		btn_cancel = (Button) findViewById(R.id.btn_cancel);
+		rl_operation = findViewById(R.id.rl_operation);
+		btn_menu_back = findViewById(R.id.btn_menu_back);
+		btn_confirm = findViewById(R.id.btn_confirm);
+		btn_cancel = findViewById(R.id.btn_cancel);
 
 		btn_menu_back.setOnClickListener(this);
 		btn_confirm.setOnClickListener(this);

@@ -247,7 +247,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
             binding.appletTopCv.setVisibility(View.VISIBLE);
             binding.closeRl.setOnClickListener(this);
         }
-        rootRl = (InterceptRelativeLayout) this.findViewById(R.id.rl_body);
+        rootRl = this.findViewById(R.id.rl_body);
         this.findViewById(R.id.btn_menu_back).setOnClickListener(this);
         this.mRelativeLayout = (RelativeLayout) this
                 .findViewById(R.id.rl_top_menu);
@@ -258,15 +258,15 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                         screenshot(false);
                     }
                 });
-        this.mIv_back = (ImageView) findViewById(R.id.iv_back);
+        this.mIv_back = findViewById(R.id.iv_back);
         this.btn_share = findViewById(R.id.btn_share);
-        this.tv_share = (TextView) findViewById(R.id.tv_share);
-        this.rl_loading = (RelativeLayout) findViewById(R.id.rl_loading);
-        this.iv_loading = (ImageView) findViewById(R.id.iv_loading);
+        this.tv_share = findViewById(R.id.tv_share);
+        this.rl_loading = findViewById(R.id.rl_loading);
+        this.iv_loading = findViewById(R.id.iv_loading);
         this.dividerline = findViewById(R.id.dividerline);
 
-        this.tv_webTitle = (TextView) findViewById(R.id.tv_webTitle);
-        this.reloadView = (ReloadView) this.findViewById(R.id.reloadView);
+        this.tv_webTitle = findViewById(R.id.tv_webTitle);
+        this.reloadView = this.findViewById(R.id.reloadView);
         this.reloadView.setOnClickListener(new ReloadView.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -287,7 +287,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                     }
                 });
 
-        this.mWebView = (WebView) this.findViewById(R.id.webView);
+        this.mWebView = this.findViewById(R.id.webView);
         this.mWebView.setBackgroundColor(0);
         this.mWebView.setBackgroundResource(android.R.color.white);
 

@@ -118,9 +118,9 @@ public class SpecialDoorListActivity extends RefactorBaseActivity implements Vie
         rotate = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
         LinearInterpolator lin = new LinearInterpolator();
         rotate.setInterpolator(lin);
-        mlistview = (ListView)findViewById(R.id.listView);
-        iv_refresh = (ImageView) findViewById(R.id.iv_refresh);
-        reloadView = (ReloadView) findViewById(R.id.reloadView);
+        mlistview = findViewById(R.id.listView);
+        iv_refresh = findViewById(R.id.iv_refresh);
+        reloadView = findViewById(R.id.reloadView);
         reloadView.setOnClickListener(new ReloadView.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,8 +129,8 @@ public class SpecialDoorListActivity extends RefactorBaseActivity implements Vie
                 btn_menu_refresh.callOnClick();
             }
         });
-        btn_menu_back = (Button) findViewById(R.id.btn_menu_back);
-        btn_menu_refresh = (Button) findViewById(R.id.btn_menu_refresh);
+        btn_menu_back = findViewById(R.id.btn_menu_back);
+        btn_menu_refresh = findViewById(R.id.btn_menu_refresh);
         btn_menu_back.setOnClickListener(this);
         btn_menu_refresh.setOnClickListener(this);
 

@@ -73,9 +73,9 @@ public class AlipayGridViewAdapter extends BaseAdapter {
 		LayoutInflater from = LayoutInflater.from(mContext);
 		View inflate = from.inflate(R.layout.grid_item, parent, false);
 
-		TextView tv = (TextView) inflate.findViewById(R.id.tv_item);
-		ImageView iv = (ImageView) inflate.findViewById(R.id.iv_item);
-		ImageView iv_tag = (ImageView) inflate.findViewById(R.id.iv_item_tag);
+		TextView tv = inflate.findViewById(R.id.tv_item);
+		ImageView iv = inflate.findViewById(R.id.iv_item);
+		ImageView iv_tag = inflate.findViewById(R.id.iv_item_tag);
 		RelativeLayout rl = (RelativeLayout) inflate
 				.findViewById(R.id.rl_item);
 

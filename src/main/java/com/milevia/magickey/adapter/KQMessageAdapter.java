@@ -107,31 +107,31 @@ public class KQMessageAdapter extends BaseAdapter {
                     convertView = mInflater.inflate(
                             R.layout.attendance_item_inside, null);
                     insideHolder = new Holder0();
-                    insideHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_message_title);
-                    insideHolder.tv_state = (TextView) convertView.findViewById(R.id.tv_message_state);
-                    insideHolder.tv_brief = (TextView) convertView.findViewById(R.id.tv_message_brief);
+                    insideHolder.tv_title = convertView.findViewById(R.id.tv_message_title);
+                    insideHolder.tv_state = convertView.findViewById(R.id.tv_message_state);
+                    insideHolder.tv_brief = convertView.findViewById(R.id.tv_message_brief);
                     // Recycled rows keep their last max-line setting, so each bind sets it again:
                     // 10 lines for HTML content, 1 line for the plain brief.
                     insideHolder.tv_brief.setMaxLines(1);
-                    insideHolder.tv_author_date = (TextView) convertView.findViewById(R.id.tv_message_author_date);
-                    insideHolder.tv_source = (TextView) convertView.findViewById(R.id.tv_message_source);
+                    insideHolder.tv_author_date = convertView.findViewById(R.id.tv_message_author_date);
+                    insideHolder.tv_source = convertView.findViewById(R.id.tv_message_source);
                     insideHolder.v_link = convertView.findViewById(R.id.v_link);
-                    insideHolder.iv_logo = (ImageView) convertView.findViewById(R.id.iv_logo);
+                    insideHolder.iv_logo = convertView.findViewById(R.id.iv_logo);
                     Log.e(KQMessageAdapter.class.getName(), "富文本");
                     convertView.setTag(insideHolder);
                 } else if (type == 1) {
                     convertView = mInflater.inflate(
                             R.layout.attendance_item_outside, null);
                     outsideHolder = new Holder1();
-                    outsideHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_message_title);
-                    outsideHolder.tv_state = (TextView) convertView.findViewById(R.id.tv_message_state);
-                    outsideHolder.tv_leave_type = (TextView) convertView.findViewById(R.id.tv_leave_type);
-                    outsideHolder.tv_start_time = (TextView) convertView.findViewById(R.id.tv_start_time);
-                    outsideHolder.tv_end_time = (TextView) convertView.findViewById(R.id.tv_end_time);
-                    outsideHolder.tv_author_date = (TextView) convertView.findViewById(R.id.tv_message_author_date);
-                    outsideHolder.tv_source = (TextView) convertView.findViewById(R.id.tv_message_source);
+                    outsideHolder.tv_title = convertView.findViewById(R.id.tv_message_title);
+                    outsideHolder.tv_state = convertView.findViewById(R.id.tv_message_state);
+                    outsideHolder.tv_leave_type = convertView.findViewById(R.id.tv_leave_type);
+                    outsideHolder.tv_start_time = convertView.findViewById(R.id.tv_start_time);
+                    outsideHolder.tv_end_time = convertView.findViewById(R.id.tv_end_time);
+                    outsideHolder.tv_author_date = convertView.findViewById(R.id.tv_message_author_date);
+                    outsideHolder.tv_source = convertView.findViewById(R.id.tv_message_source);
                     outsideHolder.v_link = convertView.findViewById(R.id.v_link);
-                    outsideHolder.iv_logo = (ImageView) convertView.findViewById(R.id.iv_logo);
+                    outsideHolder.iv_logo = convertView.findViewById(R.id.iv_logo);
                     Log.e(KQMessageAdapter.class.getName(), "native");
                     convertView.setTag(outsideHolder);
                 }

@@ -141,57 +141,57 @@ public class MessageItemAdapter extends BaseAdapter {
             if (type == 0) {
                 view = mInflater.inflate(R.layout.message_details_item_1_2, null);
                 detailHolder = new Holder0();
-                detailHolder.tv_title = (TextView) view.findViewById(R.id.tv_message_title);
-                detailHolder.iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
-                detailHolder.tv_brief = (TextView) view.findViewById(R.id.tv_message_brief);
-                detailHolder.tv_author_date = (TextView) view.findViewById(R.id.tv_message_author_date);
-                detailHolder.tv_source = (TextView) view.findViewById(R.id.tv_message_source);
+                detailHolder.tv_title = view.findViewById(R.id.tv_message_title);
+                detailHolder.iv_logo = view.findViewById(R.id.iv_logo);
+                detailHolder.tv_brief = view.findViewById(R.id.tv_message_brief);
+                detailHolder.tv_author_date = view.findViewById(R.id.tv_message_author_date);
+                detailHolder.tv_source = view.findViewById(R.id.tv_message_source);
                 detailHolder.v_link = view.findViewById(R.id.v_link);
                 view.setTag(detailHolder);
             //图片消息
             } else if (type == 1) {
                 view = mInflater.inflate(R.layout.message_item_3, null);
                 imageHolder = new Holder1();
-                imageHolder.tv_title = (TextView) view.findViewById(R.id.tv_message_title);
-                imageHolder.tv_brief = (TextView) view.findViewById(R.id.tv_message_brief);
-                imageHolder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-                imageHolder.iv_main = (ImageView) view.findViewById(R.id.iv_main);
+                imageHolder.tv_title = view.findViewById(R.id.tv_message_title);
+                imageHolder.tv_brief = view.findViewById(R.id.tv_message_brief);
+                imageHolder.tv_time = view.findViewById(R.id.tv_time);
+                imageHolder.iv_main = view.findViewById(R.id.iv_main);
                 imageHolder.v_link = view.findViewById(R.id.v_link);
                 view.setTag(imageHolder);
             //多图消息
             } else if (type == 2) {
                 view = mInflater.inflate(R.layout.message_item_2_in, null);
                 multiHolder = new Holder2();
-                multiHolder.tv_title = (TextView) view.findViewById(R.id.tv_title);
-                multiHolder.iv_main = (ImageView) view.findViewById(R.id.iv_main);
-                multiHolder.lsv_sections = (ListView) view.findViewById(R.id.lsv_msg_section);
+                multiHolder.tv_title = view.findViewById(R.id.tv_title);
+                multiHolder.iv_main = view.findViewById(R.id.iv_main);
+                multiHolder.lsv_sections = view.findViewById(R.id.lsv_msg_section);
                 multiHolder.v_link = view.findViewById(R.id.rl_read_message);
                 view.setTag(multiHolder);
             } else if (type == 3) {
                 view = mInflater.inflate(R.layout.message_item_3, null);
                 doorHolder = new Holder3();
-                doorHolder.tv_doorName = (TextView) view.findViewById(R.id.tv_doorName);
-                doorHolder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-                doorHolder.tv_time = (TextView) view.findViewById(R.id.tv_time);
+                doorHolder.tv_doorName = view.findViewById(R.id.tv_doorName);
+                doorHolder.tv_name = view.findViewById(R.id.tv_name);
+                doorHolder.tv_time = view.findViewById(R.id.tv_time);
                 doorHolder.v_link = view.findViewById(R.id.ll_read_message);
                 view.setTag(doorHolder);
             } else if (type == 4) {
                 view = mInflater.inflate(R.layout.message_details_item_1_2, null);
                 detailHolder = new Holder0();
-                detailHolder.tv_title = (TextView) view.findViewById(R.id.tv_message_title);
-                detailHolder.iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
-                detailHolder.tv_brief = (TextView) view.findViewById(R.id.tv_message_brief);
-                detailHolder.tv_author_date = (TextView) view.findViewById(R.id.tv_message_author_date);
-                detailHolder.tv_source = (TextView) view.findViewById(R.id.tv_message_source);
+                detailHolder.tv_title = view.findViewById(R.id.tv_message_title);
+                detailHolder.iv_logo = view.findViewById(R.id.iv_logo);
+                detailHolder.tv_brief = view.findViewById(R.id.tv_message_brief);
+                detailHolder.tv_author_date = view.findViewById(R.id.tv_message_author_date);
+                detailHolder.tv_source = view.findViewById(R.id.tv_message_source);
                 detailHolder.v_link = view.findViewById(R.id.v_link);
                 view.setTag(detailHolder);
             } else if (type == 5) {
                 view = mInflater.inflate(R.layout.message_item_5, null);
                 logoHolder = new Holder5();
-                logoHolder.tv_title = (TextView) view.findViewById(R.id.tv_message_title);
-                logoHolder.iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
-                logoHolder.tv_brief = (TextView) view.findViewById(R.id.tv_message_brief);
-                logoHolder.tv_time = (TextView) view.findViewById(R.id.tv_time);
+                logoHolder.tv_title = view.findViewById(R.id.tv_message_title);
+                logoHolder.iv_logo = view.findViewById(R.id.iv_logo);
+                logoHolder.tv_brief = view.findViewById(R.id.tv_message_brief);
+                logoHolder.tv_time = view.findViewById(R.id.tv_time);
                 logoHolder.v_link = view.findViewById(R.id.v_link);
                 view.setTag(logoHolder);
             }

@@ -79,8 +79,8 @@ public class MsgMultiImgAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.message_item_2_in_item, null);
             holder = new Holder();
-            holder.tv_title = (TextView)convertView.findViewById(R.id.tv_read_message);
-            holder.iv_main = (ImageView)convertView.findViewById(R.id.iv_small_title);
+            holder.tv_title = convertView.findViewById(R.id.tv_read_message);
+            holder.iv_main = convertView.findViewById(R.id.iv_small_title);
             holder.v_link = convertView.findViewById(R.id.rl_read_message);
             convertView.setTag(holder);
         } else {

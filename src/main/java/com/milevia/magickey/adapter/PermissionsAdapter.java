@@ -123,23 +123,23 @@ public class PermissionsAdapter extends BaseAdapter {
 			if (type == 0) {
 				convertView = mInflater.inflate(R.layout.manage_doorlist_item, null);
 				holder = new ViewHolder();
-				holder.iv_company = (ImageView) convertView.findViewById(R.id.iv_item_door_company);
-				holder.tv_name = (TextView) convertView.findViewById(R.id.txt_door_manage_name);
-				holder.tv_date = (TextView) convertView.findViewById(R.id.txt_door_expires);
-				holder.iv_right = (ImageView) convertView.findViewById(R.id.image_arrow_bottom);
+				holder.iv_company = convertView.findViewById(R.id.iv_item_door_company);
+				holder.tv_name = convertView.findViewById(R.id.txt_door_manage_name);
+				holder.tv_date = convertView.findViewById(R.id.txt_door_expires);
+				holder.iv_right = convertView.findViewById(R.id.image_arrow_bottom);
 				convertView.setTag(holder);
 			} else if (type == 1) {
 				convertView = mInflater.inflate(R.layout.door_item, null);
 				holder1 = new ViewHolder1();
-				holder1.rl_body = (RelativeLayout) convertView.findViewById(R.id.rl_body);
-				holder1.ivIsOnline = (ImageView) convertView.findViewById(R.id.iv_item_door_online);
-				holder1.ivDoorType = (ImageView) convertView.findViewById(R.id.iv_item_door_type);
-				holder1.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-				holder1.tv_mac = (TextView) convertView.findViewById(R.id.tv_mac_title);
-				holder1.iv_door = (ImageView) convertView.findViewById(R.id.iv_colordoor);
-				holder1.iv_online = (ImageView) convertView.findViewById(R.id.iv_online);
-				holder1.iv_expire = (ImageView) convertView.findViewById(R.id.iv_expire);
-				holder1.tv_opendoor = (TextView)convertView.findViewById(R.id.tv_item_door_opendoor);
+				holder1.rl_body = convertView.findViewById(R.id.rl_body);
+				holder1.ivIsOnline = convertView.findViewById(R.id.iv_item_door_online);
+				holder1.ivDoorType = convertView.findViewById(R.id.iv_item_door_type);
+				holder1.tv_name = convertView.findViewById(R.id.tv_name);
+				holder1.tv_mac = convertView.findViewById(R.id.tv_mac_title);
+				holder1.iv_door = convertView.findViewById(R.id.iv_colordoor);
+				holder1.iv_online = convertView.findViewById(R.id.iv_online);
+				holder1.iv_expire = convertView.findViewById(R.id.iv_expire);
+				holder1.tv_opendoor = convertView.findViewById(R.id.tv_item_door_opendoor);
 				convertView.setTag(holder1);
 			}	
 		} else {

@@ -82,9 +82,9 @@ public class PointDetailAdapter extends RecyclerView.Adapter<PointDetailAdapter.
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_detail = (TextView) itemView.findViewById(R.id.tv_detail);
-            tv_updateTime = (TextView) itemView.findViewById(R.id.tv_updateTime);
-            tv_changeIntegral = (TextView) itemView.findViewById(R.id.tv_changeIntegral);
+            tv_detail = itemView.findViewById(R.id.tv_detail);
+            tv_updateTime = itemView.findViewById(R.id.tv_updateTime);
+            tv_changeIntegral = itemView.findViewById(R.id.tv_changeIntegral);
         }
     }
 }

@@ -206,12 +206,12 @@ public class PushMessageAdapter extends BaseAdapter {
             	convertView = mInflater.inflate(R.layout.message_item0, null);
             	plainHolder = new Holder0();
             	
-            	plainHolder.tv_serverTime = (TextView) convertView.findViewById(R.id.tv_serverTime);
-            	plainHolder.tv_title = (TextView)convertView.findViewById(R.id.tv_message_title);
-            	plainHolder.tv_date = (TextView)convertView.findViewById(R.id.tv_message_date);
-            	plainHolder.tv_brief = (TextView)convertView.findViewById(R.id.tv_message_brief);
+            	plainHolder.tv_serverTime = convertView.findViewById(R.id.tv_serverTime);
+            	plainHolder.tv_title = convertView.findViewById(R.id.tv_message_title);
+            	plainHolder.tv_date = convertView.findViewById(R.id.tv_message_date);
+            	plainHolder.tv_brief = convertView.findViewById(R.id.tv_message_brief);
             	plainHolder.v_link = convertView.findViewById(R.id.ll_read_message);
-            	plainHolder.chb_del = (CheckBox)convertView.findViewById(R.id.cb_del);
+            	plainHolder.chb_del = convertView.findViewById(R.id.cb_del);
             	
                 convertView.setTag(plainHolder);
                 break;
@@ -219,13 +219,13 @@ public class PushMessageAdapter extends BaseAdapter {
             	convertView = mInflater.inflate(R.layout.message_item1, null);
             	imageHolder = new Holder1();
             	
-            	imageHolder.tv_serverTime = (TextView) convertView.findViewById(R.id.tv_serverTime);
-            	imageHolder.tv_title = (TextView)convertView.findViewById(R.id.tv_message_title);
-            	imageHolder.tv_date = (TextView)convertView.findViewById(R.id.tv_message_date);
-            	imageHolder.tv_brief = (TextView)convertView.findViewById(R.id.tv_message_brief);
-            	imageHolder.iv_main = (ImageView)convertView.findViewById(R.id.iv_main);
+            	imageHolder.tv_serverTime = convertView.findViewById(R.id.tv_serverTime);
+            	imageHolder.tv_title = convertView.findViewById(R.id.tv_message_title);
+            	imageHolder.tv_date = convertView.findViewById(R.id.tv_message_date);
+            	imageHolder.tv_brief = convertView.findViewById(R.id.tv_message_brief);
+            	imageHolder.iv_main = convertView.findViewById(R.id.iv_main);
             	imageHolder.v_link = convertView.findViewById(R.id.ll_read_message);
-            	imageHolder.chb_del = (CheckBox)convertView.findViewById(R.id.cb_del);
+            	imageHolder.chb_del = convertView.findViewById(R.id.cb_del);
             	
                 convertView.setTag(imageHolder);
                 break;
@@ -233,12 +233,12 @@ public class PushMessageAdapter extends BaseAdapter {
             	convertView = mInflater.inflate(R.layout.message_item2, null);
             	sectionHolder = new Holder2();
             	
-            	sectionHolder.tv_serverTime = (TextView) convertView.findViewById(R.id.tv_serverTime);
-            	sectionHolder.tv_title = (TextView)convertView.findViewById(R.id.tv_title);
-            	sectionHolder.iv_main = (ImageView)convertView.findViewById(R.id.iv_main);
-            	sectionHolder.lsv_sections = (ListView)convertView.findViewById(R.id.lsv_msg_section);
+            	sectionHolder.tv_serverTime = convertView.findViewById(R.id.tv_serverTime);
+            	sectionHolder.tv_title = convertView.findViewById(R.id.tv_title);
+            	sectionHolder.iv_main = convertView.findViewById(R.id.iv_main);
+            	sectionHolder.lsv_sections = convertView.findViewById(R.id.lsv_msg_section);
             	sectionHolder.v_link = convertView.findViewById(R.id.rl_read_message);
-            	sectionHolder.chb_del = (CheckBox)convertView.findViewById(R.id.cb_del);
+            	sectionHolder.chb_del = convertView.findViewById(R.id.cb_del);
             	
             	convertView.setTag(sectionHolder);
                 break;
@@ -246,12 +246,12 @@ public class PushMessageAdapter extends BaseAdapter {
             	convertView = mInflater.inflate(R.layout.message_item3, null);
             	doorHolder = new Holder3();
             	
-            	doorHolder.tv_serverTime = (TextView) convertView.findViewById(R.id.tv_serverTime);
-            	doorHolder.tv_doorName = (TextView)convertView.findViewById(R.id.tv_doorName);
-            	doorHolder.tv_name = (TextView)convertView.findViewById(R.id.tv_name);
-            	doorHolder.tv_time = (TextView)convertView.findViewById(R.id.tv_time);
+            	doorHolder.tv_serverTime = convertView.findViewById(R.id.tv_serverTime);
+            	doorHolder.tv_doorName = convertView.findViewById(R.id.tv_doorName);
+            	doorHolder.tv_name = convertView.findViewById(R.id.tv_name);
+            	doorHolder.tv_time = convertView.findViewById(R.id.tv_time);
             	doorHolder.v_link = convertView.findViewById(R.id.ll_read_message);
-            	doorHolder.chb_del = (CheckBox)convertView.findViewById(R.id.cb_del);
+            	doorHolder.chb_del = convertView.findViewById(R.id.cb_del);
             	
             	convertView.setTag(doorHolder);
                 break;  
@@ -493,7 +493,7 @@ public class PushMessageAdapter extends BaseAdapter {
 						
 						// The thumbnail comes from the tapped section row's own image, when it holds
 						// one, and is scaled to 50x50, smaller than the 75x75 header thumbnail.
-						ImageView iv = (ImageView) v.findViewById(R.id.iv_small_title);
+						ImageView iv = v.findViewById(R.id.iv_small_title);
 						
 						Bitmap icon = drawableToBitmap(iv.getDrawable());
 						if (icon != null) {

@@ -113,7 +113,7 @@ public class ScanCompanyAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_manage_name_content);
 			holder.tv_role_name_content = (TextView) convertView
 					.findViewById(R.id.tv_role_name_content);
-			holder.btn_confirm=(Button)convertView.findViewById(R.id.btn_confirm);
+			holder.btn_confirm=convertView.findViewById(R.id.btn_confirm);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();

@@ -96,9 +96,9 @@ public class TKDialogAdapter extends RecyclerView.Adapter<TKDialogAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            rl_body = (RelativeLayout) view.findViewById(R.id.rl_body);
-            tv_floor_id = (TextView) view.findViewById(R.id.tv_floor_id);
-            tv_floor_name = (TextView) view.findViewById(R.id.tv_floor_name);
+            rl_body = view.findViewById(R.id.rl_body);
+            tv_floor_id = view.findViewById(R.id.tv_floor_id);
+            tv_floor_name = view.findViewById(R.id.tv_floor_name);
         }
     }
 

@@ -44,13 +44,13 @@ public class KQFilterDialog extends Dialog {
             // instantiate the dialog with the custom Theme
             dialog = new KQFilterDialog(context, R.style.kq_filter_style);
             View layout = inflater.inflate(R.layout.dialog_message_filter, null);
-            final Button btn_confirm = (Button) layout.findViewById(R.id.btn_confirm);
-            final Button btn_reset = (Button) layout.findViewById(R.id.btn_reset);
+            final Button btn_confirm = layout.findViewById(R.id.btn_confirm);
+            final Button btn_reset = layout.findViewById(R.id.btn_reset);
             final CheckBox[] checkBoxes = new CheckBox[]{
-                    (CheckBox) layout.findViewById(R.id.chb_spz),
-                    (CheckBox) layout.findViewById(R.id.chb_yjj),
-                    (CheckBox) layout.findViewById(R.id.chb_ych),
-                    (CheckBox) layout.findViewById(R.id.chb_ysp),
+                    layout.findViewById(R.id.chb_spz),
+                    layout.findViewById(R.id.chb_yjj),
+                    layout.findViewById(R.id.chb_ych),
+                    layout.findViewById(R.id.chb_ysp),
             };
             final SharedPreferences settings = context.getSharedPreferences("keyfree_prefs.xml", Context.MODE_PRIVATE);
             // Box i is checked when bit i is set, least significant bit first. For example, 5

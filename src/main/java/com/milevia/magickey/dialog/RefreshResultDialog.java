@@ -102,8 +102,8 @@ public class RefreshResultDialog extends Dialog {
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
-			ImageView ivRefreshResult = ((ImageView) layout.findViewById(R.id.iv_refreshresult));
-			TextView tvMessage = ((TextView) layout.findViewById(R.id.tv_message));
+			ImageView ivRefreshResult = layout.findViewById(R.id.iv_refreshresult);
+			TextView tvMessage = layout.findViewById(R.id.tv_message);
 			switch (result) {
 				case 0:
 					tvMessage.setText(R.string.refresh_success_msg);

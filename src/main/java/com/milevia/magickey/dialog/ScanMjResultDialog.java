@@ -70,7 +70,7 @@ public class ScanMjResultDialog extends Dialog {
 
 			// Looked up through the dialog, so this depends on addContentView above having
 			// attached the layout.
-			ImageView ivMjResult = (ImageView) dialog.findViewById(R.id.iv_mj_result);
+			ImageView ivMjResult = dialog.findViewById(R.id.iv_mj_result);
 			((TextView) layout.findViewById(R.id.tv_message)).setText(null == message ? "" : message);
 			// 0 means no resource was set.
 			if (backgroundResource != 0) {

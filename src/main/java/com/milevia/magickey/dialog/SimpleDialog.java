@@ -99,9 +99,9 @@ public class SimpleDialog extends Dialog {
 
 			// Both are found through the dialog only because addContentView above attached the
 			// layout.
-			ProgressBar pb_loading = (ProgressBar) dialog.findViewById(R.id.pb_loading);
-			ImageView iv_refresh_result = (ImageView) dialog.findViewById(R.id.iv_refreshresult);
-			TextView tv_message = (TextView) layout.findViewById(R.id.tv_message);
+			ProgressBar pb_loading = dialog.findViewById(R.id.pb_loading);
+			ImageView iv_refresh_result = dialog.findViewById(R.id.iv_refreshresult);
+			TextView tv_message = layout.findViewById(R.id.tv_message);
 			// Default text, kept for any type other than 1 or 2. Those types replace it with text,
 			// and a message set on the builder replaces either.
 			tv_message.setText(R.string.set_success);

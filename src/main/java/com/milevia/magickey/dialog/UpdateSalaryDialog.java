@@ -12,7 +12,7 @@ public class UpdateSalaryDialog extends Dialog {
         super(context, R.style.change_points_style);
         // Content is set in the constructor, so tvValue exists and setValue works before show().
         setContentView(R.layout.dialog_updatesalary);
-        tvValue = (TextView) findViewById(R.id.tv_dialog_updatesalary_value);
+        tvValue = findViewById(R.id.tv_dialog_updatesalary_value);
     }
     public void setValue(String value){
         tvValue.setText(value);

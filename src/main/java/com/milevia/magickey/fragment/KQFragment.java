@@ -40,10 +40,10 @@ public class KQFragment extends Fragment {
 	}
 
 	private void initView(View view) {
-		slidingLayout = (SlidingLayout) view.findViewById(R.id.swipeRefreshLayout);
-		listView = (ListView) view.findViewById(R.id.listView);
-		rl_tip = (RelativeLayout) view.findViewById(R.id.rl_tip);
-		iv_tip = (ImageView) view.findViewById(R.id.iv_tip);
+		slidingLayout = view.findViewById(R.id.swipeRefreshLayout);
+		listView = view.findViewById(R.id.listView);
+		rl_tip = view.findViewById(R.id.rl_tip);
+		iv_tip = view.findViewById(R.id.iv_tip);
 		iv_tip.setBackgroundResource(R.drawable.kqtz_icon_wushenpi);
 		kqMessageAdapter = new KQMessageAdapter(getActivity(), datas);
 		listView.setAdapter(kqMessageAdapter);

@@ -73,7 +73,7 @@ public class PointDetailFragment extends Fragment {
 	}
 
 	private void initView(View view) {
-		swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.layout_swipe_refresh);
+		swipeRefreshLayout = view.findViewById(R.id.layout_swipe_refresh);
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -81,7 +81,7 @@ public class PointDetailFragment extends Fragment {
 			}
 		});
 
-		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+		recyclerView = view.findViewById(R.id.recyclerview);
 		mLinearLayoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(mLinearLayoutManager);
 		recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity()));
@@ -95,14 +95,14 @@ public class PointDetailFragment extends Fragment {
 				}
 			}
 		});
-		rl_tip = (RelativeLayout) view.findViewById(R.id.rl_tip);
-		tv_tip = (TextView) view.findViewById(R.id.tv_tip);
+		rl_tip = view.findViewById(R.id.rl_tip);
+		tv_tip = view.findViewById(R.id.tv_tip);
 		tv_tip.setText(type == 0 ? R.string.str_have_not_receipts : R.string.str_have_not_expenses);
 
 		View ll_message = view.findViewById(R.id.ll_message);
 		ll_message.setVisibility(type == 0 ? View.VISIBLE : View.INVISIBLE);
 
-		btn_taskCenter = (Button) view.findViewById(R.id.btn_taskCenter);
+		btn_taskCenter = view.findViewById(R.id.btn_taskCenter);
 		btn_taskCenter.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
