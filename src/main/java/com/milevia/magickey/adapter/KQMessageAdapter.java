@@ -95,8 +95,8 @@ public class KQMessageAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        Holder0 insideHolder = null;
-        Holder1 outsideHolder = null;
+        InsideHolder insideHolder = null;
+        OutsideHolder outsideHolder = null;
         int type = getItemViewType(position);
 
         if (type >= 0 && type <= 1) {
@@ -106,7 +106,7 @@ public class KQMessageAdapter extends BaseAdapter {
                     // not applied.
                     convertView = mInflater.inflate(
                             R.layout.attendance_item_inside, null);
-                    insideHolder = new Holder0();
+                    insideHolder = new InsideHolder();
                     insideHolder.tv_title = convertView.findViewById(R.id.tv_message_title);
                     insideHolder.tv_state = convertView.findViewById(R.id.tv_message_state);
                     insideHolder.tv_brief = convertView.findViewById(R.id.tv_message_brief);
@@ -122,7 +122,7 @@ public class KQMessageAdapter extends BaseAdapter {
                 } else if (type == 1) {
                     convertView = mInflater.inflate(
                             R.layout.attendance_item_outside, null);
-                    outsideHolder = new Holder1();
+                    outsideHolder = new OutsideHolder();
                     outsideHolder.tv_title = convertView.findViewById(R.id.tv_message_title);
                     outsideHolder.tv_state = convertView.findViewById(R.id.tv_message_state);
                     outsideHolder.tv_leave_type = convertView.findViewById(R.id.tv_leave_type);
@@ -137,9 +137,9 @@ public class KQMessageAdapter extends BaseAdapter {
                 }
             } else {
                 if (type == 0)
-                    insideHolder = (Holder0) convertView.getTag();
+                    insideHolder = (InsideHolder) convertView.getTag();
                 else if (type == 1)
-                    outsideHolder = (Holder1) convertView.getTag();
+                    outsideHolder = (OutsideHolder) convertView.getTag();
             }
 
             final PushMessage pushMessage = datas.get(position);
@@ -330,7 +330,7 @@ public class KQMessageAdapter extends BaseAdapter {
         return RoundDrs;
     }
 
-    public class Holder0 {
+    public class InsideHolder {
         public TextView tv_title;//标题
         public TextView tv_brief;//摘要
         public TextView tv_source;//来源
@@ -340,7 +340,7 @@ public class KQMessageAdapter extends BaseAdapter {
         public ImageView iv_logo;
     }
 
-    public class Holder1 {
+    public class OutsideHolder {
         public TextView tv_title;//标题
         public TextView tv_leave_type;//请假类型
         public TextView tv_source;//来源

@@ -103,11 +103,11 @@ public class MessageItemAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         View view = null;
-        Holder0 detailHolder = null;
-        Holder1 imageHolder = null;
-        Holder2 multiHolder = null;
-        Holder3 doorHolder = null;
-        Holder5 logoHolder = null;
+        DetailHolder detailHolder = null;
+        ImageHolder imageHolder = null;
+        MultiImageHolder multiHolder = null;
+        DoorHolder doorHolder = null;
+        LogoHolder logoHolder = null;
         final int type = getItemViewType(position);
         // getItemViewType only yields 0 to 5, so this guard never triggers with the current
         // mapping.
@@ -119,28 +119,28 @@ public class MessageItemAdapter extends BaseAdapter {
         // different holders, so they must keep distinct view types.
         if (convertView != null) {
             view = convertView;
-            // Types 0 and 4 share both the layout and the Holder0 holder.
+            // Types 0 and 4 share both the layout and the DetailHolder holder.
             if (type == 0) {
-                detailHolder = (Holder0) view.getTag();
+                detailHolder = (DetailHolder) view.getTag();
             //图片消息
             } else if (type == 1) {
-                imageHolder = (Holder1) view.getTag();
+                imageHolder = (ImageHolder) view.getTag();
             //多图消息
             } else if (type == 2) {
-                multiHolder = (Holder2) view.getTag();
+                multiHolder = (MultiImageHolder) view.getTag();
             } else if (type == 3) {
-                doorHolder = (Holder3) view.getTag();
+                doorHolder = (DoorHolder) view.getTag();
             } else if (type == 4) {
-                detailHolder = (Holder0) view.getTag();
+                detailHolder = (DetailHolder) view.getTag();
             } else if (type == 5) {
-                logoHolder = (Holder5) view.getTag();
+                logoHolder = (LogoHolder) view.getTag();
             }
 
         } else {
             view = null;
             if (type == 0) {
                 view = mInflater.inflate(R.layout.message_details_item_1_2, null);
-                detailHolder = new Holder0();
+                detailHolder = new DetailHolder();
                 detailHolder.tv_title = view.findViewById(R.id.tv_message_title);
                 detailHolder.iv_logo = view.findViewById(R.id.iv_logo);
                 detailHolder.tv_brief = view.findViewById(R.id.tv_message_brief);
@@ -151,7 +151,7 @@ public class MessageItemAdapter extends BaseAdapter {
             //图片消息
             } else if (type == 1) {
                 view = mInflater.inflate(R.layout.message_item_3, null);
-                imageHolder = new Holder1();
+                imageHolder = new ImageHolder();
                 imageHolder.tv_title = view.findViewById(R.id.tv_message_title);
                 imageHolder.tv_brief = view.findViewById(R.id.tv_message_brief);
                 imageHolder.tv_time = view.findViewById(R.id.tv_time);
@@ -161,7 +161,7 @@ public class MessageItemAdapter extends BaseAdapter {
             //多图消息
             } else if (type == 2) {
                 view = mInflater.inflate(R.layout.message_item_2_in, null);
-                multiHolder = new Holder2();
+                multiHolder = new MultiImageHolder();
                 multiHolder.tv_title = view.findViewById(R.id.tv_title);
                 multiHolder.iv_main = view.findViewById(R.id.iv_main);
                 multiHolder.lsv_sections = view.findViewById(R.id.lsv_msg_section);
@@ -169,7 +169,7 @@ public class MessageItemAdapter extends BaseAdapter {
                 view.setTag(multiHolder);
             } else if (type == 3) {
                 view = mInflater.inflate(R.layout.message_item_3, null);
-                doorHolder = new Holder3();
+                doorHolder = new DoorHolder();
                 doorHolder.tv_doorName = view.findViewById(R.id.tv_doorName);
                 doorHolder.tv_name = view.findViewById(R.id.tv_name);
                 doorHolder.tv_time = view.findViewById(R.id.tv_time);
@@ -177,7 +177,7 @@ public class MessageItemAdapter extends BaseAdapter {
                 view.setTag(doorHolder);
             } else if (type == 4) {
                 view = mInflater.inflate(R.layout.message_details_item_1_2, null);
-                detailHolder = new Holder0();
+                detailHolder = new DetailHolder();
                 detailHolder.tv_title = view.findViewById(R.id.tv_message_title);
                 detailHolder.iv_logo = view.findViewById(R.id.iv_logo);
                 detailHolder.tv_brief = view.findViewById(R.id.tv_message_brief);
@@ -187,7 +187,7 @@ public class MessageItemAdapter extends BaseAdapter {
                 view.setTag(detailHolder);
             } else if (type == 5) {
                 view = mInflater.inflate(R.layout.message_item_5, null);
-                logoHolder = new Holder5();
+                logoHolder = new LogoHolder();
                 logoHolder.tv_title = view.findViewById(R.id.tv_message_title);
                 logoHolder.iv_logo = view.findViewById(R.id.iv_logo);
                 logoHolder.tv_brief = view.findViewById(R.id.tv_message_brief);
@@ -469,9 +469,9 @@ public class MessageItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Holder0 caches the views of the detail layout used by types 0 and 4.
+     * DetailHolder caches the views of the detail layout used by types 0 and 4.
      */
-    public class Holder0 {
+    public class DetailHolder {
         public ImageView iv_logo;
         public TextView tv_title;
         public TextView tv_brief;
@@ -481,9 +481,9 @@ public class MessageItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Holder1 caches the views of the single-image layout.
+     * ImageHolder caches the views of the single-image layout.
      */
-    public class Holder1 {
+    public class ImageHolder {
         public ImageView iv_main;
         public TextView tv_title;
         public TextView tv_brief;
@@ -492,9 +492,9 @@ public class MessageItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Holder2 caches the header and nested list of the multi-image layout.
+     * MultiImageHolder caches the header and nested list of the multi-image layout.
      */
-    public class Holder2 {
+    public class MultiImageHolder {
         public ImageView iv_main;
         public TextView tv_title;
         public ListView lsv_sections;
@@ -502,9 +502,9 @@ public class MessageItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Holder3 caches the views of the door layout, which reuses message_item_3.
+     * DoorHolder caches the views of the door layout, which reuses message_item_3.
      */
-    public class Holder3 {
+    public class DoorHolder {
         public TextView tv_name;
         public TextView tv_doorName;
         public TextView tv_time;
@@ -512,9 +512,9 @@ public class MessageItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Holder5 caches the views of the logo layout.
+     * LogoHolder caches the views of the logo layout.
      */
-    public class Holder5 {
+    public class LogoHolder {
         public ImageView iv_logo;
         public TextView tv_title;
         public TextView tv_brief;

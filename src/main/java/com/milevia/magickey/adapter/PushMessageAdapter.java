@@ -172,10 +172,10 @@ public class PushMessageAdapter extends BaseAdapter {
 	}
 	
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		Holder0 plainHolder = null;
-		Holder1 imageHolder = null;
-		Holder2 sectionHolder = null;
-		Holder3 doorHolder = null;
+		PlainHolder plainHolder = null;
+		ImageHolder imageHolder = null;
+		SectionHolder sectionHolder = null;
+		DoorHolder doorHolder = null;
 		int type  = this.getItemViewType(position);
 		
 		if (type < 0 || type > MessageTypeCount -1) {
@@ -187,16 +187,16 @@ public class PushMessageAdapter extends BaseAdapter {
         if (convertView != null) {  
             switch (type) {  
             case 0:
-            	plainHolder = (Holder0) convertView.getTag();  
+            	plainHolder = (PlainHolder) convertView.getTag();  
                 break;  
             case 1:
-            	imageHolder = (Holder1) convertView.getTag();  
+            	imageHolder = (ImageHolder) convertView.getTag();  
             	break;
             case 2:
-            	sectionHolder = (Holder2) convertView.getTag();
+            	sectionHolder = (SectionHolder) convertView.getTag();
             	break;
             case 3:
-            	doorHolder = (Holder3) convertView.getTag();
+            	doorHolder = (DoorHolder) convertView.getTag();
             	break;
             }  
         } else {
@@ -204,7 +204,7 @@ public class PushMessageAdapter extends BaseAdapter {
             case 0: 
             	// Inflated without a parent, so the root layout params in the XML are ignored.
             	convertView = mInflater.inflate(R.layout.message_item0, null);
-            	plainHolder = new Holder0();
+            	plainHolder = new PlainHolder();
             	
             	plainHolder.tv_serverTime = convertView.findViewById(R.id.tv_serverTime);
             	plainHolder.tv_title = convertView.findViewById(R.id.tv_message_title);
@@ -217,7 +217,7 @@ public class PushMessageAdapter extends BaseAdapter {
                 break;
             case 1: 
             	convertView = mInflater.inflate(R.layout.message_item1, null);
-            	imageHolder = new Holder1();
+            	imageHolder = new ImageHolder();
             	
             	imageHolder.tv_serverTime = convertView.findViewById(R.id.tv_serverTime);
             	imageHolder.tv_title = convertView.findViewById(R.id.tv_message_title);
@@ -231,7 +231,7 @@ public class PushMessageAdapter extends BaseAdapter {
                 break;
             case 2:
             	convertView = mInflater.inflate(R.layout.message_item2, null);
-            	sectionHolder = new Holder2();
+            	sectionHolder = new SectionHolder();
             	
             	sectionHolder.tv_serverTime = convertView.findViewById(R.id.tv_serverTime);
             	sectionHolder.tv_title = convertView.findViewById(R.id.tv_title);
@@ -244,7 +244,7 @@ public class PushMessageAdapter extends BaseAdapter {
                 break;
             case 3:
             	convertView = mInflater.inflate(R.layout.message_item3, null);
-            	doorHolder = new Holder3();
+            	doorHolder = new DoorHolder();
             	
             	doorHolder.tv_serverTime = convertView.findViewById(R.id.tv_serverTime);
             	doorHolder.tv_doorName = convertView.findViewById(R.id.tv_doorName);
@@ -593,7 +593,7 @@ public class PushMessageAdapter extends BaseAdapter {
 	 * Holders cache the looked-up child views of each layout; each one is stored as the tag of its
 	 * row view.
 	 */
-	public class Holder0 {
+	public class PlainHolder {
 		public TextView tv_serverTime;
 		public TextView tv_title;
     	public TextView tv_date;
@@ -602,7 +602,7 @@ public class PushMessageAdapter extends BaseAdapter {
     	public CheckBox chb_del;
 	}
 	
-	public class Holder1 {
+	public class ImageHolder {
 		public TextView tv_serverTime;
 		public TextView tv_title;
         public TextView tv_date;
@@ -612,7 +612,7 @@ public class PushMessageAdapter extends BaseAdapter {
         public CheckBox chb_del;
 	}
 	
-	public class Holder2 {
+	public class SectionHolder {
 		public TextView tv_serverTime;
         public TextView tv_title;
         public ImageView iv_main;
@@ -621,7 +621,7 @@ public class PushMessageAdapter extends BaseAdapter {
         public CheckBox chb_del;
 	}
 	
-	public class Holder3 {
+	public class DoorHolder {
 		public TextView tv_serverTime;
         public TextView tv_doorName;
         public TextView tv_name;
