@@ -109,7 +109,7 @@ public class SysApplication extends LfBaseApplication {
      */
     private boolean isAppStartLoc = true;
     private boolean needUploadAppAgent = false;
-    private static final String tempcoor = "gcj02";
+    private static final String COOR_TYPE = "gcj02";
     private static final String latitude_default = "30.288603";
     private static final String lontitude_default = "120.110552";
     private AppLifeCycle mAppLifeCycle;//监听前后台切换
@@ -564,7 +564,7 @@ public class SysApplication extends LfBaseApplication {
     private void initLocation(){
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，默认高精度，设置定位模式，高精度，低功耗，仅设备
-        option.setCoorType(tempcoor);//可选，默认gcj02，设置返回的定位结果坐标系
+        option.setCoorType(COOR_TYPE);//可选，默认gcj02，设置返回的定位结果坐标系
         // Repeats every 1000 ms until stop. The listener stops after the second callback.
         option.setScanSpan(1000);//可选，默认0，即仅定位一次，设置发起定位请求的间隔， 0 定位一次     >1000 =1000
         option.setIsNeedAddress(true);//可选，设置是否需要地址信息，默认不需要
