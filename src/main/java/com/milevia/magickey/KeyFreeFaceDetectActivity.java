@@ -489,8 +489,7 @@ public class KeyFreeFaceDetectActivity extends RefactorBaseActivity {
                         // several faces still counts as one found face.
                         FaceDetector detector = new FaceDetector(KeyFreeFaceDetectActivity.this.bitmap.getWidth(), KeyFreeFaceDetectActivity.this.bitmap.getHeight(), 1);
                         FaceDetector.Face[] face = new FaceDetector.Face[1];
-                        int count = detector.findFaces(KeyFreeFaceDetectActivity.this.bitmap, face);
-                        return count;
+                        return detector.findFaces(KeyFreeFaceDetectActivity.this.bitmap, face);
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                     @Override

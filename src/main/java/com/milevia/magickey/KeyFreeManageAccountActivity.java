@@ -163,8 +163,7 @@ public class KeyFreeManageAccountActivity extends RefactorBaseActivity implement
                                 if (cacheFilePath != null) {
                                     File cacheFile1 = new File(cacheFilePath);
                                     long cacheFileLen1 = KFFileUtil.getFolderSize(cacheFile1);
-                                    String foramtFileLenString1 = KFFileUtil.getFormatSize(cacheFileLen1);
-                                    tv_clear_cache.setText(foramtFileLenString1);
+                                    tv_clear_cache.setText(KFFileUtil.getFormatSize(cacheFileLen1));
                                 }
                                 SimpleDialog.showDialog(KeyFreeManageAccountActivity.this, 2, "已清理");
                                 rl_clear_cache.postDelayed(new Runnable() {

@@ -85,8 +85,7 @@ public class RefactorMessageCategoryActivity extends RefactorBaseActivity {
 
     @Override
     protected String configTitle() {
-        String categoryName = getIntent().getStringExtra("categoryName");
-        return categoryName;
+        return getIntent().getStringExtra("categoryName");
     }
 
     private void initView() {
