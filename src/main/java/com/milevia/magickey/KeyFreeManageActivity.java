@@ -71,8 +71,8 @@ public class KeyFreeManageActivity extends AppCompatActivity implements View.OnC
     private ImageView riv_avatar;
     private RoundedLetterView riv_avatar1;
 
-    private GetDataAsyncTask getDataAsyncTask1;
-    private GetDataAsyncTask getDataAsyncTask2;
+    private GetDataAsyncTask doorListTask;
+    private GetDataAsyncTask recordListTask;
     private static final String GET_DOORLIST = "getDoorList";
     private static final String GET_RECORDLIST = "getRecordList";
     private String name = "";
@@ -233,14 +233,14 @@ public class KeyFreeManageActivity extends AppCompatActivity implements View.OnC
         }
 
         // Two tasks are needed because an AsyncTask instance can be executed only once.
-        getDataAsyncTask1 = new GetDataAsyncTask();
-        getDataAsyncTask2 = new GetDataAsyncTask();
+        doorListTask = new GetDataAsyncTask();
+        recordListTask = new GetDataAsyncTask();
         // A null lst_door means the door list has not been loaded yet. Otherwise the cached list
         // is reused, and only the special-door count is queried synchronously. Unlike
         // onPostExecute, this path does not cap the count at 1000.
         if (Constant.lst_door == null) {
             tv_door_count.setText(getString(R.string.getting));
-            getDataAsyncTask1.execute(GET_DOORLIST);
+            doorListTask.execute(GET_DOORLIST);
         } else {
             int doorCount = Constant.lst_door.size();
             Constant.permissionsDao.startWritableDatabase(false);
@@ -254,7 +254,7 @@ public class KeyFreeManageActivity extends AppCompatActivity implements View.OnC
         tv_record_count.setText(getString(R.string.getting));
         // The record count is always reloaded, and localRecordDatas stays null until this task
         // finishes.
-        getDataAsyncTask2.execute(GET_RECORDLIST, Constant.userAccount.getUsername());
+        recordListTask.execute(GET_RECORDLIST, Constant.userAccount.getUsername());
 
         ActivityCollectorTool.addActivity(this);
         if (Constant.haveNewVersion) {
@@ -316,8 +316,8 @@ public class KeyFreeManageActivity extends AppCompatActivity implements View.OnC
         }
         // cancel(true) stops onPostExecute from running, so finished loads will not touch the
         // views after destroy.
-        getDataAsyncTask1.cancel(true);
-        getDataAsyncTask2.cancel(true);
+        doorListTask.cancel(true);
+        recordListTask.cancel(true);
         EventBus.getDefault().unregister(this);
         ActivityCollectorTool.delActivity(this);
         super.onDestroy();

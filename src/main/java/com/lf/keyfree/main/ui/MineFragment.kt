@@ -65,8 +65,8 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>() {
     private var name = ""
     private var userName = ""
 
-    private var getDataAsyncTask1: GetDataAsyncTask? = null
-    private var getDataAsyncTask2: GetDataAsyncTask? = null
+    private var doorListTask: GetDataAsyncTask? = null
+    private var recordListTask: GetDataAsyncTask? = null
     private var localRecordData: List<LocalRecordData>? = null
 
     override fun onStart() {
@@ -126,8 +126,8 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>() {
         }
         // Cancelling means onPostExecute never runs, so a task that finishes late cannot touch the
         // view after destroy.
-        if (getDataAsyncTask1 != null) getDataAsyncTask1!!.cancel(true)
-        if (getDataAsyncTask2 != null) getDataAsyncTask2!!.cancel(true)
+        if (doorListTask != null) doorListTask!!.cancel(true)
+        if (recordListTask != null) recordListTask!!.cancel(true)
         super.onDestroy()
 
     }
@@ -198,13 +198,13 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>() {
 
         // An AsyncTask instance can be executed only once, so doors and records each get their own
         // task.
-        getDataAsyncTask1 = GetDataAsyncTask()
-        getDataAsyncTask2 = GetDataAsyncTask()
+        doorListTask = GetDataAsyncTask()
+        recordListTask = GetDataAsyncTask()
         // A null lst_door means the door list has not been loaded yet, so it is queried off the
         // main thread.
         if (Constant.lst_door == null) {
             requireView().findViewById<TextView>(R.id.txt_door_count).text = getString(R.string.getting)
-            getDataAsyncTask1?.execute(GET_DOORLIST)
+            doorListTask?.execute(GET_DOORLIST)
         } else {
             // When the list is already loaded, both counts are taken synchronously. The special
             // count is the number of rows with type=101.
@@ -224,7 +224,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>() {
 
         requireView().findViewById<TextView>(R.id.txt_record_count).text = getString(R.string.getting)
         // The record count is always reloaded, even when the door list is cached.
-        getDataAsyncTask2?.execute(GET_RECORDLIST, Constant.userAccount.username)
+        recordListTask?.execute(GET_RECORDLIST, Constant.userAccount.username)
 
         if (Constant.haveNewVersion) {
             requireView().findViewById<ImageView>(R.id.iv_manage_about_reddot).show()

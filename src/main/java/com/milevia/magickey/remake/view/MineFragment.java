@@ -93,8 +93,8 @@ public class MineFragment extends BaseFragmentRemake implements View.OnClickList
     private String         name                = "";
     private String         userName            = "";
     private List<LocalRecordData> localRecordDatas;
-    private GetDataAsyncTask getDataAsyncTask1 = null;
-    private GetDataAsyncTask getDataAsyncTask2 = null;
+    private GetDataAsyncTask doorListTask = null;
+    private GetDataAsyncTask recordListTask = null;
     private  FragmentMineBinding binding;
     private View manageFaceView;
 
@@ -228,13 +228,13 @@ public class MineFragment extends BaseFragmentRemake implements View.OnClickList
         Glide.with(getContext()).load(avatar).centerCrop().into(riv_avatar);
         // Each lookup gets its own task because an AsyncTask instance can be executed only once.
         // Reusing one task for both jobs would throw IllegalStateException on the second execute.
-        getDataAsyncTask1 = new GetDataAsyncTask();
-        getDataAsyncTask2 = new GetDataAsyncTask();
+        doorListTask = new GetDataAsyncTask();
+        recordListTask = new GetDataAsyncTask();
         // A null Constant.lst_door means the doors are not loaded yet, so a background load is
         // started. Otherwise the cached list is counted directly.
         if (Constant.lst_door == null) {
             tv_door_count.setText(getString(R.string.getting));
-            getDataAsyncTask1.execute(GET_DOORLIST);
+            doorListTask.execute(GET_DOORLIST);
         } else {
             int doorNum = Constant.lst_door.size();
             Constant.permissionsDao.startWritableDatabase(false);
@@ -250,7 +250,7 @@ public class MineFragment extends BaseFragmentRemake implements View.OnClickList
             tv_special_door_count.setText(stringBuffer.toString());
         }
         tv_record_count.setText(getString(R.string.getting));
-        getDataAsyncTask2.execute(GET_RECORDLIST, Constant.userAccount.getUsername());
+        recordListTask.execute(GET_RECORDLIST, Constant.userAccount.getUsername());
         if (Constant.haveNewVersion) {
             iv_reddot.setVisibility(View.VISIBLE);
         } else {
@@ -461,8 +461,8 @@ public class MineFragment extends BaseFragmentRemake implements View.OnClickList
         }
         // cancel(true) may interrupt the background query. A cancelled task does not run
         // onPostExecute, so it never writes to labels after the fragment is gone.
-        getDataAsyncTask1.cancel(true);
-        getDataAsyncTask2.cancel(true);
+        doorListTask.cancel(true);
+        recordListTask.cancel(true);
         super.onDestroy();
     }
 
