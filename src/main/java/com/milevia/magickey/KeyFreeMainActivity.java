@@ -2085,7 +2085,7 @@ public class KeyFreeMainActivity extends RefactorBaseActivity implements SensorE
                     }
                     break;
                     case Constant.MSG_DownloadFile: {
-                        KFHttp.downloadFile1(KeyFreeMainActivity.this, msg.arg1, msg.getData().getString("url"), downloadFileCallBack);
+                        KFHttp.downloadFile(KeyFreeMainActivity.this, msg.arg1, msg.getData().getString("url"), downloadFileCallBack);
                     }
                     break;
                     case Constant.MSG_GetNewVersion: {

@@ -3392,7 +3392,7 @@ public class KFHttp {
     /**
      * 下载apk　图片
      */
-    public static void downloadFile1(final Context context, final int type, final String url,
+    public static void downloadFile(final Context context, final int type, final String url,
                                      final IKFHttpTERCompletedListener l) {
         if (type == 2 && ObjectUtils.isEmpty(url)) {
             l.onSuccess("", type, 0);

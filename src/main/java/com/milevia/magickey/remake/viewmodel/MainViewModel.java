@@ -407,7 +407,7 @@ public class MainViewModel extends BaseViewModel {
                     case Constant.MSG_DownloadFile://下载文件
                         int type = msg.arg1;
                         String url = msg.getData().getString("url");
-                        KFHttp.downloadFile1(Utils.getApp(), type, url, downloadFileCallBack);
+                        KFHttp.downloadFile(Utils.getApp(), type, url, downloadFileCallBack);
                         break;
 
                     case Constant.MSG_UploadRecords://上传开门记录
