@@ -1025,7 +1025,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
             return;
         }
         if (Constant.intell_check) {
-            vm.sortByRssi(originalScanList, Constant.mpMacName);
+            vm.filterByRssi(originalScanList, Constant.mpMacName);
         }
 
         //筛选可开门设备
@@ -1052,7 +1052,7 @@ public class MainActivityRemake extends BaseActivityRemake<ActivityMainRemakeBin
                     vm.devTypeFilter(t, Constant.mpMacName, 102); //去除子设备中的虚拟设备
                     vm.devPermissionFilter(t, Constant.mpMacName);
                     if (Constant.intell_check) {
-                        vm.sortByRssi(t, Constant.mpMacName);
+                        vm.filterByRssi(t, Constant.mpMacName);
                     }
                     ArrayList<ScanDev> l = vm.getScanList(t);
                     builder.notifyDataSetChanged(l);

@@ -1841,7 +1841,7 @@ public class MainViewModel extends BaseViewModel {
      * Removes, in place, devices with no permission or a signal weaker than the permission's rssi
      * threshold. The order of the rest is unchanged.
      */
-    public void sortByRssi(List<BleDevContext> bleDevContextList, HashMap<String, Permission> permissionHashMap) {
+    public void filterByRssi(List<BleDevContext> bleDevContextList, HashMap<String, Permission> permissionHashMap) {
         Iterator<BleDevContext> ito = bleDevContextList.iterator();
         while (ito.hasNext()) {
             BleDevContext bleDevContext = ito.next();
