@@ -110,7 +110,7 @@ public class RefactorMessageCategoryActivity extends RefactorBaseActivity {
 
                 // In selection mode a pending item (status 1) is toggled instead of opened; other
                 // items still open their link.
-                if (action && 1 == messageEntity.businessStatus) {
+                if (action && MessageEntity.BUSINESS_STATUS_PRE_APPROVAL == messageEntity.businessStatus) {
                     if (checkedList.contains(messageEntity)) {
                         checkedList.remove(messageEntity);
                     } else {
@@ -140,7 +140,7 @@ public class RefactorMessageCategoryActivity extends RefactorBaseActivity {
                 if (isChecked) {
                     checkedList.clear();
                     for (MessageEntity item : filterList) {
-                        if (1 == item.businessStatus) {
+                        if (MessageEntity.BUSINESS_STATUS_PRE_APPROVAL == item.businessStatus) {
                             checkedList.add(item);
                         }
                     }
@@ -403,10 +403,10 @@ public class RefactorMessageCategoryActivity extends RefactorBaseActivity {
         public Adapter(List<MessageEntity> data) {
             super(data);
 
-            addItemType(1, R.layout.item_message_category_style_text_multiple);
-            addItemType(2, R.layout.item_message_category_style_text_multiple);
-            addItemType(3, R.layout.item_message_category_style_img_large);
-            addItemType(4, R.layout.item_message_category_style_img_small);
+            addItemType(MessageEntity.MESSAGE_STYLE_TEXT, R.layout.item_message_category_style_text_multiple);
+            addItemType(MessageEntity.MESSAGE_STYLE_TEXT_MULTIPLE, R.layout.item_message_category_style_text_multiple);
+            addItemType(MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_LARGE, R.layout.item_message_category_style_img_large);
+            addItemType(MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_SMALL, R.layout.item_message_category_style_img_small);
 
             markwon = Markwon.builder(binding.getRoot().getContext())
                     .usePlugin(HtmlPlugin.create())
@@ -448,12 +448,12 @@ public class RefactorMessageCategoryActivity extends RefactorBaseActivity {
             }
 
             switch (helper.getItemViewType()) {
-                case 1:
-                case 2:
+                case MessageEntity.MESSAGE_STYLE_TEXT:
+                case MessageEntity.MESSAGE_STYLE_TEXT_MULTIPLE:
                     helper.setText(R.id.html_tv, html);
                     helper.setText(R.id.source_tv, String.format("来自 %s", item.source));
                     break;
-                case 3:
+                case MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_LARGE:
                     ImageView matchImageView = helper.getView(R.id.match_iv);
                     List<String> imageList = JSON.parseArray(item.imageUrlList, String.class);
                     // A missing or empty imageUrlList falls back to the single large image;
@@ -502,7 +502,7 @@ public class RefactorMessageCategoryActivity extends RefactorBaseActivity {
                         helper.setVisible(R.id.read_num_cl, false);
                     }
                     break;
-                case 4:
+                case MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_SMALL:
                     helper.setText(R.id.html_tv, html);
                     if (ObjectUtils.isNotEmpty(item.areaMonitor)) {
                         // areaMonitor is parsed as a JSON object and only its imageUrl field is
@@ -527,33 +527,33 @@ public class RefactorMessageCategoryActivity extends RefactorBaseActivity {
                 helper.setVisible(R.id.status_mcv, true);
                 CardView cardView = helper.getView(R.id.status_mcv);
                 switch (item.businessStatus) {
-                    case 1:
+                    case MessageEntity.BUSINESS_STATUS_PRE_APPROVAL:
                         cardView.setVisibility(View.VISIBLE);
                         cardView.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color1));
                         helper.setText(R.id.status_tv, "审批中");
                         break;
-                    case 2:
+                    case MessageEntity.BUSINESS_STATUS_AGREE:
                         cardView.setVisibility(View.VISIBLE);
                         cardView.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color2));
                         helper.setText(R.id.status_tv, "已同意");
 
                         // For businessType 4 an approved status reads "已销假", the same text as
                         // status 6.
-                        if (4 == item.businessType) {
+                        if (MessageEntity.BUSINESS_TYPE_REPEAL_LEAVE == item.businessType) {
                             helper.setText(R.id.status_tv, "已销假");
                         }
                         break;
-                    case 3:
+                    case MessageEntity.BUSINESS_STATUS_REJECT:
                         cardView.setVisibility(View.VISIBLE);
                         cardView.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color3));
                         helper.setText(R.id.status_tv, "已拒绝");
                         break;
-                    case 5:
+                    case MessageEntity.BUSINESS_STATUS_WITHDRAW:
                         cardView.setVisibility(View.VISIBLE);
                         cardView.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color5));
                         helper.setText(R.id.status_tv, "已撤销");
                         break;
-                    case 6:
+                    case MessageEntity.BUSINESS_STATUS_REPEAL_LEAVE:
                         cardView.setVisibility(View.VISIBLE);
                         cardView.setCardBackgroundColor(getResources().getColor(R.color.msg_state_color2));
                         helper.setText(R.id.status_tv, "已销假");
@@ -566,7 +566,7 @@ public class RefactorMessageCategoryActivity extends RefactorBaseActivity {
 
                 // The checkbox appears only in selection mode and only on pending items, the same
                 // items that taps and select-all can add.
-                helper.setVisible(R.id.action_check_v, action&&1==item.businessStatus?true:false);
+                helper.setVisible(R.id.action_check_v, action&&MessageEntity.BUSINESS_STATUS_PRE_APPROVAL==item.businessStatus?true:false);
                 helper.setChecked(R.id.action_check_v, checkedList.contains(item));
             } else {
                 helper.getView(R.id.status_mcv).setVisibility(View.GONE);

@@ -258,10 +258,10 @@ public class SecurityCenterRemakeActivity extends RefactorBaseActivity {
 
         public Adapter(List<MessageEntity> data) {
             super(data);
-            addItemType(1, R.layout.item_message_style_text_multiple);
-            addItemType(2, R.layout.item_message_style_text_multiple);
-            addItemType(3, R.layout.item_message_style_img_large);
-            addItemType(4, R.layout.item_message_style_img_small);
+            addItemType(MessageEntity.MESSAGE_STYLE_TEXT, R.layout.item_message_style_text_multiple);
+            addItemType(MessageEntity.MESSAGE_STYLE_TEXT_MULTIPLE, R.layout.item_message_style_text_multiple);
+            addItemType(MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_LARGE, R.layout.item_message_style_img_large);
+            addItemType(MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_SMALL, R.layout.item_message_style_img_small);
 
             markwon = Markwon.builder(binding.getRoot().getContext())
                     .usePlugin(HtmlPlugin.create())
@@ -323,11 +323,11 @@ public class SecurityCenterRemakeActivity extends RefactorBaseActivity {
             }
 
             switch (helper.getItemViewType()) {
-                case 1:
-                case 2:
+                case MessageEntity.MESSAGE_STYLE_TEXT:
+                case MessageEntity.MESSAGE_STYLE_TEXT_MULTIPLE:
                     helper.setText(R.id.html_tv, cs);
                     break;
-                case 3:
+                case MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_LARGE:
                     ImageView matchIv = helper.getView(R.id.match_iv);
                     List<String> imgList = JSON.parseArray(item.imageUrlList, String.class);
                     if (ObjectUtils.isEmpty(imgList)) {
@@ -376,7 +376,7 @@ public class SecurityCenterRemakeActivity extends RefactorBaseActivity {
                         helper.setVisible(R.id.read_num_cl, false);
                     }
                     break;
-                case 4:
+                case MessageEntity.MESSAGE_STYLE_IMAGE_TEXT_SMALL:
                     //区域监控消息
                     helper.setText(R.id.html_tv, cs);
                     if (ObjectUtils.isNotEmpty(item.areaMonitor)) {
