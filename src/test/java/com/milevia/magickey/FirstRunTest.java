@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: from the launcher (KeyFreeStartUpActivity) as a new and a returning user, against the stand-in server. */
+/** From the launcher (KeyFreeStartUpActivity) as a new and a returning user, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
     private static final String PHONE = "13800000001";

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Mine tab (issue 12): from the main screen of a signed-in user, each row's page does its job. */
+/** The Mine tab: from the main screen of a signed-in user, each row's page does its job. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private SignedIn user;

@@ -57,7 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 19 (and 9: what an open stored offline sends at the next start): push through the Umeng stand-in, the forced-offline and network receivers, usage statistics, sharing. */
+/** Push through the Umeng stand-in, the forced-offline and network receivers, what an open stored offline sends at the next start, usage statistics, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndShareTest {
     private static final String PHONE = SignedIn.PHONE;
@@ -137,7 +137,7 @@ public class PushAndShareTest {
         try {
             signIn("13800000002"); // a new user: statistics start; the main screen reports the version and the phone
             SignedIn.await(() -> Constant.userAccount.getCmpEntityRemake() != null);
-            LocalRecordData refused = new LocalRecordData(); // a refused open while offline: stored, not sent (issue 9)
+            LocalRecordData refused = new LocalRecordData(); // a refused open while offline: stored, not sent
             refused.set_realid(++Constant.recordStartIndex);
             refused.set_username("13800000002");
             refused.set_result(3);

@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Mine tab's other pages (issue 13) for a signed-in user with doors, records, points and messages on the stand-in. */
+/** The Mine tab's other pages for a signed-in user with doors, records, points and messages on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     private SignedIn user;

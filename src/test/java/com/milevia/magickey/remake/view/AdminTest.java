@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Organisation admin (issue 16): the pages of the Mine tab's manage block, as the stand-in's admin. */
+/** Organisation admin: the pages of the Mine tab's manage block, as the stand-in's admin. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class AdminTest {

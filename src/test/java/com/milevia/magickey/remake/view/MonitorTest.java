@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The micro-monitor (issue 17), opened by a /micromonitor link after login, against the stand-in server and its monitors' WebSocket. */
+/** The micro-monitor, opened by a /micromonitor link after login, against the stand-in server and its monitors' WebSocket. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTest {
     private SignedIn user;

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Opening doors from the main screen, after login, with stand-in doors near and the stand-in server (issue 9). */
+/** Opening doors from the main screen, after login, with stand-in doors near and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorTest {
     private static final String PHONE = "13800000001";

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The 7-inch door devices' scenes and device words (issue 18), from the Mine tab as the stand-in's admin. */
+/** The 7-inch door devices' scenes and device words, from the Mine tab as the stand-in's admin. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
     private SignedIn admin;

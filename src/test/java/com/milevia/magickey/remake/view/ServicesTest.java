@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Services, Subscriptions and App market tabs of the main screen, against the stand-in server (issues 14, 15). */
+/** The Services, Subscriptions and App market tabs of the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")  // a tall phone: all the cards fit
 public class ServicesTest {

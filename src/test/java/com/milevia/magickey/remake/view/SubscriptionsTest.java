@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
-/** The Subscriptions tab (issue 15): publishing and managing subscriptions, against the stand-in server. */
+/** The Subscriptions tab: publishing and managing subscriptions, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsTest {
     private static final String NEWS = "The new lab opens on Monday.";
@@ -86,7 +86,7 @@ public class SubscriptionsTest {
         publish(feed, "A tour of the lab.", video);
         View tile = posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_video_rl);
         SignedIn.await(tile::isShown);
-        // the post's video plays from where the upload stored it (issue 17: a post's video)
+        // the post's video plays from where the upload stored it
         tile.performClick();
         GenericVideoActivity viewer = user.next(user.main, GenericVideoActivity.class);
         SimpleExoPlayer player = (SimpleExoPlayer) ((PlayerView) viewer.findViewById(R.id.video_pv)).getPlayer();
