@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
 import android.text.ClipboardManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -206,6 +207,9 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
 
     private String mCurLoadUrl;
 
+    /** Host of the page the app opened here: only its pages get the user's login. */
+    private String appHost;
+
     private boolean mShouldDisplay = false;
 
     private boolean isChoosing = false;
@@ -371,6 +375,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
         this.extenddata =
                 (WebViewExtendData) this.getIntent().getSerializableExtra("extenddata");
 
+        appHost = Uri.parse(url).getHost();
         loadUrlEx(url);
         this.mCurLoadUrl = url;
 
@@ -517,6 +522,7 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
         super.onNewIntent(intent);
         String url = intent.getStringExtra("url");
         if (url != null) {
+            appHost = Uri.parse(url).getHost();
             loadUrlEx(url);
         }
     }
@@ -997,6 +1003,11 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
                     Log.e("js回调", "loginInfo");
                     try {
                         JadLoginInfo jadLoginInfo = new JadLoginInfo();
+                        if (!TextUtils.equals(Uri.parse(mWebView.getUrl()).getHost(), appHost)) {
+                            jadLoginInfo.setResult(kJSErrorParam);
+                            callback.callback(new JSONObject(GsonUtil.getInstance().toJson(jadLoginInfo)));
+                            return;
+                        }
                         jadLoginInfo.setResult(kJSErrorNone);
                         jadLoginInfo.setUid(Constant.userAccount.getUsername());
                         jadLoginInfo.setToken(Constant.userAccount.getToken());
@@ -1931,6 +1942,9 @@ public class KeyFreeWebActivity extends RefactorBaseActivity implements OnClickL
 
     // 添加cookie
     private void addCookie(String url) {
+        if (!TextUtils.equals(Uri.parse(url).getHost(), appHost)) {
+            return;
+        }
         try {
             CookieSyncManager.createInstance(this);
             CookieManager cookieManager = CookieManager.getInstance();

@@ -1,6 +1,8 @@
 package com.milevia.magickey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.milevia.magickey.dialog.ShareBottomDialog;
@@ -126,6 +129,20 @@ public class WebPageTest {
         assertEquals("Hello page", ((TextView) page.findViewById(R.id.tv_webTitle)).getText().toString());
         call("closeWebView", "{}");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteGetsNoLogin() throws Exception {
+        Constant.userAccount.setToken("T1");
+        open();
+        assertTrue(CookieManager.getInstance().getCookie("http://127.0.0.1:9/web/page").contains("keyfree_userinfo="));
+        android.webkit.WebView engine = (android.webkit.WebView) ((WebView) page.findViewById(R.id.webView)).getView();
+        shadowOf(engine).getWebViewClient().shouldOverrideUrlLoading(engine, "https://elsewhere.example/page");
+        assertEquals("https://elsewhere.example/page", engine.getUrl());
+        assertNull(CookieManager.getInstance().getCookie("https://elsewhere.example/page"));
+        JSONObject info = call("loginInfo", "{}");
+        assertEquals(201, info.getInt("result"));
+        assertFalse(info.has("token"));
     }
 
     @Test
