@@ -18,6 +18,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
@@ -127,9 +128,9 @@ public class SubscriptionReleaseActivity extends BaseActivityRemake<ActivitySubs
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_delete_v) {
                     adapter.remove(position);
-                    // When the deleted item sat in the last slot of a full list, a new placeholder
-                    // is appended so the add tile appears again.
-                    if (position == MEDIA_LIMIT - 1) {
+                    // When the list was full, it has no placeholder left, so a new one is appended
+                    // and the add tile appears again.
+                    if (mediaDataList.isEmpty() || ObjectUtils.isNotEmpty(mediaDataList.get(mediaDataList.size() - 1).uri)) {
                         adapter.addData(new MediaData());
                     }
                     // Deleting the first item resets the mode to ALL, so the next pick may be
@@ -335,26 +336,26 @@ public class SubscriptionReleaseActivity extends BaseActivityRemake<ActivitySubs
                 break;
             case REQUEST_CODE_ALBUM:
                 List<MediaData> addList = new ArrayList<>();
-                // Multi-select results arrive in ClipData and a single pick in getData(); both are
-                // collected into addList.
+                // Multi-select results arrive in ClipData and a single pick in getData(), which
+                // a picker may also put in ClipData; each pick is collected into addList once.
                 ClipData clipData = data.getClipData();
                 if (ObjectUtils.isNotEmpty(clipData)) {
                     for (int i = 0; i < clipData.getItemCount(); i++) {
                         ClipData.Item item = clipData.getItemAt(i);
                         MediaData imgData = new MediaData(item.getUri());
-                        imgData.type = getContentResolver().getType(imgData.uri);
+                        imgData.type = StringUtils.null2Length0(getContentResolver().getType(imgData.uri));
                         addList.add(imgData);
                     }
                 }
                 Uri singleData = data.getData();
-                if (ObjectUtils.isNotEmpty(singleData)) {
+                if (ObjectUtils.isEmpty(clipData) && ObjectUtils.isNotEmpty(singleData)) {
                     MediaData imgData = new MediaData(singleData);
-                    imgData.type = getContentResolver().getType(imgData.uri);
+                    imgData.type = StringUtils.null2Length0(getContentResolver().getType(imgData.uri));
                     addList.add(imgData);
                 }
 
                 // 只有一个+
-                if (mediaDataList.size() == 1) {
+                if (mediaDataList.size() == 1 && ObjectUtils.isNotEmpty(addList)) {
                     MediaData imgData = addList.get(0);
                     if (imgData.type.contains("video")) {
                         mediaType = MEDIA_TYPE_VIDEO;

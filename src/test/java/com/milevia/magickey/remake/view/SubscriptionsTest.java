@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -96,6 +97,33 @@ public class SubscriptionsTest {
         try (InputStream in = stored.openStream()) {
             assertEquals(new File(user.app.getCacheDir(), "tour.mjpeg").length(), in.readAllBytes().length);
         }
+    }
+
+    @Test
+    public void picksAddedOnceAndTheAddTileComesBack() throws Exception {
+        SubscriptionReleaseActivity page = compose(tab(1));
+        RecyclerView grid = page.findViewById(R.id.rv);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent()); // nothing picked
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/file"))); // of no known kind
+        assertEquals(1, grid.getAdapter().getItemCount()); // the add tile alone
+        Uri first = picked("p0.png");
+        Intent both = new Intent().setData(first);
+        both.setClipData(ClipData.newRawUri("", first));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, both);
+        assertEquals(2, grid.getAdapter().getItemCount()); // one picture, added once, and the add tile
+        ClipData eight = ClipData.newRawUri("", picked("p1.png"));
+        for (int i = 2; i <= 8; i++) eight.addItem(new ClipData.Item(picked("p" + i + ".png")));
+        Intent full = new Intent();
+        full.setClipData(eight);
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, full);
+        assertEquals(9, grid.getAdapter().getItemCount()); // full: no add tile
+        SignedIn.idle();
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_delete_v).performClick();
+        SignedIn.idle();
+        assertEquals(9, grid.getAdapter().getItemCount()); // eight pictures and the add tile again
+        assertEquals(View.INVISIBLE, grid.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.item_delete_v).getVisibility());
     }
 
     /** Composes a post from the feed's publish button: text and one item from the phone's gallery. */
