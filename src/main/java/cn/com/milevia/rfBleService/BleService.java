@@ -533,26 +533,26 @@ public class BleService extends Service {
             return this.connect(mac, TEST_KEY, 0, null, ACTION_OPENDOOR, 0);
         }
 
-        public void readCard(final byte[] mac) {
-            this.connect(mac, PHONE_KEY, 0, null, ACTION_READCARD, 0);
+        public int readCard(final byte[] mac) {
+            return this.connect(mac, PHONE_KEY, 0, null, ACTION_READCARD, 0);
         }
 
-        public void setWIFI(final byte[] mac, byte[] info) {
+        public int setWIFI(final byte[] mac, byte[] info) {
             mWifiInfo = info;
-            this.connect(mac, PHONE_KEY, 0, null, ACTION_SETWIFI, 0);
+            return this.connect(mac, PHONE_KEY, 0, null, ACTION_SETWIFI, 0);
         }
 
-        public void getNetInfo(final byte[] mac) {
-            this.connect(mac, PHONE_KEY, 0, null, ACTION_GET_NET_INFO, 0);
+        public int getNetInfo(final byte[] mac) {
+            return this.connect(mac, PHONE_KEY, 0, null, ACTION_GET_NET_INFO, 0);
         }
 
-        public void setNetInfo(final byte[] mac, byte[] info) {
+        public int setNetInfo(final byte[] mac, byte[] info) {
             mNetInfo = info;
-            this.connect(mac, PHONE_KEY, 0, null, ACTION_SET_NET_INFO, 0);
+            return this.connect(mac, PHONE_KEY, 0, null, ACTION_SET_NET_INFO, 0);
         }
 
-        public void getNetState(final byte[] mac) {
-            this.connect(mac, 0, 0, null, ACTION_GET_NET_STATE, 0);
+        public int getNetState(final byte[] mac) {
+            return this.connect(mac, 0, 0, null, ACTION_GET_NET_STATE, 0);
         }
 
         private int connect(final byte[] mac, final int type, final int time, final byte[] phone, final int action, final int param) {

@@ -98,7 +98,10 @@ public class DeviceInfoActivity extends BaseActivityRemake<ActivityDeviceInfoBin
                                 showLoading("连接中");
                                 // The reply arrives in onEvent as action 5, which also dismisses
                                 // the loading shown here.
-                                Constant.rfBleKey.getNetState(target.mac);
+                                if (Constant.rfBleKey.getNetState(target.mac) != 0) {
+                                    dismissLoading();
+                                    showAutoDismissTip("通讯失败，请重试");
+                                }
                             }
                         }, 3000);
                     }

@@ -63,10 +63,13 @@ public class IssueCardPopup extends BaseBottomPopupView implements View.OnClickL
                 switch (view.getId()) {
                     case R.id.item_issue_card_cv:
                         showAutoDismissTip("连接中");
-                        // The prompt below appears after 2 seconds regardless of the read's
-                        // progress. The result arrives later as an ACTION_RF_BLE_CMD_COMPLETED
+                        // A read that starts gets the prompt below after 2 seconds regardless of
+                        // its progress. The result arrives later as an ACTION_RF_BLE_CMD_COMPLETED
                         // event.
-                        Constant.rfBleKey.readCard(bleDevContext.mac);
+                        if (Constant.rfBleKey.readCard(bleDevContext.mac) != 0) {
+                            showAutoDismissTip("通讯失败，请重试");
+                            break;
+                        }
                         view.postDelayed(new Runnable() {
                             @Override
                             public void run() {

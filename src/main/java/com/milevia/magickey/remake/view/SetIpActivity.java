@@ -78,13 +78,19 @@ public class SetIpActivity extends BaseActivityRemake<ActivitySetIpBinding, View
                                 return;
                             }
                             showLoading("网络参数获取中",false);
-                            Constant.rfBleKey.getNetInfo(targetDevice.mac);
+                            if (Constant.rfBleKey.getNetInfo(targetDevice.mac) != 0) {
+                                dismissLoading();
+                                showAutoDismissTip("通讯失败，请重试");
+                            }
                         }
                     }, 3000);
                     return;
                 }
                 showLoading("网络参数获取中");
-                Constant.rfBleKey.getNetInfo(targetDevice.mac);
+                if (Constant.rfBleKey.getNetInfo(targetDevice.mac) != 0) {
+                    dismissLoading();
+                    showAutoDismissTip("通讯失败，请重试");
+                }
             }
         });
     }
@@ -127,13 +133,19 @@ public class SetIpActivity extends BaseActivityRemake<ActivitySetIpBinding, View
                                         return;
                                     }
                                     showLoading("网络参数设置中",false);
-                                    Constant.rfBleKey.setNetInfo(targetDevice.mac, cmdData);
+                                    if (Constant.rfBleKey.setNetInfo(targetDevice.mac, cmdData) != 0) {
+                                        dismissLoading();
+                                        showAutoDismissTip("通讯失败，请重试");
+                                    }
                                 }
                             }, 3000);
                             return;
                         }
                         showLoading("网络参数设置中",false);
-                        Constant.rfBleKey.setNetInfo(targetDevice.mac, cmdData);
+                        if (Constant.rfBleKey.setNetInfo(targetDevice.mac, cmdData) != 0) {
+                            dismissLoading();
+                            showAutoDismissTip("通讯失败，请重试");
+                        }
                     }
                 });
                 break;

@@ -111,7 +111,10 @@ public class SetWifiActivity extends BaseActivityRemake<ActivitySetWifiBinding, 
                                 // The payload is both values quoted and comma-separated. SSID home
                                 // and password 1234 give "home","1234", which is 13 bytes.
                                 byte[] wifiStringAsc = toUtf8Bytes(String.format("\"%s\",\"%s\"", wifiName, wifiPassword));
-                                Constant.rfBleKey.setWIFI(targetDevice.mac, wifiStringAsc);
+                                if (Constant.rfBleKey.setWIFI(targetDevice.mac, wifiStringAsc) != 0) {
+                                    dismissLoading();
+                                    showAutoDismissTip("通讯失败，请重试");
+                                }
                             }
                         }, 3000);
                     }

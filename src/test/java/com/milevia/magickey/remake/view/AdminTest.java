@@ -408,6 +408,8 @@ public class AdminTest {
         SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.item_issue_card_cv) != null);
         Dialog readers = ShadowDialog.getLatestDialog();
         readers.findViewById(R.id.item_issue_card_cv).performClick();
+        readers.findViewById(R.id.item_issue_card_cv).performClick(); // again while the reader is busy: refused, and said so
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("通讯失败，请重试"));
         door.putCard(ByteUtils.hexString2Byte("11223344556677889900"));
         SignedIn.await(() -> door.events.contains("card 11223344556677889900"));
         SignedIn.await(() -> !readers.isShowing()); // closed once the card is bound
