@@ -146,6 +146,7 @@ public class PushAndShareTest {
             refused.set_date(TimeUtils.millis2String(System.currentTimeMillis()));
             refused.setIdType(4);
             RecordTool.insertLocalRecord(refused);
+            server.pointAppAt(app); // the server stays chosen: the first start's settings reset may have come after the sign-in chose it
             SysApplication.bCreated = false;
             ObjectBoxDBHelper.INSTANCE.boxStore.close(); // the last run's store closed with its process
             app.onCreate(); // the app's next start: its first screen starts a session; the sessions and the stored open go up

@@ -386,7 +386,7 @@ public class SysApplication extends LfBaseApplication {
             if (UploadAppAgent == false) {
                 needUploadAppAgent = true;
             }
-            userAccount.setDomain(prefs.getString("Domain", "http://api.example/app-api/"));
+            userAccount.setDomain(prefs.getString("Domain", "https://api.example/app-api/"));
             userAccount.setRomSys(DeviceUtils.getManufacturer());
             userAccount.setRomVersion(DeviceUtils.getSDKVersionName());
         } catch (UnsupportedEncodingException e) {

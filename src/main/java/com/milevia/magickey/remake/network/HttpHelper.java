@@ -94,7 +94,7 @@ public enum HttpHelper {
 
     public static final String VERISON_KEY_SUBSCRIPTION_MSG = "VERISON_KEY_SUBSCRIPTION_MSG";
     public static final String VERISON_KEY_GET_ALL_SUBSCRIPTION = "VERISON_KEY_GET_ALL_SUBSCRIPTION";
-    private String baseUrl = "http://service.example/app-api/";
+    private String baseUrl = "https://service.example/app-api/";
     private final OkHttpClient client;
     private final Retrofit retrofit;
     // static, so that Kotlin reaches it as HttpHelper.service and HttpHelper.getService()
